@@ -1,0 +1,222 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Random;
+
+import javax.microedition.lcdui.Display;
+
+import main.GameMidlet;
+
+public final class AutoSellSettings {
+    public static String[] weaponNames;
+
+
+    private int pageSize = 3;
+    private int pageCount = 3;
+
+    public static void showSellReport(String title, boolean includeItems) {
+        if (!TradeDialog.lastSentTimes.isEmpty() && TradeDialog.lastSentTimes.containsKey(title)) {
+            try {
+                long lastTime = Long.parseLong(((String) TradeDialog.lastSentTimes.get(title)));
+                // Requested again within ten seconds: refresh the timestamp and skip
+                if (System.currentTimeMillis() - lastTime <= 10000L) {
+                    TradeDialog.lastSentTimes.put(title,
+                            String.valueOf(System.currentTimeMillis()));
+                    return;
+                }
+            } catch (NumberFormatException formatError) {
+                TradeDialog.lastSentTimes.remove(title);
+                return;
+            }
+        }
+        SyncVector lines = new SyncVector();
+        // Both lists are cleared before load() so the reads below only see what this load
+        // produced.
+        Session.get().lines = null;
+        Session.get().rows = null;
+        Session.get().load();
+        // The first two loaded lines give a start index and a bound; rows start+1 through bound-1
+        // are copied. Example: "0" and "4" copy rows 1, 2 and 3. A non-numeric value throws
+        // NumberFormatException here.
+        int lineIndex = Integer.parseInt((String) Session.get().lines.elementAt(0));
+        int linesPerPage = Integer.parseInt((String) Session.get().lines.elementAt(1));
+        while (lineIndex < linesPerPage - 1) {
+            lines.addElement((String) Session.get().rows.elementAt(lineIndex + 1));
+            lineIndex++;
+        }
+        if (includeItems) {
+            for (int charIndex = 0; charIndex < ItemRegistry.items.size(); charIndex++) {
+                ItemSpec item = (ItemSpec) ItemRegistry.items.elementAt(charIndex);
+                // Items whose slot the character does not have are left out of the report.
+                if (null != (GameChar.getInstance()).findSlot(item.owner.slotId)) {
+                    boolean isInRange = item.isInRange();
+                    boolean isLimitReached = item.isLimitReached();
+                    // Four cases: buying and selling, selling only, buying only, and neither,
+                    // which adds no line.
+                    if (isInRange && isLimitReached) {
+                        // With no bag list, the chest count is written as 0.
+                        if (null == (GameChar.getInstance()).bagItems) {
+                            lines.addElement((new StringBuffer()).append("id: ").append(item.name).append(" ").
+                                    append(item.owner.title).append(" bán: ").append(item.x).append("k/").append(item.count).
+                                    append("cái, mua: ").append(item.level).append("k/").append(item.bonus).
+                                    append(" cái. Hành trang còn ").append(item.remaining()).append(" cái. Rương còn 0 cái").toString());
+                        } else {
+                            lines.addElement((new StringBuffer()).append("id: ").append(item.name).append(" ").
+                                    append(item.owner.title).append(" bán: ").append(item.x).append("k/").append(item.count).
+                                    append("cái, mua: ").append(item.level).append("k/").append(item.bonus).
+                                    append(" cái. Hành trang còn ").append(item.remaining()).append(" cái. Rương còn ").
+                                    append(item.remainingAfter()).append(" cái").toString());
+                        }
+                    } else if (isInRange) {
+                        if (null == (GameChar.getInstance()).bagItems) {
+                            lines.addElement((new StringBuffer()).append(item.owner.title).append(" bán: ").append(item.x).
+                                    append("k/").append(item.count).append("cái. Htg còn ").append(item.remaining()).
+                                    append(" cái, rương còn: 0 cái").toString());
+                        } else {
+                            lines.addElement((new StringBuffer()).append(item.owner.title).append(" bán: ").append(item.x).
+                                    append("k/").append(item.count).append("cái. Htg còn ").append(item.remaining()).
+                                    append(" cái, rương còn: ").append(item.remainingAfter()).append(" cái").toString());
+                        }
+                    } else if (isLimitReached) {
+                        lines.addElement((new StringBuffer()).append("id: ").
+                                append(item.name).append(" ").append(item.owner.title).append(
+                                " mua: ").append(item.level).append("k/").append(item.bonus).
+                                append(" cái. Còn mua: ").append((item.bonus > 0 &&
+                                GameChar.getInstance().countItemsOfType(item.owner.slotId) < item.limit)
+                                ? (item.limit - GameChar.getInstance().countItemsOfType(item.owner.slotId))
+                                : 0).toString());
+                    }
+                }
+            }
+        }
+        new TradeDialog(title, lines).show();
+    }
+
+    public static boolean handleCommand(String command) {
+        if (command.equals("nst")) {
+            ShopScreen shopScreen = new ShopScreen();
+            Display.getDisplay(GameMidlet.instance).setCurrent(shopScreen);
+            return true;
+        }
+        return (ChatUtil.commandHandler.handleCommand(command));
+    }
+
+    public static AutoSellSettings instance;
+
+    public static byte autoSellMode;
+    public static String autoSellText;
+    public static long autoSellInterval;
+
+    /**
+     * Resets every static field to its zero state; _cinitclone rebuilds them.
+     */
+    public static void _clears() {
+        weaponNames = null;
+        instance = null;
+        autoSellMode = (byte) 0;
+        autoSellText = null;
+        autoSellInterval = 0L;
+        settingParts = null;
+        random = null;
+        partCursor = 0;
+    }
+
+    public static String[] settingParts;
+    private static Random random;
+
+    private static int partCursor;
+
+    static {
+        NHQuyet.regClass(23);
+        _cinitclone();
+    }
+
+    /**
+     * min and max are not used; the result is always 10 to 99.
+     */
+    private static int randomInRange(int min, int max) {
+        return 10 + random.nextInt(90);
+    }
+
+    /**
+     * Mode 0 returns the full item description on every call. Other modes return the split parts
+     * in turn and wrap to the first. Example: parts "a","b" give a, b, a. The result is empty when
+     * there are no parts.
+     */
+    public static String nextSettingPart() {
+        String result = "";
+        if (0 == autoSellMode) {
+            result = ItemRegistry.describeAll();
+        } else if (null != settingParts && 0 < settingParts.length) {
+            if (partCursor >= settingParts.length) {
+                partCursor = 0;
+            }
+            result = settingParts[partCursor++];
+        }
+        return result.trim();
+    }
+
+    public static void logMessage(String action, String note) {
+        String payload = (new StringBuffer()).append("[").append(randomInRange(10, 99)).
+                append("] ").append(note).append(" @").append(randomInRange(10, 99)).toString();
+        PacketSender.getInstance().sendNamePair(action, payload);
+    }
+
+
+    public static void _cinitclone() {
+        {
+            weaponNames = new String[11];
+            weaponNames[0] = Config.itemName;
+            weaponNames[1] = "Shuriken";
+            weaponNames[2] = "Tessen";
+            weaponNames[3] = "Kunai";
+            weaponNames[4] = "Katana";
+            weaponNames[5] = "Tone";
+            weaponNames[6] = Config.itemName;
+            weaponNames[7] = "Hirosaki";
+            weaponNames[8] = "Haruna";
+            weaponNames[9] = "Sensha";
+            weaponNames[10] = "Fukiya";
+        }{
+            instance = new AutoSellSettings();
+        }{
+            autoSellMode = (byte) 0;
+        }{
+            autoSellText = "ban hang tu dong/mua pm so luong";
+            autoSellInterval = 6000L;
+            random = new Random();
+        }{
+            partCursor = 0;
+            byte[] config;
+            // Read order must match the saved layout: mode byte, UTF text, then interval long. On
+            // a read error the record is deleted, fields read before the error keep their values,
+            // and the rest keep the defaults above.
+            if (null != (config = SaveStore.load("ChatSettings")) && 0 < config.length) {
+                ByteArrayInputStream bais = new ByteArrayInputStream(config);
+                DataInputStream dais = new DataInputStream(bais);
+                try {
+                    autoSellMode = dais.readByte();
+                    autoSellText = dais.readUTF();
+                    autoSellInterval = dais.readLong();
+                } catch (IOException IOError) {
+                    SaveStore.delete("ChatSettings");
+                } finally {
+                    try {
+                        dais.close();
+                        bais.close();
+                    } catch (IOException IOError2) {
+                        // a failed close is ignored
+                    }
+                }
+            }
+        }
+
+        // Empty text leaves settingParts unchanged, so nextSettingPart returns empty in modes
+        // other than 0.
+        if (0 < autoSellText.length()) {
+            settingParts = ChatUtil.split(autoSellText, "/");
+        }
+    }
+}

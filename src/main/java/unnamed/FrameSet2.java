@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * frameCount is kept separately and not checked here against frames.length.
+ */
+public final class FrameSet2 {
+    public Frame2[] frames;
+    public int frameCount;
+}

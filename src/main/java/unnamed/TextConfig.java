@@ -1,0 +1,100 @@
+package unnamed;
+
+public final class TextConfig {
+      public int width;
+      public int height;
+      public int damage;
+      public Reminder[] entries;
+      public String title = "";
+      public String result = "";
+      public String tag = "";
+      public int range;
+      public int cost;
+      public int speed;
+      public String name = "";
+      public int level;
+      public int power;
+      public int kind;
+      public int rank;
+      public String note = "";
+      private static int[] array;
+
+      public TextConfig() {
+            new SyncVector();
+      }
+
+      /**
+       * Turns comma-separated lines into display lines. The first field is the name, the second a
+       * numeric type, the third an amount shown with formatThousands and the fourth appended last.
+       * The type picks a phrase from Strings.clanLogEntries and a "c0", "c1" or "c2" prefix.
+       */
+      public final void parse(String text) {
+            String[] lines = Utils.split(text, "\n");
+            // Reset first so repeated calls do not accumulate output.
+            this.result = "";
+
+            try {
+                  for(int index = array[0]; !isAtLeast(index, lines.length); ++index) {
+                        String line;
+                        String entry;
+                        line = lines[index].trim();
+                        // Blank lines are skipped.
+                        if (isZero(line.equals("") ? 1 : 0)) {
+                              // A line with too few fields or a non-numeric type throws here and
+                              // is dropped, while later lines are still parsed.
+                              try {
+                                    String[] fields;
+                                    entry = (fields = Utils.split(line, ","))[array[0]];
+                                    int type;
+                                    if (isZero(type = Integer.parseInt(fields[array[1]]))) {
+                                          entry = "c0" + entry + Strings.clanLogEntries[array[1]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                    } else if (isEqual(type, array[1])) {
+                                          entry = "c1" + entry + " " + Strings.clanLogEntries[array[2]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                    } else if (isEqual(type, array[2])) {
+                                          entry = "c2" + entry + " " + Strings.clanLogEntries[array[3]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                    } else if (isEqual(type, array[3])) {
+                                          entry = "c1" + entry + " " + Strings.clanLogEntries[array[4]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                    } else if (isEqual(type, array[4])) {
+                                          entry = "c1" + entry + Strings.clanLogEntries[array[5]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                    } else if (isEqual(type, array[5])) {
+                                          entry = "c2" + entry + " " + Strings.clanLogEntries[array[6]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                    }
+
+                                    // A type matching no branch still adds a line, holding only
+                                    // the raw first field. Every output line ends with "\n".
+                                    this.result = this.result + entry + "\n";
+                              } catch (Exception e) {
+                              }
+                        }
+                  }
+
+            } catch (Exception e) {
+            }
+      }
+
+      private static boolean isAtLeast(int value, int limit) {
+            return value >= limit;
+      }
+
+      private static boolean isZero(int value) {
+          return value == 0;
+    }
+
+      private static boolean isEqual(int left, int right) {
+          return left == right;
+    }
+
+      private static void initConstants() {
+            (array = new int[7])[0] = (0x69 ^ 0x21 ^ (8 ^ 0x1d)) & (0xd0 ^ 0xc5 ^ (0xc1 ^ 0x89) ^ -" ".length());
+            array[1] = " ".length();
+            array[2] = "  ".length();
+            array[3] = "   ".length();
+            array[4] = 0x4b ^ 0x4f;
+            array[5] = 161 + 52 - 63 + 30 ^ 170 + 71 - 69 + 5;
+            array[6] = 0x62 ^ 0x64;
+      }
+
+      static {
+            initConstants();
+      }
+}

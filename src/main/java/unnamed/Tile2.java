@@ -1,0 +1,300 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A map object drawn either as a fixed marker icon or as three layered frame sets, with an
+ * optional overlay animation and a name label.
+ */
+public final class Tile2 extends GameChar {
+   public TileDef def;
+   public static TileDef[] defs;
+   private static int[] constants2;
+
+   private static boolean atMost(int value, int bound) {
+      return value <= bound;
+   }
+
+   /**
+    * Clears the overlay on every tile in Assets.tileList. The next update then picks a new
+    * animator, and arFrame is reset to the value stored in constants2[1]. This assumes every
+    * element in the list is a Tile2, otherwise the cast throws.
+    */
+   public static void getFrames() {
+      int index = 0;
+      "".length();
+      if(-"  ".length() > 0) {
+         return;
+      }
+
+      while(!atLeast(index, Assets.tileList.size())) {
+         GameChar tile;
+         (tile = (Tile2)Assets.tileList.elementAt(index)).animator = null;
+         tile.arFrame = constants2[1];
+         ++index;
+      }
+
+   }
+
+   private static boolean isPositive2(int value) {
+      return value > 0;
+   }
+
+   private static boolean isNonNegative2(int value) {
+      return value >= 0;
+   }
+
+   private static boolean isNonZero4(int value) {
+      return value != 0;
+   }
+
+   /**
+    * defIndex must be a valid index into defs. defs has to be loaded before any tile is built, and
+    * must not have been cleared by _clears.
+    */
+   public Tile2(int state, int posX, int posY, int defIndex) {
+      this.posX = posX;
+      this.posY = posY;
+      this.state = state;
+      this.def = defs[defIndex];
+   }
+
+   private static boolean notEqualInts(int first, int second) {
+      return first != second;
+   }
+
+   private static boolean equalInts(int first, int second) {
+      return first == second;
+   }
+
+   private static boolean atLeast(int value, int bound) {
+      return value >= bound;
+   }
+
+   /**
+    * An animator is chosen only while none is set. Once assigned, it stays until getFrames clears
+    * it. The types table maps a context slot index to a tile type. The first branch applies only
+    * when jValue2 lies within the inclusive range the table gives and the slot index is positive.
+    * The slot index must stay below the table length.
+    */
+   public final void update() {
+      if(isNull(this.animator)) {
+         byte[] types = new byte[constants2[2]];
+         types[constants2[0]] = (byte)constants2[1];
+         types[constants2[3]] = (byte)constants2[4];
+         types[constants2[5]] = (byte)constants2[4];
+         types[constants2[6]] = (byte)constants2[7];
+         types[constants2[8]] = (byte)constants2[7];
+         types[constants2[9]] = (byte)constants2[10];
+         types[constants2[11]] = (byte)constants2[10];
+         byte[] typeBySlot = types;
+         if(atLeast(GameChar.getInstance().jValue2, constants2[4]) && atMost(GameChar.getInstance().jValue2, constants2[7]) && isPositive2(GameChar.getInstance().context.index) && equalInts(typeBySlot[GameChar.getInstance().context.index], this.def.type)) {
+            if(notNull(GameChar.getInstance().quest)) {
+               // The quest is on its last step when stepIndex plus one equals the step count. That
+               // case selects the alternate animator.
+               if(notNull(GameChar.getInstance().quest) && equalInts(GameChar.getInstance().quest.stepIndex + constants2[3], GameChar.getInstance().quest.steps.length)) {
+                  this.animator = Assets.animators[constants2[12]];
+                  "".length();
+                  if("   ".length() < "  ".length()) {
+                     return;
+                  }
+                  this.arFrame = constants2[0];
+               }
+            } else {
+               this.animator = Assets.animators[constants2[13]];
+               this.arFrame = constants2[0];
+            }
+         } else {
+            byte selectedType = Assets.selectedType();
+            // With a quest active but a different type selected, nothing is assigned, so the tile
+            // keeps no animator and this check repeats every tick.
+            if(notNull(GameChar.getInstance().quest) || notEqualInts(selectedType, this.def.type)) {
+               if(notNull(GameChar.getInstance().quest) && equalInts(selectedType, this.def.type)) {
+                  if(equalInts(GameChar.getInstance().quest.stepIndex + constants2[3], GameChar.getInstance().quest.steps.length)) {
+                     this.animator = Assets.animators[constants2[12]];
+                     "".length();
+                     if(null != null) {
+                        return;
+                     }
+                  } else {
+                     this.animator = Assets.animators[constants2[13]];
+                  }
+
+                  this.arFrame = constants2[0];
+               }
+            } else {
+               this.animator = Assets.animators[constants2[13]];
+               this.arFrame = constants2[0];
+            }
+         }
+      }
+
+      super.update();
+   }
+
+   private static boolean notNull(Object value) {
+      return value != null;
+   }
+
+   private static boolean isNull(Object value) {
+      return value == null;
+   }
+
+   private static boolean isZero(int value) {
+      return value == 0;
+   }
+
+   /**
+    * These values serve as array indices, sizes, image ids, anchors and pixel offsets throughout
+    * paint and update. Changing one affects every use of that slot.
+    */
+   private static void initConstants2() {
+      constants2 = new int[25];
+      constants2[0] = (0xbc ^ 0xab) & ~(0xb3 ^ 0xa4);
+      constants2[1] = -" ".length();
+      constants2[2] = 6 ^ 1;
+      constants2[3] = " ".length();
+      constants2[4] = 0xb3 ^ 0xba;
+      constants2[5] = "  ".length();
+      constants2[6] = "   ".length();
+      constants2[7] = 0x70 ^ 0x40 ^ (0x3a ^ 0);
+      constants2[8] = 0xb3 ^ 0xb7;
+      constants2[9] = 0xec ^ 0xc6 ^ (0x82 ^ 0xad);
+      constants2[10] = 0x5a ^ 0x51;
+      constants2[11] = 0x34 ^ 0x32;
+      constants2[12] = 0x8e ^ 0xba ^ (0x10 ^ 0x1a);
+      constants2[13] = 0x87 ^ 0xbe;
+      constants2[14] = 0xa3 ^ 0x95 ^ (0x71 ^ 0x48);
+      constants2[15] = 0x1c ^ 0x11;
+      constants2[16] = -(~0x1149 & 0x5d4b) & (~0x2022 & 0x6fff);
+      constants2[17] = 0xad ^ 0x8c;
+      constants2[18] = -(~0x252c & 0x7dfd) & (~0x309 & 0x5ffd);
+      constants2[19] = 0x3d ^ 0x22;
+      constants2[20] = ~0x4814 & 0x4d1f;
+      constants2[21] = 87 + 132 - 138 + 53 ^ 38 + 118 - 65 + 66;
+      constants2[22] = ~0x4032 & 0x44fa;
+      constants2[23] = 0x25 ^ 0x3d;
+      constants2[24] = 0xde ^ 0xc3;
+   }
+
+   static {
+      initConstants2();
+      // Registration happens once, when the class loads, after the table is filled, since the id
+      // it passes is read from the table.
+      NHQuyet.regClass(constants2[24]);
+      _cinitclone();
+   }
+
+   public static void _cinitclone() {
+   }
+
+   /**
+    * Nothing is drawn for dead tiles or for the state stored in constants2[14]. A nonzero dir
+    * defers entirely to GameChar.paint.
+    */
+   public final void paint(Graphics graphics) {
+      if(isNonZero4(this.isAlive()?1:0) && notEqualInts(this.state, constants2[14])) {
+         if(isNonZero4(this.dir)) {
+            super.paint(graphics);
+            return;
+         }
+
+         if(notNull(this.def)) {
+            // Three def types draw a single fixed image instead of layered frames. The selection
+            // marker is lifted by labelOffset and appears only when this tile is the player's
+            // nearest target.
+            if(equalInts(this.def.type, constants2[15])) {
+               if(notNull(GameChar.getInstance().nearestTarget) && isNonZero4(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
+                  Blitter.draw(graphics, constants2[16], this.posX, this.posY - this.labelOffset - constants2[3], constants2[0], constants2[17]);
+               }
+
+               Blitter.draw(graphics, constants2[18], this.posX, this.posY, constants2[0], constants2[17]);
+               Assets2.numberFont.drawText(graphics, String.valueOf(MapRenderer.dirFlag), this.posX, this.posY - constants2[7] - constants2[5] - Assets2.baseFont.lineHeight(), constants2[5]);
+               return;
+            }
+
+            if(equalInts(this.def.type, constants2[19])) {
+               if(notNull(GameChar.getInstance().nearestTarget) && isNonZero4(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
+                  Blitter.draw(graphics, constants2[16], this.posX, this.posY - this.labelOffset - constants2[3], constants2[0], constants2[17]);
+               }
+
+               Blitter.draw(graphics, constants2[20], this.posX, this.posY, constants2[0], constants2[17]);
+               return;
+            }
+
+            if(equalInts(this.def.type, constants2[21])) {
+               if(notNull(GameChar.getInstance().nearestTarget) && isNonZero4(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
+                  Blitter.draw(graphics, constants2[16], this.posX, this.posY - this.labelOffset - constants2[3], constants2[0], constants2[17]);
+               }
+
+               Blitter.draw(graphics, constants2[22], this.posX, this.posY, constants2[0], constants2[17]);
+               return;
+            }
+
+            // slotB, slot and index each must be valid indices into Assets.frameSets.
+            // tileCosts[animFrame][layer] holds a frame number, an x offset and a y offset for
+            // layers 0 to 2.
+            FrameSet slotBSet = Assets.frameSets[this.def.slotB];
+            FrameSet slotSet = Assets.frameSets[this.def.slot];
+            FrameSet indexSet = Assets.frameSets[this.def.index];
+            // When boardSize is 1, the layers draw unmirrored with offsets added. In every other
+            // case, the x offsets are subtracted and a flip transform is passed, so the sprite
+            // faces the other way.
+            if(equalInts(this.boardSize, constants2[3])) {
+               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].delay,
+                     this.posX + GameChar.tileCosts[this.animFrame][constants2[0]][constants2[3]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants2[0]][constants2[5]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetY, constants2[0], constants2[0]);
+               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].delay,
+                     this.posX + GameChar.tileCosts[this.animFrame][constants2[3]][constants2[3]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants2[3]][constants2[5]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetY, constants2[0], constants2[0]);
+               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].delay,
+                     this.posX + GameChar.tileCosts[this.animFrame][constants2[5]][constants2[3]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants2[5]][constants2[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetY, constants2[0], constants2[0]);
+               "".length();
+               if((0xc ^ 8) < -" ".length()) {
+                  return;
+               }
+            } else {
+               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].delay,
+                     this.posX - GameChar.tileCosts[this.animFrame][constants2[0]][constants2[3]] - slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants2[0]][constants2[5]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetY, constants2[5], constants2[23]);
+               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].delay,
+                     this.posX - GameChar.tileCosts[this.animFrame][constants2[3]][constants2[3]] - slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants2[3]][constants2[5]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetY, constants2[5], constants2[23]);
+               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].delay,
+                     this.posX - GameChar.tileCosts[this.animFrame][constants2[5]][constants2[3]] - indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants2[5]][constants2[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetY, constants2[5], constants2[23]);
+            }
+
+            // A negative arFrame, as set by getFrames, disables the overlay until update gives it
+            // an animator.
+            if(isNonNegative2(this.arFrame) && notNull(this.animator) && isZero(this.dir)) {
+               Blitter.draw(graphics, this.animator.frames[this.arFrame].image, this.posX + this.animator.frames[this.arFrame].offsetX, this.posY + this.animator.frames[this.arFrame].offsetY, constants2[0], constants2[6]);
+               // Advance the overlay animation every second tick.
+               if(isZero(main.instance.frameCount % constants2[5])) {
+                  this.arFrame += constants2[3];
+                  // This wraps back to the first frame so the index stays within the frames array.
+                  if(atLeast(this.arFrame, this.animator.frames.length)) {
+                     this.arFrame = constants2[0];
+                  }
+               }
+            }
+
+            // The label moves higher when the target marker is shown, so the two do not overlap.
+            if(notNull(GameChar.getInstance().nearestTarget) && isNonZero4(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
+               Assets2.nameFont.drawTextStyled(graphics, this.def.texture, this.posX, this.posY - this.labelOffset - Assets2.baseFont.lineHeight() - constants2[2], constants2[5], Assets2.textStyle);
+               Blitter.draw(graphics, constants2[16], this.posX, this.posY - this.labelOffset - constants2[5], constants2[0], constants2[17]);
+            } else {
+               Assets2.nameFont.drawTextStyled(graphics, this.def.texture, this.posX, this.posY - this.labelOffset - constants2[6] - Assets2.baseFont.lineHeight(), constants2[5], Assets2.textStyle);
+            }
+         }
+      }
+   }
+
+   /**
+    * After this call, constructing a Tile2 throws until defs is loaded again.
+    */
+   public static void _clears() {
+      defs = null;
+   }
+}
