@@ -31,7 +31,7 @@ public final class AutoSellSettings {
                 return;
             }
         }
-        SyncVector lines = new SyncVector();
+        Layout lines = new Layout();
         // Both lists are cleared before load() so the reads below only see what this load
         // produced.
         Session.get().lines = null;
@@ -50,7 +50,7 @@ public final class AutoSellSettings {
             for (int charIndex = 0; charIndex < ItemRegistry.items.size(); charIndex++) {
                 ItemSpec item = (ItemSpec) ItemRegistry.items.elementAt(charIndex);
                 // Items whose slot the character does not have are left out of the report.
-                if (null != (GameChar.getInstance()).findSlot(item.owner.slotId)) {
+                if (null != (GameChar.getInstance()).findSlot(item.owner.height)) {
                     boolean isInRange = item.isInRange();
                     boolean isLimitReached = item.isLimitReached();
                     // Four cases: buying and selling, selling only, buying only, and neither,
@@ -84,8 +84,8 @@ public final class AutoSellSettings {
                                 append(item.name).append(" ").append(item.owner.title).append(
                                 " mua: ").append(item.level).append("k/").append(item.bonus).
                                 append(" cái. Còn mua: ").append((item.bonus > 0 &&
-                                GameChar.getInstance().countItemsOfType(item.owner.slotId) < item.limit)
-                                ? (item.limit - GameChar.getInstance().countItemsOfType(item.owner.slotId))
+                                GameChar.getInstance().countItemsOfType(item.owner.height) < item.limit)
+                                ? (item.limit - GameChar.getInstance().countItemsOfType(item.owner.height))
                                 : 0).toString());
                     }
                 }
@@ -216,7 +216,7 @@ public final class AutoSellSettings {
         // Empty text leaves settingParts unchanged, so nextSettingPart returns empty in modes
         // other than 0.
         if (0 < autoSellText.length()) {
-            settingParts = ChatUtil.split(autoSellText, "/");
+            settingParts = TextFormat.split(autoSellText, "/");
         }
     }
 }

@@ -8,4 +8,8 @@ public final class Bounds {
 	public int right;
 	public int top;
 	public int bottom;
+	/** Set while the chat tab menu is open: ItemCarousel then offers tab actions. */
+	public static boolean highlightTabs;
+	/** Bag index that RenderLoop uses on each step. */
+	public static int refreshRate;
 }

@@ -32,11 +32,11 @@ public final class CharCreateScreen extends ItemBag implements Listener {
    }
 
    public CharCreateScreen() {
-      if(isEqual(GameCanvas.screenWidth, constants[15])) {
+      if(isEqual(GameCanvas.width, constants[15])) {
          Assets.setSize(constants[15], constants[16]);
          // Centres the panel horizontally, e.g. a screen 240 wide with a 200 wide panel gives
          // originX 20 (divisor is "  ".length(), 2).
-         Assets.originX = (GameCanvas.screenWidth - constants[15]) / constants[0];
+         Assets.originX = (GameCanvas.width - constants[15]) / constants[0];
          Assets.originY = constants[1];
          "".length();
          if(((0x12 ^ 0x71) & ~(0x3c ^ 0x5f)) != 0) {
@@ -44,8 +44,8 @@ public final class CharCreateScreen extends ItemBag implements Listener {
          }
       } else {
          Assets.setSize(constants[17], constants[18]);
-         Assets.originX = (GameCanvas.screenWidth - constants[17]) / constants[0];
-         Assets.originY = (GameCanvas.screenHeight - constants[19]) / constants[0];
+         Assets.originX = (GameCanvas.width - constants[17]) / constants[0];
+         Assets.originY = (GameCanvas.height - constants[19]) / constants[0];
       }
 
       selectedRow = constants[4];
@@ -55,7 +55,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
       panel.x = Assets.originX + constants[14];
       panel.y = Assets.originY + constants[20];
       panel.width = constants[21];
-      if(isEqual(GameCanvas.screenWidth, constants[15])) {
+      if(isEqual(GameCanvas.width, constants[15])) {
          panel.width = constants[22];
       }
 
@@ -75,10 +75,10 @@ public final class CharCreateScreen extends ItemBag implements Listener {
 
    public final void paint(Graphics g) {
       try {
-         GameCanvas.renderBase(g);
+         GameCanvas.paintScene(g);
          UiDraw.drawFramedPanel(Assets.originX, Assets.originY, Assets.width, Assets.height, g);
          int rowSpacing = constants[35];
-         if(isEqual(GameCanvas.screenWidth, constants[15])) {
+         if(isEqual(GameCanvas.width, constants[15])) {
             rowSpacing = constants[36];
          }
 
@@ -88,10 +88,10 @@ public final class CharCreateScreen extends ItemBag implements Listener {
          // rowOffsets[1] is never assigned in _cinitclone, so row 1 reads the default 0.
          int rowOffsetIndex = rowOffsets[selectedRow];
          int columnOffsetIndex = columnOffsets[selectedRow];
-         FrameSet firstSet = Assets.frameSets[layoutIndex];
-         FrameSet secondSet = Assets.frameSets[rowOffsetIndex];
-         FrameSet thirdSet = Assets.frameSets[columnOffsetIndex];
-         int centerX = GameCanvas.screenWidth / constants[0];
+         FrameSet2 firstSet = Assets.frameSets[layoutIndex];
+         FrameSet2 secondSet = Assets.frameSets[rowOffsetIndex];
+         FrameSet2 thirdSet = Assets.frameSets[columnOffsetIndex];
+         int centerX = GameCanvas.width / constants[0];
          int baseY = Assets.originY + constants[37];
          // character preview: three layered frame sets
          Blitter.drawImage(g, firstSet.frames[GameChar.tileCosts[constants[1]][constants[1]][constants[1]]].delay, centerX + GameChar.tileCosts[constants[1]][constants[1]][constants[4]] + firstSet.frames[GameChar.tileCosts[constants[1]][constants[1]][constants[1]]].offsetX, baseY - GameChar.tileCosts[constants[1]][constants[1]][constants[0]] + firstSet.frames[GameChar.tileCosts[constants[1]][constants[1]][constants[1]]].offsetY, constants[1], constants[1]);
@@ -112,7 +112,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
                int leftBlink;
                // Both arrows shift outward by one pixel for part of each tickCount cycle, giving
                // the blink; left and right use the same test so they move together.
-               if(isGreater(GameCanvas.tickCount % constants[39], constants[7])) {
+               if(isGreater(GameCanvas.frameCount % constants[39], constants[7])) {
                   leftBlink = constants[4];
                   "".length();
                   if("  ".length() <= 0) {
@@ -126,7 +126,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
                int rightArrow = constants[38];
                int rightX = Assets.originX + Assets.width - constants[41];
                int rightBlink;
-               if(isGreater(GameCanvas.tickCount % constants[39], constants[7])) {
+               if(isGreater(GameCanvas.frameCount % constants[39], constants[7])) {
                   rightBlink = constants[4];
                   "".length();
                   if(((146 + 31 - 32 + 30 ^ 10 + 126 - 134 + 130) & (67 + 113 - 76 + 34 ^ 96 + 88 - 89 + 66 ^ -" ".length())) != 0) {
@@ -170,8 +170,8 @@ public final class CharCreateScreen extends ItemBag implements Listener {
    public final void loadData() {
       // Picks a starting selection from the tick counter; modulo 2 keeps selectedRow inside
       // layoutTable's two rows.
-      selectedRow = GameCanvas.tickCount % constants[0];
-      selectedColumn = GameCanvas.tickCount % constants[2];
+      selectedRow = GameCanvas.frameCount % constants[0];
+      selectedColumn = GameCanvas.frameCount % constants[2];
       super.loadData();
    }
 
@@ -191,26 +191,26 @@ public final class CharCreateScreen extends ItemBag implements Listener {
    public final void updateLayout() {
       // Advances the shared tick offset and wraps it back to constants[21] once it passes the
       // screen-width based bound.
-      if(isGreater(Assets.tickOffset += constants[4], GameCanvas.screenWidth * constants[7] + constants[21])) {
+      if(isGreater(Assets.tickOffset += constants[4], GameCanvas.width * constants[7] + constants[21])) {
          Assets.tickOffset = constants[21];
       }
 
       // Soft keys are repositioned along the bottom edge only for touch input on screens at least
       // constants[25] wide.
-      if(GameCanvas.touchActive && isAtLeast(GameCanvas.screenWidth, constants[25])) {
+      if(GameCanvas.isTouch && isAtLeast(GameCanvas.width, constants[25])) {
          if(super.rightItem != null) {
-            super.rightItem.posX = GameCanvas.screenWidth / constants[0] - constants[26];
-            super.rightItem.posY = GameCanvas.screenHeight - constants[5];
+            super.rightItem.posX = GameCanvas.width / constants[0] - constants[26];
+            super.rightItem.posY = GameCanvas.height - constants[5];
          }
 
          if(super.leftItem != null) {
-            super.leftItem.posX = GameCanvas.screenWidth / constants[0] - constants[27];
-            super.leftItem.posY = GameCanvas.screenHeight - constants[5];
+            super.leftItem.posX = GameCanvas.width / constants[0] - constants[27];
+            super.leftItem.posY = GameCanvas.height - constants[5];
          }
 
          if(super.focusItem != null) {
-            super.focusItem.posX = GameCanvas.screenWidth / constants[0] + constants[28];
-            super.focusItem.posY = GameCanvas.screenHeight - constants[5];
+            super.focusItem.posX = GameCanvas.width / constants[0] + constants[28];
+            super.focusItem.posY = GameCanvas.height - constants[5];
          }
       }
 
@@ -283,11 +283,11 @@ public final class CharCreateScreen extends ItemBag implements Listener {
 
    public final void update() {
       // Up and down keys move cursorIndex and wrap at both ends of rowLabels.
-      if(isNonZero(GameCanvas.keyStates[constants[0]] ? 1 : 0) && isNegative(cursorIndex -= constants[4])) {
+      if(isNonZero(GameCanvas.keyPressed[constants[0]] ? 1 : 0) && isNegative(cursorIndex -= constants[4])) {
          cursorIndex = Strings.rowLabels.length - constants[4];
       }
 
-      if(isNonZero(GameCanvas.keyStates[constants[29]] ? 1 : 0) && isAtLeast(cursorIndex += constants[4], Strings.rowLabels.length)) {
+      if(isNonZero(GameCanvas.keyPressed[constants[29]] ? 1 : 0) && isAtLeast(cursorIndex += constants[4], Strings.rowLabels.length)) {
          cursorIndex = constants[1];
       }
 
@@ -300,11 +300,11 @@ public final class CharCreateScreen extends ItemBag implements Listener {
       if(isEqual(cursorIndex, constants[4])) {
          // Left and right keys on line 1 cycle selectedRow through columnLabels, wrapping at both
          // ends. Focus leaves the text panel so those keys are not typed.
-         if(isNonZero(GameCanvas.keyStates[constants[2]] ? 1 : 0) && isNegative(selectedRow -= constants[4])) {
+         if(isNonZero(GameCanvas.keyPressed[constants[2]] ? 1 : 0) && isNegative(selectedRow -= constants[4])) {
             selectedRow = Strings.columnLabels.length - constants[4];
          }
 
-         if(isNonZero(GameCanvas.keyStates[constants[30]] ? 1 : 0) && isGreater(selectedRow += constants[4], Strings.columnLabels.length - constants[4])) {
+         if(isNonZero(GameCanvas.keyPressed[constants[30]] ? 1 : 0) && isGreater(selectedRow += constants[4], Strings.columnLabels.length - constants[4])) {
             selectedRow = constants[1];
          }
 
@@ -314,18 +314,18 @@ public final class CharCreateScreen extends ItemBag implements Listener {
       if(isEqual(cursorIndex, constants[0])) {
          // The column wraps against cellLabels[0].length, so every row is assumed to have that
          // many cells.
-         if(isNonZero(GameCanvas.keyStates[constants[2]] ? 1 : 0) && isNegative(selectedColumn -= constants[4])) {
+         if(isNonZero(GameCanvas.keyPressed[constants[2]] ? 1 : 0) && isNegative(selectedColumn -= constants[4])) {
             selectedColumn = Strings.cellLabels[constants[1]].length - constants[4];
          }
 
-         if(isNonZero(GameCanvas.keyStates[constants[30]] ? 1 : 0) && isGreater(selectedColumn += constants[4], Strings.cellLabels[constants[1]].length - constants[4])) {
+         if(isNonZero(GameCanvas.keyPressed[constants[30]] ? 1 : 0) && isGreater(selectedColumn += constants[4], Strings.cellLabels[constants[1]].length - constants[4])) {
             selectedColumn = constants[1];
          }
       }
 
       // Touch: the first tap on line 1 or 2 only moves the cursor there. A further tap on the
       // focused line steps its value, backward for the row line and forward for the column line.
-      if(isNonZero(GameCanvas.pressed ? 1 : 0)) {
+      if(isNonZero(GameCanvas.pointerPressed ? 1 : 0)) {
          if(isNonZero(GameCanvas.hitTest(Assets.originX + constants[31], Assets.originY + constants[32], Assets.width - constants[31], ItemBag.touchTolerance) ? 1 : 0)) {
             cursorIndex = constants[1];
          }

@@ -8,15 +8,15 @@ import main.GameCanvas;
  * Single chat input panel. The left button sends (action 8000) and the right one deletes (action
  * 8001).
  */
-public final class ChatPanel implements EventListener {
+public final class ChatPanel implements Listener {
 
 	public boolean visible;
 
-	public Command2 leftButton;
+	public UiItem leftButton;
 
-	public Command2 rightButton;
+	public UiItem rightButton;
 
-	public Command2 button;
+	public UiItem button;
 
 	public TextBox inputBox;
 
@@ -37,16 +37,16 @@ public final class ChatPanel implements EventListener {
 	protected ChatPanel() {
 		this.visible = constants[0] != 0;
 		this.lastSendTime = 0L;
-		this.leftButton = new Command2(Strings.sendLabel, this, constants[1], constants[2], 
-				GameCanvas.screenHeight - Metrics.buttonHeight + constants[2]);
-		this.rightButton = new Command2(Strings.deleteLabel, this, constants[3], 
-				GameCanvas.screenWidth - constants[4],
-				GameCanvas.screenHeight - Metrics.buttonHeight + constants[2]);
+		this.leftButton = new UiItem(Strings.sendLabel, this, constants[1], constants[2], 
+				GameCanvas.height - Metrics.buttonHeight + constants[2]);
+		this.rightButton = new UiItem(Strings.deleteLabel, this, constants[3], 
+				GameCanvas.width - constants[4],
+				GameCanvas.height - Metrics.buttonHeight + constants[2]);
 		this.button = null;
 		this.inputBox = new TextBox();
 		this.inputBox.label = "chat";
 		this.inputBox.posX = constants[5];
-		this.inputBox.width = GameCanvas.screenWidth - constants[6];
+		this.inputBox.width = GameCanvas.width - constants[6];
 		this.inputBox.height = Metrics.margin + constants[7];
 		this.inputBox.enabled = constants[2] != 0;
 		this.inputBox.setMaxLength(constants[8]);
@@ -102,7 +102,7 @@ public final class ChatPanel implements EventListener {
 
 	public final void draw(Graphics g) {
 		if (isNonZero(this.visible ? 1 : 0)) {
-			Painter2.drawFramedPanel(this.inputBox.posX - constants[9], this.inputBox.posY - constants[10], 
+			UiDraw.drawFramedPanel(this.inputBox.posX - constants[9], this.inputBox.posY - constants[10], 
 					this.inputBox.width + constants[11], this.inputBox.height + constants[12], g);
 			FontUtil.boldFont.drawString(g, new StringBuffer("Chat ").append(
 					this.partnerName).toString(), this.inputBox.posX, 

@@ -12,7 +12,7 @@ public final class Citation {
     * Substitutes every "#" in the book name with the page, and never adds a range.
     */
    public final String describe() {
-      return Utils.replaceAll(this.info.name, "#", String.valueOf(this.page));
+      return TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page));
    }
 
    /**
@@ -37,25 +37,25 @@ public final class Citation {
                if (this.info.id == 16) {
                   span = 3;
                   int start = this.page - span + 1;
-                  d = Utils.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
+                  d = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
                } else {
                   // Books in no group get the plain name, the same as describe().
-                  d = Utils.replaceAll(this.info.name, "#", String.valueOf(this.page));
+                  d = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page));
                }
             } else {
                span = 5;
                int start = this.page - span + 1;
-               d = Utils.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
+               d = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
             }
          } else {
             span = 10;
             int start = this.page - span + 1;
-            d = Utils.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
+            d = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
          }
       } else {
          span = 50;
          int start = this.page - span + 1;
-         d = Utils.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
+         d = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
       }
 
       return d;

@@ -9,6 +9,11 @@ public class Config {
     public static String name;
     public static String owner;
     public static int version;
+    /** Map id and direction flag where the player stands; AutoAttack compares them. */
+    public static int currentMap;
+    public static int dirFlag;
+    public static String bgmName;
+    public static String itemName;
 
     public Config() {
     }

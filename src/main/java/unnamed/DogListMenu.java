@@ -13,6 +13,7 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
+import main.GameCanvas;
 import main.GameMidlet;
 
 /**
@@ -76,8 +77,8 @@ public final class DogListMenu implements CommandListener {
                 }
                 saveRecord(nums[2], sb.toString());
             }
-            Display.getDisplay(GameMidlet.instance).setCurrent(main.GameCanvas.canvas);
-            main.GameCanvas.showMessage("Đã lưu thành công!");
+            Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.canvas);
+            GameCanvas.showMessage("Đã lưu thành công!");
         }
 
         if (command == addItemCommand) {

@@ -4,6 +4,6 @@ package unnamed;
  * frameCount is kept separately and not checked here against frames.length.
  */
 public final class FrameSet2 {
-    public Frame2[] frames;
+    public Frame[] frames;
     public int frameCount;
 }

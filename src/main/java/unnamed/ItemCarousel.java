@@ -22,7 +22,7 @@ public final class ItemCarousel implements Listener {
     private int settleCounter, originX, originY;
     private static int scrollLimit, dragDecay;
     public boolean animating;
-    private Command2 backItem, pendingItem, defaultItem = new Command2(Strings.closeLabel, C[1]);
+    private UiItem backItem, pendingItem, defaultItem = new UiItem(Strings.closeLabel, C[1]);
     private int scrollDelta, maxScroll;
     private int[] positionHistory;
 
@@ -105,7 +105,7 @@ public final class ItemCarousel implements Listener {
                 animating = C[1] != 0;
 
                 if (isNotNegative(selectedIndex)) {
-                    Command2 item = (Command2) items.elementAt(selectedIndex);
+                    UiItem item = (UiItem) items.elementAt(selectedIndex);
                     if (isNotNull(item)) {
                         item.dispatchAction();
                     }
@@ -135,8 +135,8 @@ public final class ItemCarousel implements Listener {
                     if (isNonZero(GameCanvas.keyPressed[C[12]] ? 1 : 0)) {
                         if (isNotNull(pendingItem)) {
                             if (isPositive(pendingItem.actionId)) {
-                                if (isSame(pendingItem.listener, Bounds.getInstance())) {
-                                    Bounds.getInstance().performAction(pendingItem.actionId, pendingItem.payload);
+                                if (isSame(pendingItem.listener, Assets.getInstance())) {
+                                    Assets.getInstance().dispatch(pendingItem.actionId, pendingItem.payload);
                                 } else {
                                     onEvent(pendingItem.actionId, pendingItem.payload);
                                 }
@@ -154,7 +154,7 @@ public final class ItemCarousel implements Listener {
                             (!isZero(GameCanvas.keyPressed[C[14]] ? 1 : 0)
                                     || isNonZero(Metrics.isCommandPressed(backItem) ? 1 : 0))) {
                         animating = C[1] != 0;
-                        Dialog.clearText();
+                        Renderer2.clearText();
                     }
                 } else {
                     wrappedAround = C[3] != 0;
@@ -175,12 +175,12 @@ public final class ItemCarousel implements Listener {
             // (event 1000) for that tab.
             if (isNonZero(Bounds.highlightTabs ? 1 : 0) && isZero(GameCanvas.isTouch ? 1 : 0)
                     && isNotEqual(selectedIndex, C[9])) {
-                Command2 activeItem = (Command2) items.elementAt(selectedIndex);
-                Tab foundTab = TabManager.getInstance().findTab(activeItem.text);
+                UiItem activeItem = (UiItem) items.elementAt(selectedIndex);
+                MessageTab foundTab = TabManager.getInstance().findTab(activeItem.text);
 
                 if (isNotNull(foundTab)) {
                     if (isEqual(foundTab.type, C[7])) {
-                        pendingItem = new Command2(Strings.deleteLabel, this, C[15], foundTab);
+                        pendingItem = new UiItem(Strings.deleteLabel, this, C[15], foundTab);
                     }
                 }
             }
@@ -206,7 +206,7 @@ public final class ItemCarousel implements Listener {
 
             // A release outside the row closes the menu
             if (isZero(touchActive ? 1 : 0) && isNonZero(GameCanvas.pointerReleased ? 1 : 0) &&
-                    isZero(GameCanvas.isPointerIn(originX, originY, maxScroll, itemHeight) ? 1 : 0) &&
+                    isZero(GameCanvas.hitTest(originX, originY, maxScroll, itemHeight) ? 1 : 0) &&
                     isZero(moving ? 1 : 0)) {
                 settleCounter = snapTarget = C[1];
                 moving = C[1] != 0;
@@ -224,7 +224,7 @@ public final class ItemCarousel implements Listener {
             // cannot also select an item.
             if (isNonZero(GameCanvas.pointerDown ? 1 : 0)) {
                 if (isZero(moving ? 1 : 0)
-                        && isNonZero(GameCanvas.isPointerIn(originX, originY, maxScroll, itemHeight) ? 1 : 0)) {
+                        && isNonZero(GameCanvas.hitTest(originX, originY, maxScroll, itemHeight) ? 1 : 0)) {
                     for (int i = C[1]; !isAtLeast(i, positionHistory.length); i++) {
                         positionHistory[i] = GameCanvas.pointerX;
                     }
@@ -329,7 +329,7 @@ public final class ItemCarousel implements Listener {
                 GameCanvas.pointerReleased = C[1] != 0;
             }
 
-            GameCanvas.clearKeyPressed();
+            GameCanvas.flushInput();
             GameCanvas.clearKeyHold();
         }
     }
@@ -359,17 +359,24 @@ public final class ItemCarousel implements Listener {
      * whose labels are wrapped to 52 pixels. The row is centred horizontally, but originX is at
      * least 1. With touch, nothing starts selected.
      */
+    /**
+     * Hides the menu; handleInput and paint then do nothing until setItems opens it again.
+     */
+    public final void close() {
+        animating = false;
+    }
+
     public final void setItems(Layout items) {
         touchActive = C[1] != 0;
         SpeechBubble.current = null;
-        Dialog.clearText();
+        Renderer2.clearText();
 
         if (isNonZero(items.size())) {
             this.items = items;
             int sp = itemSpacing = itemHeight = C[5];
 
             for (int i = C[1]; !isAtLeast(i, items.size()); i++) {
-                Command2 cm = (Command2) items.elementAt(i);
+                UiItem cm = (UiItem) items.elementAt(i);
 
                 if (isGreater(FontUtil.regularFont.getWidth(cm.text), sp - C[6])) {
                     cm.options = FontUtil.regularFont.splitLines(cm.text, sp - C[6]);
@@ -427,24 +434,24 @@ public final class ItemCarousel implements Listener {
      */
     public final void onEvent(int eventId, Object data) {
         if (isEqual(eventId, C[15])) {
-            Tab messageTab = (Tab) data;
+            MessageTab messageTab = (MessageTab) data;
             items.removeAllElements();
             TabManager.getInstance().removeEntry(messageTab.name);
             TabManager.getInstance().tabs.removeElement(messageTab);
 
             int i = C[1];
             for (; !isAtLeast(i, TabManager.getInstance().tabs.size()); i++) {
-                messageTab = (Tab) TabManager.getInstance().tabs.elementAt(i);
-                items.addElement(new Command2(messageTab.name, null, C[26],
+                messageTab = (MessageTab) TabManager.getInstance().tabs.elementAt(i);
+                items.addElement(new UiItem(messageTab.name, null, C[26],
                         new Integer(i)));
             }
 
-            items.addElement(new Command2(Strings.extraActionLabel, null, C[27], null));
-            items.addElement(new Command2(Strings.lastActionLabel, null, C[28], null));
+            items.addElement(new UiItem(Strings.extraActionLabel, null, C[27], null));
+            items.addElement(new UiItem(Strings.lastActionLabel, null, C[28], null));
 
             i = C[1];
             for (; !isAtLeast(i, items.size()); i++) {
-                Command2 cm = (Command2) items.elementAt(i);
+                UiItem cm = (UiItem) items.elementAt(i);
                 if (isGreater(FontUtil.regularFont.getWidth(cm.text), itemSpacing - C[6])) {
                     cm.options = FontUtil.regularFont.splitLines(cm.text, itemSpacing - C[6]);
                 }
@@ -530,7 +537,7 @@ public final class ItemCarousel implements Listener {
     }
 
     public ItemCarousel() {
-        backItem = isNonZero(GameCanvas.isTouch ? 1 : 0) ? null : new Command2(Strings.backLabel,
+        backItem = isNonZero(GameCanvas.isTouch ? 1 : 0) ? null : new UiItem(Strings.backLabel,
                 GameCanvas.width - C[2], GameCanvas.height - Metrics.commandBarHeight + C[3]);
         pendingItem = null;
         positionHistory = new int[C[4]];
@@ -562,9 +569,9 @@ public final class ItemCarousel implements Listener {
 
                     // Items without wrapped lines are drawn as a single line of their text. Lines
                     // are 14 pixels apart and centred vertically in the item.
-                    if (isNull(options1 = ((Command2) items.elementAt(i)).options)) {
+                    if (isNull(options1 = ((UiItem) items.elementAt(i)).options)) {
                         options1 = new String[C[3]];
-                        options1[C[1]] = ((Command2) items.elementAt(i)).text;
+                        options1[C[1]] = ((UiItem) items.elementAt(i)).text;
                     }
 
                     y = offsetY + (itemHeight - options1.length * C[21]) / C[7] + C[3];
@@ -575,7 +582,7 @@ public final class ItemCarousel implements Listener {
                             if (isNonZero(TabManager.getInstance().containsEntry(options1[j]) ?
                                     1 : 0)) {
                                 // Blink entries that belong to an open tab
-                                if (isGreater(GameCanvas.gameTick % C[18], C[12])) {
+                                if (isGreater(GameCanvas.frameCount % C[18], C[12])) {
                                     FontUtil.highlightFont.drawString(g, options1[j], originX + i * itemSpacing + itemSpacing /
                                             C[7] - C[7], y + j * C[21], C[7]);
                                 } else {
@@ -604,9 +611,9 @@ public final class ItemCarousel implements Listener {
                                 C[22], C[1]);
                     }
 
-                    if (isNull(options = ((Command2) items.elementAt(i)).options)) {
+                    if (isNull(options = ((UiItem) items.elementAt(i)).options)) {
                         options = new String[C[3]];
-                        options[C[1]] = ((Command2) items.elementAt(i)).text;
+                        options[C[1]] = ((UiItem) items.elementAt(i)).text;
                     }
 
                     x = offsetY + (itemHeight - options.length * C[21]) / C[7] + C[3] - C[22];
@@ -615,7 +622,7 @@ public final class ItemCarousel implements Listener {
                         if (isNonZero(Bounds.highlightTabs ? 1 : 0)) {
                             if (isNonZero(TabManager.getInstance().containsEntry(options[j]) ? 1 :
                                     0)) {
-                                if (isGreater(GameCanvas.gameTick % C[18], C[12])) {
+                                if (isGreater(GameCanvas.frameCount % C[18], C[12])) {
                                     FontUtil.highlightFont.drawString(g, options[j], originX + i * itemSpacing + itemSpacing / C[7] -
                                             C[7], x + j * C[21], C[7]);
                                 } else {

@@ -49,7 +49,7 @@ public final class ItemSpec {
    public static ItemSpec parse(RecordHeader owner, String line) {
       ItemSpec spec = new ItemSpec();
       spec.owner = owner;
-      String[] parts = ChatUtil.split(line, " ");
+      String[] parts = TextFormat.split(line, " ");
       spec.name = parts[constants[0]];
 
       parseBase: {

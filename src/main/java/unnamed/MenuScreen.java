@@ -25,10 +25,10 @@ public final class MenuScreen extends ItemBag implements Listener {
 
     public final void update() {
         // any of the navigation keys toggles between the two entries
-        if (!isZero(main.game.flags[constants[1]] ? 1 : 0)
-                || !isZero(main.game.flags[constants[5]] ? 1 : 0)
-                || !isZero(main.game.flags[constants[4]] ? 1 : 0)
-                || isNonZero(main.game.flags[constants[31]] ? 1 : 0)) {
+        if (!isZero(main.game.keyPressed[constants[1]] ? 1 : 0)
+                || !isZero(main.game.keyPressed[constants[5]] ? 1 : 0)
+                || !isZero(main.game.keyPressed[constants[4]] ? 1 : 0)
+                || isNonZero(main.game.keyPressed[constants[31]] ? 1 : 0)) {
             int nextIndex;
             // Flips between index 0 and 1, so a press from -1 lands on 0, like from 1.
             if (isZero(selectedIndex)) {
@@ -46,7 +46,7 @@ public final class MenuScreen extends ItemBag implements Listener {
         if (isNonZero(main.game.pointerDown ? 1 : 0)
                 && isNonZero(main.game.hitTest(left + constants[15], top + constants[33],
                 width - constants[15], constants[34]) ? 1 : 0)) {
-            if (isNonZero(main.game.pointerFired ? 1 : 0)) {
+            if (isNonZero(main.game.pointerPressed ? 1 : 0)) {
                 // Maps the tap row to an entry: rows start 45 pixels below top and are 35 apart,
                 // so a tap 80 pixels down gives 35 / 35 = 1.
                 selectedIndex = (main.game.pointerY - (top + constants[33])) / constants[19];
@@ -187,7 +187,7 @@ public final class MenuScreen extends ItemBag implements Listener {
         switch (id) {
             case 1000: {
                 int languageIndex;
-                main.game.currentDialog = null;
+                main.game.activeDialog = null;
                 // Entry 0 selects language 0 and any other index selects 1, including -1.
                 if (isZero(selectedIndex)) {
                     languageIndex = constants[2];
@@ -206,7 +206,7 @@ public final class MenuScreen extends ItemBag implements Listener {
                 Strings.reloadStrings();
                 Point.commit();
                 main.game.refresh();
-                main.game.menuScreen.onEnter();
+                main.game.screen.onEnter();
                 break;
             }
             default:

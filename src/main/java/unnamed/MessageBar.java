@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class MessageBar {
 
     private static int[] constants;
-    private static SyncVector queue;
+    private static Layout queue;
     private static Message2 current;
     private static int state;
     private static int timer;
@@ -51,7 +51,7 @@ public final class MessageBar {
     }
 
     public static void _cinitclone() {
-        queue = new SyncVector();
+        queue = new Layout();
         // Starts in state 5, idle, so the first update takes from the queue.
         state = constants[0];
         targetX = constants[1];
@@ -262,8 +262,8 @@ public final class MessageBar {
             targetX = rx + constants[1];
         }
         // The bar is hidden while a dialog with a first item is open.
-        if (isNotNull(current) && (!isNotNull(main.game.currentDialog)
-                || isNull(((Screen) main.game.currentDialog).firstItem))) {
+        if (isNotNull(current) && (!isNotNull(main.game.activeDialog)
+                || isNull(((Screen) main.game.activeDialog).firstItem))) {
             g.setClip(constants[12], constants[12], main.game.width, main.game.height);
             if (isNonZero(main.game.landscape ? 1 : 0)) {
                 UiDraw.drawFramedPanel(rx, ry - constants[13],

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.GameCanvas;
+
 /**
  * Chat tab that keeps its own display lines. The list is capped by trimLines, which always keeps
  * element 0.
@@ -8,7 +10,7 @@ public final class MessageTab {
     private static int[] constants;
     public int type;
     public String name;
-    public SyncVector lines = new SyncVector();
+    public Layout lines = new Layout();
 
     static {
         initConstants();
@@ -47,7 +49,7 @@ public final class MessageTab {
         lines.addElement(new StringBuffer("c3@").append(sender).toString());
 
         // wrap the message body
-        SyncVector wrappedLines = TextRenderer2.wrapper.wrap(text, constants[2]);
+        Layout wrappedLines = TextRenderer2.wrapper.wrap(text, constants[2]);
 
         int i = constants[0];
         while (!isAtLeast(i, wrappedLines.size())) {
@@ -99,7 +101,7 @@ public final class MessageTab {
             }
         }
 
-        SyncVector wrappedLines = TextRenderer2.wrapper.wrap(text, constants[2]);
+        Layout wrappedLines = TextRenderer2.wrapper.wrap(text, constants[2]);
 
         int i = constants[0];
         while (!isAtLeast(i, wrappedLines.size())) {

@@ -21,13 +21,13 @@ public final class Missile extends Sprite {
   private short speed;
   private int heading;
   private int tableIndex;
-  private Combatant target;
+  private GameChar target;
   private int age;
   private boolean aimed;
   private int weaponType;
   private int spawnSlot;
   private int spawnTag;
-  private Marker origin;
+  private LabelSpec origin;
   private int mode;
   private int countdown;
   private static int kind;
@@ -122,7 +122,7 @@ public final class Missile extends Sprite {
     angleBands = null;
   }
 
-  public static void spawn(int _x, int _y, Marker _holder) {
+  public static void spawn(int _x, int _y, LabelSpec _holder) {
     Sprite.sprites.addElement(new Missile(_x, _y, _holder));
   }
 
@@ -131,12 +131,12 @@ public final class Missile extends Sprite {
    * just the new one.
    */
   public static void spawnTargeted(
-      int _x, int _y, boolean _aimed, short _type, int _recv, int _recvID, int _id, Combatant _target) {
+      int _x, int _y, boolean _aimed, short _type, int _recv, int _recvID, int _id, GameChar _target) {
     kind = _type;
     Sprite.sprites.addElement(new Missile(_x, _y, _aimed, _recv, _recvID, _id, _target));
   }
 
-  private Missile(int _x, int _y, boolean _aimed, int _recv, int _recvID, int _id, Combatant _target) {
+  private Missile(int _x, int _y, boolean _aimed, int _recv, int _recvID, int _id, GameChar _target) {
     speed = (short) constants[41];
     countdown = constants[2];
     frameRow = constants[0];
@@ -167,7 +167,7 @@ public final class Missile extends Sprite {
     }
   }
 
-  private Missile(int _cx, int _cy, Marker _bc) {
+  private Missile(int _cx, int _cy, LabelSpec _bc) {
     speed = (short) constants[41];
     countdown = constants[2];
     frameRow = constants[0];
@@ -175,7 +175,7 @@ public final class Missile extends Sprite {
     posX = _cx;
     posY = _cy;
     origin = _bc;
-    // This left/right heading is overwritten just below. Marker missiles always start at heading
+    // This left/right heading is overwritten just below. LabelSpec missiles always start at heading
     // 180, with velocity recomputed at speed 256.
     if (posX > origin.width) {
       setHeading(constants[43]);

@@ -7,7 +7,7 @@ public final class Notice {
     public short level;
     public int priority;
     public String slot;
-    public SyncVector owner;
+    public Layout owner;
     public int extraValue;
     public int auxValue;
     public long createdAt;
@@ -21,12 +21,12 @@ public final class Notice {
      * The defaults set first are all overwritten by the arguments, so a null owner or slot stays
      * null. createdAt records construction time in milliseconds.
      */
-    public Notice(String text, byte type, short index, short level, int priority, String slot, SyncVector owner, int extraValue, int auxValue) {
+    public Notice(String text, byte type, short index, short level, int priority, String slot, Layout owner, int extraValue, int auxValue) {
         super();
         this.text = "";
         this.priority = constants[0];
         this.slot = "";
-        this.owner = new SyncVector();
+        this.owner = new Layout();
         this.extraValue = constants[0];
         this.auxValue = constants[0];
         this.text = text;

@@ -350,7 +350,7 @@ public final class PacketSender {
 	/**
 	 * When mode is 0 nothing is sent.
 	 */
-	public final void sendUnitsPair(SyncVector onePlayer, SyncVector twoPlayers, int mode) {
+	public final void sendUnitsPair(Layout onePlayer, Layout twoPlayers, int mode) {
 		// Only mode values 1 (opcodes[4]) and 2 (opcodes[51]) pick a packet id when both lists are
 		// non-empty. Any other non-zero mode leaves packet null, the first writeByte throws, and
 		// the empty catch silently drops the request.
@@ -517,7 +517,7 @@ public final class PacketSender {
 
 			// only the first unit with one of the two leading statuses is written
 			for (int i = opcodes[5]; i < rms.length; i++) {
-				if (rms[i] != null && (rms[i].item.status == opcodes[122] || rms[i].item.status == opcodes[20])) {
+				if (rms[i] != null && (rms[i].item.height == opcodes[122] || rms[i].item.height == opcodes[20])) {
 					packet.getOutput().writeByte(rms[i].bonus);
 					break;
 				}
@@ -525,7 +525,7 @@ public final class PacketSender {
 
 			// After that, every unit with status 455 or 456 is written, in array order.
 			for (int i = opcodes[5]; i < rms.length; i++) {
-				if (rms[i] != null && (rms[i].item.status == opcodes[123] || rms[i].item.status == opcodes[124])) {
+				if (rms[i] != null && (rms[i].item.height == opcodes[123] || rms[i].item.height == opcodes[124])) {
 					packet.getOutput().writeByte(rms[i].bonus);
 				}
 
@@ -598,7 +598,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendBlockList(SyncVector list) {
+	public final void sendBlockList(Layout list) {
 		Packet packet = null;
 
 		try {
@@ -1180,9 +1180,9 @@ public final class PacketSender {
 		// assets are refreshed and the title is cleared. An index outside tiles throws here,
 		// outside any try block.
 		if ((GameChar.getInstance().tiles[local] != null)
-				&& (GameChar.getInstance().tiles[local].item.type == opcodes[21])) {
+				&& (GameChar.getInstance().tiles[local].item.kind == opcodes[21])) {
 			Assets.getInstance().refresh();
-			Dialog.showTitle("");
+			Renderer2.showTitle("");
 		}
 
 	}
@@ -1462,8 +1462,8 @@ public final class PacketSender {
 				}
 				// Only targets with status 455, 456 or 457 are written. Others are skipped without
 				// notice.
-				if (targets[i].item.status != opcodes[123] && targets[i].item.status != opcodes[124]
-						&& targets[i].item.status != opcodes[126]) {
+				if (targets[i].item.height != opcodes[123] && targets[i].item.height != opcodes[124]
+						&& targets[i].item.height != opcodes[126]) {
 					continue;
 				}
 				packet.getOutput().writeByte(targets[i].bonus);
@@ -1849,7 +1849,7 @@ public final class PacketSender {
 				}
 
 				// Only targets with status opcodes[128] (454) are written and counted.
-				if (targets[i].item.status == opcodes[128]) {
+				if (targets[i].item.height == opcodes[128]) {
 					packet.getOutput().writeByte(targets[i].bonus);
 					count++;
 				}
@@ -2243,9 +2243,9 @@ public final class PacketSender {
 			Packet packet = startPacketPlain((byte) opcodes[3]);
 			packet.getOutput().writeByte(GameMidlet.clientType);
 			packet.getOutput().writeByte(opcodes[4]);
-			packet.getOutput().writeBoolean(GameCanvas.touchScreen);
-			packet.getOutput().writeInt(GameCanvas.screenWidth);
-			packet.getOutput().writeInt(GameCanvas.screenHeight);
+			packet.getOutput().writeBoolean(GameCanvas.isTouch);
+			packet.getOutput().writeInt(GameCanvas.width);
+			packet.getOutput().writeInt(GameCanvas.height);
 			packet.getOutput().writeBoolean(TextBox.nativeInput);
 			packet.getOutput().writeBoolean(GameCanvas.lowGraphics);
 			// writeUTF of a null value throws NullPointerException, which this catch for

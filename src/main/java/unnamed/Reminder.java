@@ -280,7 +280,7 @@ public final class Reminder {
 
     
     /**
-     * Returns on the first entry whose info.type matches. Null entries and a null list are
+     * Returns on the first entry whose info.id matches. Null entries and a null list are
      * skipped, giving false.
      */
     public final boolean hasEntry(int target) {
@@ -293,7 +293,7 @@ public final class Reminder {
 
             while(!isAtLeast(entryIndex, this.entries.size())) {
                 Citation citation;
-                if (isNotNull(citation = (Citation)this.entries.elementAt(entryIndex)) && isEqual(citation.info.type, target)) {
+                if (isNotNull(citation = (Citation)this.entries.elementAt(entryIndex)) && isEqual(citation.info.id, target)) {
                     return constants[1] != 0;
                 }
 
@@ -338,9 +338,9 @@ public final class Reminder {
 
                 while(!isAtLeast(entryIndex, next.entries.size())) {
                     Citation citation;
-                    // Each entry's page moves by delta times a factor chosen by its info.type.
+                    // Each entry's page moves by delta times a factor chosen by its info.id.
                     // Types matching no group are left unchanged.
-                    if (!isNotEqual((citation = (Citation)next.entries.elementAt(entryIndex)).info.type, constants[2]) || isEqual(citation.info.type, constants[3])) {
+                    if (!isNotEqual((citation = (Citation)next.entries.elementAt(entryIndex)).info.id, constants[2]) || isEqual(citation.info.id, constants[3])) {
                         citation.page += delta * constants[4];
                         "".length();
                         if ("  ".length() <= -" ".length()) {
@@ -351,10 +351,10 @@ public final class Reminder {
                         continue;
                     }
 
-                    if (isNotEqual(citation.info.type, constants[5]) && isNotEqual(citation.info.type, constants[6]) && !isEqual(citation.info.type, constants[7])) {
-                        if (isNotEqual(citation.info.type, constants[8]) && isNotEqual(citation.info.type, constants[9]) && isNotEqual(citation.info.type, constants[10]) && isNotEqual(citation.info.type, constants[11]) && isNotEqual(citation.info.type, constants[12]) && isNotEqual(citation.info.type, constants[4]) && isNotEqual(citation.info.type, constants[13]) && isNotEqual(citation.info.type, constants[14]) && !isEqual(citation.info.type, constants[15])) {
-                            if (isNotEqual(citation.info.type, constants[17]) && isNotEqual(citation.info.type, constants[18]) && isNotEqual(citation.info.type, constants[19]) && isNotEqual(citation.info.type, constants[20]) && isNotEqual(citation.info.type, constants[21]) && !isEqual(citation.info.type, constants[22])) {
-                                if (isEqual(citation.info.type, constants[24])) {
+                    if (isNotEqual(citation.info.id, constants[5]) && isNotEqual(citation.info.id, constants[6]) && !isEqual(citation.info.id, constants[7])) {
+                        if (isNotEqual(citation.info.id, constants[8]) && isNotEqual(citation.info.id, constants[9]) && isNotEqual(citation.info.id, constants[10]) && isNotEqual(citation.info.id, constants[11]) && isNotEqual(citation.info.id, constants[12]) && isNotEqual(citation.info.id, constants[4]) && isNotEqual(citation.info.id, constants[13]) && isNotEqual(citation.info.id, constants[14]) && !isEqual(citation.info.id, constants[15])) {
+                            if (isNotEqual(citation.info.id, constants[17]) && isNotEqual(citation.info.id, constants[18]) && isNotEqual(citation.info.id, constants[19]) && isNotEqual(citation.info.id, constants[20]) && isNotEqual(citation.info.id, constants[21]) && !isEqual(citation.info.id, constants[22])) {
+                                if (isEqual(citation.info.id, constants[24])) {
                                     citation.page += delta * constants[25];
                                 }
                             } else {
@@ -461,7 +461,7 @@ public final class Reminder {
             while(!isAtLeast(entryIndex, this.entries.size())) {
                 // First matching entry wins. With no match or no entries, the result is
                 // constants[0].
-                if (isNotNull(citation = (Citation)this.entries.elementAt(entryIndex)) && isEqual(citation.info.type, constants[38])) {
+                if (isNotNull(citation = (Citation)this.entries.elementAt(entryIndex)) && isEqual(citation.info.id, constants[38])) {
                     return citation.page;
                 }
 

@@ -19,7 +19,7 @@ public final class RenderLoop implements Runnable {
 		while (isLess(currentMap, this.level.category)) {
 			if (isNotPositive(Clock.getInstance().countActive()))
 				return;
-			Renderer.getInstance().sendByteF(Bounds.refreshRate);
+			PacketSender.getInstance().sendByteF(Bounds.refreshRate);
 			try {
 				Thread.sleep(20L);
 			}

@@ -95,15 +95,15 @@ public final class Renderer2 {
 
 	/**
 	 * A non-null Config.bgmName replaces the title text in every mode. Nothing is drawn while
-	 * Bounds.paused is set.
+	 * MapRenderer.paused is set.
 	 */
 	public static void draw(Graphics g) {
 		String text = Renderer2.title;
 		if (isNotNull(Config.bgmName)) text = Config.bgmName;
 		// Draws while visible and either not in banner mode or at most 4990 ticks remain.
 		if (isNonZero(Renderer2.visible ? 1 : 0) && (!isNonZero(Renderer2.shown ? 1 : 0) || isAtMost(Renderer2.timer, constants[5])) && 
-				isZero(Bounds.paused ? 1 : 0)) {
-			Painter2.drawFramedPanel(GameCanvas.centerX - constants[6], constants[7], constants[8], constants[9], g);
+				isZero(MapRenderer.paused ? 1 : 0)) {
+			UiDraw.drawFramedPanel(GameCanvas.centerX - constants[6], constants[7], constants[8], constants[9], g);
 			if (isNonZero(Renderer2.shown ? 1 : 0)) {
 				int width = FontUtil.font.stringWidth(text);
 				// The banner starts 10 px left of the centred text: a text width of 100 puts it at
@@ -125,11 +125,11 @@ public final class Renderer2 {
 
 	// true while the point is inside the visible area and the target is not in state 8
 	public final boolean isClear() {
-		if(isLess(posX, Bounds.left)) return constants[0] != 0;
-		if(isGreater(posX, Bounds.left + Bounds.width)) return constants[0] != 0;
-		if(isLess(posY, Bounds.top) ) return constants[0] != 0;
+		if(isLess(posX, MapRenderer.left)) return constants[0] != 0;
+		if(isGreater(posX, MapRenderer.left + MapRenderer.width)) return constants[0] != 0;
+		if(isLess(posY, MapRenderer.top) ) return constants[0] != 0;
 		// The bottom test allows 30 pixels below the area. All edges are inclusive.
-		if(isGreater(posY, Bounds.top + Bounds.height + constants[1])) return constants[0] != 0;
+		if(isGreater(posY, MapRenderer.top + MapRenderer.height + constants[1])) return constants[0] != 0;
 		if(isNotNull(target) && isEqual(target.state, constants[2])) return constants[0] != 0;
 		return constants[3] != 0;
 	}

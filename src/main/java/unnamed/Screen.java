@@ -20,28 +20,28 @@ public abstract class Screen {
         switch (keyCode) {
             case -39:
             case -2:
-                main.instance.slotEnabled[constants[1]] = constants[2] != 0;
-                main.instance.slotActive[constants[1]] = constants[2] != 0;
+                main.instance.keyHold[constants[1]] = constants[2] != 0;
+                main.instance.keyPressed[constants[1]] = constants[2] != 0;
                 return;
             case -38:
             case -1:
-                main.instance.slotEnabled[constants[3]] = constants[2] != 0;
-                main.instance.slotActive[constants[3]] = constants[2] != 0;
+                main.instance.keyHold[constants[3]] = constants[2] != 0;
+                main.instance.keyPressed[constants[3]] = constants[2] != 0;
                 return;
             case -22:
             case -7:
-                main.instance.slotEnabled[constants[4]] = constants[2] != 0;
-                main.instance.slotActive[constants[4]] = constants[2] != 0;
+                main.instance.keyHold[constants[4]] = constants[2] != 0;
+                main.instance.keyPressed[constants[4]] = constants[2] != 0;
                 return;
             case -21:
             case -6:
-                main.instance.slotEnabled[constants[5]] = constants[2] != 0;
-                main.instance.slotActive[constants[5]] = constants[2] != 0;
+                main.instance.keyHold[constants[5]] = constants[2] != 0;
+                main.instance.keyPressed[constants[5]] = constants[2] != 0;
                 return;
             case -5:
             case 10:
-                main.instance.slotEnabled[constants[6]] = constants[2] != 0;
-                main.instance.slotActive[constants[6]] = constants[2] != 0;
+                main.instance.keyHold[constants[6]] = constants[2] != 0;
+                main.instance.keyPressed[constants[6]] = constants[2] != 0;
                 return;
         }
 
@@ -53,8 +53,8 @@ public abstract class Screen {
      */
     public void update() {
         if (isNotNull(this.firstItem)) {
-            if (!isZero(main.instance.slotActive[constants[6]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.firstItem) ? 1 : 0)) {
-                main.instance.slotActive[constants[6]] = constants[0] != 0;
+            if (!isZero(main.instance.keyPressed[constants[6]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.firstItem) ? 1 : 0)) {
+                main.instance.keyPressed[constants[6]] = constants[0] != 0;
                 main.instance.autoSelect = constants[0] != 0;
                 // selectedSlot is set to -1 before and after dispatch, so an action never sees a
                 // slot selected earlier or leaves one selected behind.
@@ -71,8 +71,8 @@ public abstract class Screen {
         }
 
         if (isNotNull(this.secondItem)) {
-            if (!isZero(main.instance.slotActive[constants[5]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.secondItem) ? 1 : 0)) {
-                main.instance.slotActive[constants[5]] = constants[0] != 0;
+            if (!isZero(main.instance.keyPressed[constants[5]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.secondItem) ? 1 : 0)) {
+                main.instance.keyPressed[constants[5]] = constants[0] != 0;
                 main.instance.autoSelect = constants[0] != 0;
                 ItemBag.selectedSlot = constants[7];
                 main.instance.pendingRefresh = constants[0] != 0;
@@ -85,8 +85,8 @@ public abstract class Screen {
         }
 
         if (isNotNull(this.thirdItem)) {
-            if (!isZero(main.instance.slotActive[constants[4]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.thirdItem) ? 1 : 0)) {
-                main.instance.slotActive[constants[4]] = constants[0] != 0;
+            if (!isZero(main.instance.keyPressed[constants[4]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.thirdItem) ? 1 : 0)) {
+                main.instance.keyPressed[constants[4]] = constants[0] != 0;
                 main.instance.autoSelect = constants[0] != 0;
                 main.instance.pendingRefresh = constants[0] != 0;
                 ItemBag.selectedSlot = constants[7];
@@ -115,7 +115,7 @@ public abstract class Screen {
         // Cancels any translation left by earlier drawing, so the clip and the bars start from the
         // screen origin.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(constants[0], constants[0], main.instance.clipWidth, main.instance.clipHeight);
+        g.setClip(constants[0], constants[0], main.instance.width, main.instance.height);
         UiDraw.drawStatusBar(g);
         // The slot order passed here is second, first, third, not field order.
         UiDraw.drawItemSlots(g, this.secondItem, this.firstItem, this.thirdItem);

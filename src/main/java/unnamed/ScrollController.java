@@ -239,10 +239,10 @@ public final class ScrollController {
       int currentTouchDir;
       ScrollResult result;
       if (isNonZero(this.vertical ? 1 : 0)) {
-         if (isNonZero(GameCanvas.touchEnabled ? 1 : 0)) {
+         if (isNonZero(GameCanvas.pointerDown ? 1 : 0)) {
             // A drag starts only when the pointer is inside the view; history is filled with the
             // current position so the first deltas are zero.
-            if (isZero(this.moving ? 1 : 0) && isNonZero(GameCanvas.isPointerInside(this.viewX, this.viewY, this.viewWidth, this.viewHeight) ? 1 : 0)) {
+            if (isZero(this.moving ? 1 : 0) && isNonZero(GameCanvas.hitTest(this.viewX, this.viewY, this.viewWidth, this.viewHeight) ? 1 : 0)) {
                for (int i = constants[2]; !isAtLeast(i, this.history.length); i++) {
                   this.history[i] = GameCanvas.pointerY;
                }
@@ -301,10 +301,10 @@ public final class ScrollController {
             }
          }
 
-         // On release, pointerPressed is consumed here so the same release is not handled twice.
-         if (isNonZero(GameCanvas.pointerPressed ? 1 : 0) && isNonZero(this.moving ? 1 : 0)) {
+         // On release, pointerReleased is consumed here so the same release is not handled twice.
+         if (isNonZero(GameCanvas.pointerReleased ? 1 : 0) && isNonZero(this.moving ? 1 : 0)) {
             int moved = GameCanvas.pointerY - this.history[constants[2]];
-            GameCanvas.pointerPressed = constants[2] != 0;
+            GameCanvas.pointerReleased = constants[2] != 0;
             // A release within 20 pixels of both the last sample and the press point counts as a
             // tap and selects the item under the pointer.
             if (isLess(MathUtil.abs(moved), constants[7]) && isLess(MathUtil.abs(GameCanvas.pointerY - this.lastPointer), constants[7]) && isZero(this.flagged ? 1 : 0)) {
@@ -351,7 +351,7 @@ public final class ScrollController {
 
             this.moving = constants[2] != 0;
             this.frameCount = constants[2];
-            GameCanvas.pointerPressed = constants[2] != 0;
+            GameCanvas.pointerReleased = constants[2] != 0;
          }
 
          (result = new ScrollResult()).position = this.resultPosition;
@@ -365,8 +365,8 @@ public final class ScrollController {
          int ty = this.viewY;
          int tw = this.viewWidth;
          int th = this.viewHeight;
-         if (isNonZero(GameCanvas.touchEnabled ? 1 : 0)) {
-            if (isZero(this.moving ? 1 : 0) && isNonZero(GameCanvas.isPointerInside(currentTouchDir, ty, tw, th) ? 1 : 0)) {
+         if (isNonZero(GameCanvas.pointerDown ? 1 : 0)) {
+            if (isZero(this.moving ? 1 : 0) && isNonZero(GameCanvas.hitTest(currentTouchDir, ty, tw, th) ? 1 : 0)) {
                for (int i = constants[2]; !isAtLeast(i, this.history.length); i++) {
                   this.history[i] = GameCanvas.pointerX;
                }
@@ -411,9 +411,9 @@ public final class ScrollController {
             }
          }
 
-         if (isNonZero(GameCanvas.pointerPressed ? 1 : 0) && isNonZero(this.moving ? 1 : 0)) {
+         if (isNonZero(GameCanvas.pointerReleased ? 1 : 0) && isNonZero(this.moving ? 1 : 0)) {
             int moved = GameCanvas.pointerX - this.history[constants[2]];
-            GameCanvas.pointerPressed = constants[2] != 0;
+            GameCanvas.pointerReleased = constants[2] != 0;
             if (isLess(MathUtil.abs(moved), constants[7]) && isLess(MathUtil.abs(GameCanvas.pointerX - this.lastPointer), constants[7]) && isZero(this.flagged ? 1 : 0)) {
                this.flingVelocity = constants[2];
                this.targetX = this.originX;
@@ -445,7 +445,7 @@ public final class ScrollController {
 
             this.moving = constants[2] != 0;
             this.frameCount = constants[2];
-            GameCanvas.pointerPressed = constants[2] != 0;
+            GameCanvas.pointerReleased = constants[2] != 0;
          }
 
          (result = new ScrollResult()).position = this.resultPosition;

@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.GameCanvas;
+
 /**
  * Bubble drawn above a GameChar. It claims owner.charAnim and removes itself once the owner clears
  * or replaces that slot, or its lifetime reaches zero.
@@ -31,7 +33,7 @@ public final class SpeechBubble extends Sprite implements Listener {
                 bubble.width = nums[6];
           }
 
-          if (main.GameCanvas.screenWidth == nums[7]) {
+          if (GameCanvas.width == nums[7]) {
                 bubble.width = nums[7];
           }
 
@@ -133,7 +135,7 @@ public final class SpeechBubble extends Sprite implements Listener {
     public static void showDialog(String text, int duration, GameChar owner) {
           String[] parts;
           SpeechBubble bubble;
-          if ((parts = TextUtils.split(text, "\n", nums[1])).length == nums[2]) {
+          if ((parts = MathUtil.split(text, "\n", nums[1])).length == nums[2]) {
                 create(parts[nums[1]], nums[3], owner);
           } else {
                 bubble = create(parts[nums[1]], duration, owner);

@@ -11,8 +11,8 @@ public final class TabManager {
     public static boolean connected;
     public static boolean ready;
     private static TabManager instance;
-    public SyncVector tabs = new SyncVector();
-    public SyncVector entries;
+    public Layout tabs = new Layout();
+    public Layout entries;
     public int currentIndex;
 
     private static boolean isGreater(int i, int i1) {
@@ -108,7 +108,7 @@ public final class TabManager {
      */
     public TabManager() {
         this.currentIndex = constants[1];
-        this.entries = new SyncVector();
+        this.entries = new Layout();
         this.tabs.addElement(new MessageTab(Strings.tabWorld[constants[1]], constants[1]));
         this.tabs.addElement(new MessageTab(Strings.tabSystem[constants[1]], constants[0]));
         this.tabs.addElement(new MessageTab(Strings.tabPrivate[constants[1]], constants[2]));

@@ -20,7 +20,7 @@ public final class TextConfig {
       private static int[] array;
 
       public TextConfig() {
-            new SyncVector();
+            new Layout();
       }
 
       /**
@@ -29,7 +29,7 @@ public final class TextConfig {
        * The type picks a phrase from Strings.clanLogEntries and a "c0", "c1" or "c2" prefix.
        */
       public final void parse(String text) {
-            String[] lines = Utils.split(text, "\n");
+            String[] lines = TextFormat.split(text, "\n");
             // Reset first so repeated calls do not accumulate output.
             this.result = "";
 
@@ -44,20 +44,20 @@ public final class TextConfig {
                               // is dropped, while later lines are still parsed.
                               try {
                                     String[] fields;
-                                    entry = (fields = Utils.split(line, ","))[array[0]];
+                                    entry = (fields = TextFormat.split(line, ","))[array[0]];
                                     int type;
                                     if (isZero(type = Integer.parseInt(fields[array[1]]))) {
-                                          entry = "c0" + entry + Strings.clanLogEntries[array[1]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                          entry = "c0" + entry + Strings.clanLogEntries[array[1]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
                                     } else if (isEqual(type, array[1])) {
-                                          entry = "c1" + entry + " " + Strings.clanLogEntries[array[2]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                          entry = "c1" + entry + " " + Strings.clanLogEntries[array[2]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
                                     } else if (isEqual(type, array[2])) {
-                                          entry = "c2" + entry + " " + Strings.clanLogEntries[array[3]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                          entry = "c2" + entry + " " + Strings.clanLogEntries[array[3]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
                                     } else if (isEqual(type, array[3])) {
-                                          entry = "c1" + entry + " " + Strings.clanLogEntries[array[4]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                          entry = "c1" + entry + " " + Strings.clanLogEntries[array[4]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
                                     } else if (isEqual(type, array[4])) {
-                                          entry = "c1" + entry + Strings.clanLogEntries[array[5]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                          entry = "c1" + entry + Strings.clanLogEntries[array[5]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
                                     } else if (isEqual(type, array[5])) {
-                                          entry = "c2" + entry + " " + Strings.clanLogEntries[array[6]] + " " + Utils.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                          entry = "c2" + entry + " " + Strings.clanLogEntries[array[6]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
                                     }
 
                                     // A type matching no branch still adds a line, holding only

@@ -43,7 +43,7 @@ public final class TextFormat {
 	}
 	
 	public static void sendSms(String message, short number) {
-		Notice2.sendSms(message, "sms://" + number, new Command2("", GameCanvas.getScreenCenter(), constants[8], null), new Command2("", GameCanvas.getScreenCenter(), constants[9], null));
+		Notice2.sendSms(message, "sms://" + number, new UiItem("", GameCanvas.getScreenCenter(), constants[8], null), new UiItem("", GameCanvas.getScreenCenter(), constants[9], null));
 	}
 
 	public static void _cinitclone() {
@@ -246,7 +246,7 @@ public final class TextFormat {
 	/**
 	 * Same format as the DataInputStream overload, read from the packet's input.
 	 */
-	public static byte[] readBytes(PacketReader dis) {
+	public static byte[] readBytes(Packet dis) {
 		try {
 			int size = dis.getInput().readInt();
 			return readChunked(dis.getInput(), size);

@@ -32,25 +32,25 @@ public final class TextPanel extends Screen {
      * Wraps the text to fit inside the panel, places the buttons along the bottom and resets the
      * hint flag and panel height. Any button may be null and is then left out of placement.
      */
-    public final void layout(String text, Button second, Button first, Button third) {
+    public final void layout(String text, UiItem second, UiItem first, UiItem third) {
         // The side margin is doubled by the left shift, once for each side, and an extra inset is
         // subtracted from what remains.
-        lines = Assets2.font.wrapText(text, GameCanvas.screenWidth - ((columnOffset << constantTable[3]) + constantTable[4]));
+        lines = Assets2.font.wrapText(text, GameCanvas.width - ((columnOffset << constantTable[3]) + constantTable[4]));
         secondItem = second;
         super.firstItem = first;
         super.thirdItem = third;
         if (isNotNull2(first)) {
             // When a first button exists, the second is placed left of it and the third right of
             // it, all measured from the screen centre.
-            super.firstItem.posX = GameCanvas.screenWidth / constantTable[5] - constantTable[6];
-            super.firstItem.posY = GameCanvas.screenHeight - constantTable[7];
+            super.firstItem.posX = GameCanvas.width / constantTable[5] - constantTable[6];
+            super.firstItem.posY = GameCanvas.height - constantTable[7];
             if (isNotNull2(second)) {
-                this.secondItem.posX = GameCanvas.screenWidth / constantTable[5] - constantTable[8];
-                this.secondItem.posY = GameCanvas.screenHeight - constantTable[7];
+                this.secondItem.posX = GameCanvas.width / constantTable[5] - constantTable[8];
+                this.secondItem.posY = GameCanvas.height - constantTable[7];
             }
             if (isNotNull2(third)) {
-                super.thirdItem.posX = GameCanvas.screenWidth / constantTable[5] + constantTable[9];
-                super.thirdItem.posY = GameCanvas.screenHeight - constantTable[7];
+                super.thirdItem.posX = GameCanvas.width / constantTable[5] + constantTable[9];
+                super.thirdItem.posY = GameCanvas.height - constantTable[7];
                 "".length();
                 if (((0xb3 ^ 0x95 ^ (0xe3 ^ 0x89)) & (0xfe ^ 0xb8 ^ (0xbe ^ 0xb4) ^ -" ".length())) > " ".length()) {
                     return;
@@ -60,12 +60,12 @@ public final class TextPanel extends Screen {
             if (isNotNull2(second)) {
                 // Without a first button, the second and third are spread around the centre using
                 // their own offsets.
-                this.secondItem.posX = GameCanvas.screenWidth / constantTable[5] - constantTable[10];
-                this.secondItem.posY = GameCanvas.screenHeight - constantTable[7];
+                this.secondItem.posX = GameCanvas.width / constantTable[5] - constantTable[10];
+                this.secondItem.posY = GameCanvas.height - constantTable[7];
             }
             if (isNotNull2(third)) {
-                super.thirdItem.posX = GameCanvas.screenWidth / constantTable[5] + constantTable[2];
-                super.thirdItem.posY = GameCanvas.screenHeight - constantTable[7];
+                super.thirdItem.posX = GameCanvas.width / constantTable[5] + constantTable[2];
+                super.thirdItem.posY = GameCanvas.height - constantTable[7];
             }
         }
         // constantTable[11] is zero, so every layout turns the hint off. A caller must set
@@ -87,7 +87,7 @@ public final class TextPanel extends Screen {
 
     public TextPanel() {
         // Narrow screens use a different side margin. The value is chosen once, at construction.
-        if (isAtMost(GameCanvas.screenWidth, constantTable[1])) {
+        if (isAtMost(GameCanvas.width, constantTable[1])) {
             this.columnOffset = constantTable[2];
         }
     }
@@ -107,8 +107,8 @@ public final class TextPanel extends Screen {
     public final void paint(final Graphics graphics) {
         // The panel's top edge is worked out from the bottom of the screen, so taller text makes
         // the panel grow upward.
-        final int hh = GameCanvas.screenHeight - height - constantTable[14];
-        UiDraw.drawFramedPanel(columnOffset, hh, GameCanvas.screenWidth - (columnOffset << constantTable[3]), height, graphics);
+        final int hh = GameCanvas.height - height - constantTable[14];
+        UiDraw.drawFramedPanel(columnOffset, hh, GameCanvas.width - (columnOffset << constantTable[3]), height, graphics);
         // The text block is centred vertically inside the panel and then nudged up slightly.
         int n = hh + (height - lines.length * Assets2.font.getLineHeight()) / constantTable[5] - constantTable[5];
         if (isNonZero3(showHint ? 1 : 0)) {

@@ -234,9 +234,9 @@ public final class Tile2 extends GameChar {
             // slotB, slot and index each must be valid indices into Assets.frameSets.
             // tileCosts[animFrame][layer] holds a frame number, an x offset and a y offset for
             // layers 0 to 2.
-            FrameSet slotBSet = Assets.frameSets[this.def.slotB];
-            FrameSet slotSet = Assets.frameSets[this.def.slot];
-            FrameSet indexSet = Assets.frameSets[this.def.index];
+            FrameSet2 slotBSet = Assets.frameSets[this.def.slotB];
+            FrameSet2 slotSet = Assets.frameSets[this.def.slot];
+            FrameSet2 indexSet = Assets.frameSets[this.def.index];
             // When boardSize is 1, the layers draw unmirrored with offsets added. In every other
             // case, the x offsets are subtracted and a flip transform is passed, so the sprite
             // faces the other way.
@@ -269,7 +269,7 @@ public final class Tile2 extends GameChar {
             // A negative arFrame, as set by getFrames, disables the overlay until update gives it
             // an animator.
             if(isNonNegative2(this.arFrame) && notNull(this.animator) && isZero(this.dir)) {
-               Blitter.draw(graphics, this.animator.frames[this.arFrame].image, this.posX + this.animator.frames[this.arFrame].offsetX, this.posY + this.animator.frames[this.arFrame].offsetY, constants2[0], constants2[6]);
+               Blitter.draw(graphics, this.animator.frames[this.arFrame].delay, this.posX + this.animator.frames[this.arFrame].offsetX, this.posY + this.animator.frames[this.arFrame].offsetY, constants2[0], constants2[6]);
                // Advance the overlay animation every second tick.
                if(isZero(main.instance.frameCount % constants2[5])) {
                   this.arFrame += constants2[3];

@@ -92,9 +92,9 @@ public final class UiDraw {
         // edge 4 pixels above. The ConstantTables fields are passed as anchors.
         if(GameCanvas.compactLayout) {
             g.drawImage(GameCanvas.iconImages[constants[11]], x - constants[10], y - constants[7], constants[25]);
-            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[12], x + width + constants[10], y - constants[7], ConstantTables.timeC);
-            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[8], x - constants[10], y + height + constants[7], ConstantTables.timeE);
-            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[7], x + width + constants[10], y + height + constants[7], ConstantTables.timeF);
+            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[12], x + width + constants[10], y - constants[7], ConstantTables.value24);
+            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[8], x - constants[10], y + height + constants[7], ConstantTables.value36);
+            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[7], x + width + constants[10], y + height + constants[7], ConstantTables.value40);
             g.drawImage(GameCanvas.iconImages[constants[8]], x + width / constants[12], y - constants[10], ConstantTables.timeA);
         }
     }
@@ -112,9 +112,9 @@ public final class UiDraw {
         g.drawRect(x, y, width - constants[8], height - constants[8]);
         if(GameCanvas.compactLayout) {
             g.drawImage(GameCanvas.iconImages[constants[11]], x - constants[10], y - constants[7], constants[25]);
-            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[12], x + width + constants[10], y - constants[7], ConstantTables.timeC);
-            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[8], x - constants[10], y + height + constants[7], ConstantTables.timeE);
-            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[7], x + width + constants[10], y + height + constants[7], ConstantTables.timeF);
+            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[12], x + width + constants[10], y - constants[7], ConstantTables.value24);
+            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[8], x - constants[10], y + height + constants[7], ConstantTables.value36);
+            g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[7], x + width + constants[10], y + height + constants[7], ConstantTables.value40);
             g.drawImage(GameCanvas.iconImages[constants[8]], x + width / constants[12], y - constants[10], ConstantTables.timeA);
         }
     }
@@ -219,7 +219,7 @@ public final class UiDraw {
                 font.drawText(g, left.text, constants[9], GameCanvas.bottomY - ItemBag.rowHeight + constants[10] + yOffset, constants[11]);
             }
             if(center != null) {
-                font.drawText(g, center.text, GameCanvas.rightX, GameCanvas.bottomY - ItemBag.rowHeight + constants[10] + yOffset, constants[12]);
+                font.drawText(g, center.text, GameCanvas.centerX, GameCanvas.bottomY - ItemBag.rowHeight + constants[10] + yOffset, constants[12]);
             }
             if(right != null) {
                 if(right.image != null) {
@@ -253,12 +253,12 @@ public final class UiDraw {
                     center.paint(g);
                 } else {
                     if(ItemBag.layoutMode == constants[8]) {
-                        g.drawImage(Assets.activeIcon, GameCanvas.rightX - constants[15], GameCanvas.bottomY - ItemBag.rowHeight + constants[8], constants[11]);
+                        g.drawImage(Assets.activeIcon, GameCanvas.centerX - constants[15], GameCanvas.bottomY - ItemBag.rowHeight + constants[8], constants[11]);
                     } else {
-                        g.drawImage(Assets.inactiveIcon, GameCanvas.rightX - constants[15], GameCanvas.bottomY - ItemBag.rowHeight + constants[8], constants[11]);
+                        g.drawImage(Assets.inactiveIcon, GameCanvas.centerX - constants[15], GameCanvas.bottomY - ItemBag.rowHeight + constants[8], constants[11]);
                     }
 
-                    font.drawText(g, center.text, GameCanvas.rightX, GameCanvas.bottomY - ItemBag.rowHeight + constants[10] + yOffset, constants[12]);
+                    font.drawText(g, center.text, GameCanvas.centerX, GameCanvas.bottomY - ItemBag.rowHeight + constants[10] + yOffset, constants[12]);
                 }
             }
 

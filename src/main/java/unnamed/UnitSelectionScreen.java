@@ -89,7 +89,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 	 * screen's items last.
 	 */
 	public final void paint(Graphics g) {
-		GameCanvas.paintScreen(g);
+		GameCanvas.paintScene(g);
 		int i = constants[22];
 		"".length();
 		if (-" ".length() > "   ".length()) {
@@ -126,10 +126,10 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 		while (h < constants[7]) {
 			// Empty slots keep their cell but draw no character.
 			if (this.entryNames[h] != null) {
-				FrameSet skillSet = Assets.frameSets[this.firstItemIds[h]];
-				FrameSet characterSet = Assets.frameSets[this.secondItemIds[h]];
-				FrameSet leftArmSet = Assets.frameSets[this.thirdItemIds[h]];
-				FrameSet rightArmSet = Assets.frameSets[this.fourthItemIds[h]];
+				FrameSet2 skillSet = Assets.frameSets[this.firstItemIds[h]];
+				FrameSet2 characterSet = Assets.frameSets[this.secondItemIds[h]];
+				FrameSet2 leftArmSet = Assets.frameSets[this.thirdItemIds[h]];
+				FrameSet2 rightArmSet = Assets.frameSets[this.fourthItemIds[h]];
 				// Fall back to the variant set when any frame is missing or not ready
 				if (skillSet.frames != null
 						&& skillSet.frames.length >= constants[26]) {
@@ -174,7 +174,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 						+ this.cellWidth / constants[19];
 				// Full layout draws the parts inside the cell and puts the selected slot's details
 				// in the text area. Compact layout puts each slot's text under its own cell.
-				if (!GameCanvas.compact) {
+				if (!GameCanvas.compactLayout) {
 					int out3 = this.originY + this.cellHeight / constants[19]
 							+ constants[27];
 					// Draw order sets layering: right arm, skill, body, then left arm on top. Each
@@ -225,7 +225,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 						Assets2.font.draw(g, new StringBuffer()
 								.append(Strings.statLabels[constants[22]])
 								.append(": ").append(this.entryNames[h])
-								.toString(), GameCanvas.textX, this.originY
+								.toString(), GameCanvas.centerX, this.originY
 								- constants[28], constants[19]);
 						Assets2.smallFont
 								.draw(g,
@@ -234,11 +234,11 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 												.append(": ")
 												.append(this.scores[h])
 												.toString(),
-										GameCanvas.textX,
+										GameCanvas.centerX,
 										this.originY - constants[29],
 										constants[19], Assets2.lineSpacing);
 						Assets2.smallFont.draw(g, this.labels[h],
-								GameCanvas.textX, this.originY - constants[27],
+								GameCanvas.centerX, this.originY - constants[27],
 								constants[19], Assets2.lineSpacing);
 						"".length();
 						if (-" ".length() != -" ".length()) {
@@ -350,25 +350,25 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 		super.handleInput();
 		// Next/previous keys cycle the selection and wrap at both ends, so it always stays a valid
 		// slot index.
-		if (GameCanvas.keyStates[constants[16]]) {
+		if (GameCanvas.keyPressed[constants[16]]) {
 			++this.selectedIndex;
 			if (this.selectedIndex >= constants[7]) {
 				this.selectedIndex = constants[22];
 			}
 		}
-		if (GameCanvas.keyStates[constants[23]]) {
+		if (GameCanvas.keyPressed[constants[23]]) {
 			--this.selectedIndex;
 			if (this.selectedIndex < 0) {
 				this.selectedIndex = constants[19];
 			}
 		}
-		if (GameCanvas.hasCursor) {
-			if (GameCanvas.isInside(this.originX, this.originY,
+		if (GameCanvas.pointerDown) {
+			if (GameCanvas.hitTest(this.originX, this.originY,
 					constants[7] * (this.cellWidth + this.cellGap),
 					this.cellHeight)) {
 				// Cursor column is clamped into the slot range, since the hit box includes the
 				// trailing gap after the last cell.
-				int i = (GameCanvas.cursorX - this.originX)
+				int i = (GameCanvas.pointerX - this.originX)
 						/ (this.cellWidth + this.cellGap);
 				if (i > constants[19]) {
 					i = constants[19];
@@ -381,8 +381,8 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 		}
 		// A tap inside the row arms the hold timer instead of activating at once. A tap outside
 		// sets selection to constants[24], and update only activates when selectedIndex >= 0.
-		if (GameCanvas.tapped) {
-			if (GameCanvas.isInside(this.originX, this.originY,
+		if (GameCanvas.pointerPressed) {
+			if (GameCanvas.hitTest(this.originX, this.originY,
 					constants[7] * (this.cellWidth + this.cellGap),
 					this.cellHeight)) {
 				this.holdTimer = constants[8];
@@ -395,7 +395,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 		}
 		// Consumes this frame's input so the same key press is not handled again next frame.
 		GameCanvas.updateInput();
-		GameCanvas.flushFrame();
+		GameCanvas.flushInput();
 	}
 
 	public final void onEvent(int id, Object sender) {
@@ -488,7 +488,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 				+ constants[9];
 		// Compact screens wider than constants[10] get their own cell size and placement. Those
 		// narrower than constants[15] also get a tighter gap.
-		if (GameCanvas.compact) {
+		if (GameCanvas.compactLayout) {
 			if (GameCanvas.width > constants[10]) {
 				this.cellWidth = constants[11];
 				this.cellGap = constants[12];
@@ -514,14 +514,14 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 		super.leftButton = this.leftCommand;
 		// Compact mode keeps only the right button. From width constants[15] up, that button is
 		// moved relative to the footer.
-		if (GameCanvas.compact) {
+		if (GameCanvas.compactLayout) {
 			super.centerButton = null;
 			super.leftButton = null;
 		}
-		if (GameCanvas.compact && GameCanvas.width >= constants[15]) {
+		if (GameCanvas.compactLayout && GameCanvas.width >= constants[15]) {
 			super.rightButton.posX = GameCanvas.width / constants[19]
 					+ constants[20];
-			super.rightButton.posY = GameCanvas.footerY - constants[21];
+			super.rightButton.posY = GameCanvas.bottomY - constants[21];
 		}
 	}
 

@@ -1,0 +1,309 @@
+package main;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.ItemBag;
+import unnamed.ItemCarousel;
+import unnamed.Listener;
+import unnamed.LoginScreen;
+import unnamed.MapRenderer;
+import unnamed.MenuScreen;
+import unnamed.MessageBar;
+import unnamed.Point;
+import unnamed.Screen;
+import unnamed.Strings;
+
+/**
+ * The game canvas and its loop. Key and pointer events become the state the screens read
+ * (keyPressed/keyHold by key index: 0-9 the digits, 10 '*', 11 '#', 12 left soft key, 13 right
+ * soft key; the arrows count as 2, 4, 6, 8 and fire as 5). About 20 times a second the loop runs
+ * the open dialog or the current screen, then paints them.
+ */
+public class GameCanvas extends Canvas implements Runnable, Listener {
+    public static Displayable canvas;
+    private static GameCanvas self;
+
+    public static int width;
+    public static int height;
+    public static int centerX;
+    public static int bottomY;
+    public static boolean landscape;
+    public static boolean compactLayout;
+    public static boolean isTouch;
+    public static boolean lowGraphics;
+    public static Image[] iconImages;
+    public static int regionWidth;
+    public static int regionHeight;
+
+    public static int frameCount;
+    /** Keys pressed since the last flush, and keys held down. */
+    public static boolean[] keyPressed = new boolean[14];
+    public static boolean[] keyHold = new boolean[14];
+    /** Pointer held down, pressed this frame, released this frame, and where it is. */
+    public static boolean pointerDown;
+    public static boolean pointerPressed;
+    public static boolean pointerReleased;
+    public static int pointerX;
+    public static int pointerY;
+    public static boolean autoSelect;
+    public static boolean pendingRefresh;
+    public static boolean keyboardOpen;
+
+    public static boolean imagesVisible;
+    public static boolean effectsFlag;
+    public static boolean pendingLoad;
+    public static boolean online;
+    public static boolean hasJoined;
+    public static int selectedIndex;
+
+    /** The login screen, and the screen shown now. */
+    public static ItemBag screen;
+    public static ItemBag current;
+    /** The open dialog, drawn over the screen and given the keys. */
+    public static Screen activeDialog;
+    public static ItemCarousel menu;
+    public static Listener activeListener;
+    public static int screenMode;
+
+    boolean running = true;
+
+    public GameCanvas() {
+        setFullScreenMode(true);
+        self = this;
+        canvas = this;
+        unnamed.main.instance = this;
+        unnamed.main.game = this;
+        activeListener = this;
+        isTouch = hasPointerEvents();
+        sizeChanged(getWidth(), getHeight());
+        iconImages = new Image[] {Image.createImage(8, 8), Image.createImage(16, 8)};
+        regionWidth = 8;
+        regionHeight = 8;
+        screen = new LoginScreen();
+        String language = Point.loadString("indLanguage");
+        if (language == null) {
+            Strings.reloadStrings();
+            new MenuScreen().onEnter();
+        } else {
+            Strings.languageIndex = Integer.parseInt(language);
+            Strings.reloadStrings();
+            screen.onEnter();
+        }
+    }
+
+    public static GameCanvas getInstance() {
+        return self;
+    }
+
+    protected void sizeChanged(int w, int h) {
+        width = w;
+        height = h;
+        centerX = w / 2;
+        bottomY = h - 1;
+        landscape = w > h;
+    }
+
+    public void run() {
+        while (running) {
+            long start = System.currentTimeMillis();
+            try {
+                tick();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            repaint();
+            serviceRepaints();
+            long wait = 50 - (System.currentTimeMillis() - start);
+            try {
+                Thread.sleep(wait > 5 ? wait : 5);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    /** One frame: the dialog has the keys while it is open, else the current screen. */
+    private void tick() {
+        frameCount++;
+        if (activeDialog != null) {
+            activeDialog.update();
+        } else if (current != null) {
+            current.update();
+            current.handleInput();
+            current.tick();
+        }
+        MessageBar.update();
+        flushInput();
+        updateInput();
+    }
+
+    protected void paint(Graphics g) {
+        if (current != null) {
+            current.paint(g);
+        }
+        MessageBar.paint(g);
+        if (activeDialog != null) {
+            activeDialog.paint(g);
+        }
+    }
+
+    protected void keyPressed(int keyCode) {
+        int i = keyIndex(keyCode);
+        if (i >= 0) {
+            keyPressed[i] = true;
+            keyHold[i] = true;
+        } else if (activeDialog != null) {
+            activeDialog.handleKey(keyCode);
+        } else if (current != null) {
+            current.handleKey(keyCode);
+        }
+        if (activeDialog == null && current != null) {
+            current.onKeyInput(keyCode);
+        }
+    }
+
+    /** A held key repeats as presses; MicroEmulator also sends some typed characters this way. */
+    protected void keyRepeated(int keyCode) {
+        keyPressed(keyCode);
+    }
+
+    protected void keyReleased(int keyCode) {
+        int i = keyIndex(keyCode);
+        if (i >= 0) {
+            keyHold[i] = false;
+        } else {
+            clearKeyHold();
+        }
+    }
+
+    /** Key index of a digit, '*', '#' or a left/right arrow; -1 for the keys Screen.handleKey maps. */
+    private static int keyIndex(int keyCode) {
+        if (keyCode >= '0' && keyCode <= '9') {
+            return keyCode - '0';
+        }
+        switch (keyCode) {
+            case '*':
+                return 10;
+            case '#':
+                return 11;
+            case -3:
+                return 4;
+            case -4:
+                return 6;
+        }
+        return -1;
+    }
+
+    protected void pointerPressed(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pointerDown = true;
+        pointerPressed = true;
+    }
+
+    protected void pointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+    }
+
+    protected void pointerReleased(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pointerDown = false;
+        pointerReleased = true;
+    }
+
+    /** The right soft key of the language menu (8885) leaves the program. */
+    public void onEvent(int id, Object data) {
+        if (id == 8885) {
+            running = false;
+            GameMidlet.instance.notifyDestroyed();
+        }
+    }
+
+    public static boolean hitTest(int x, int y, int w, int h) {
+        return pointerX >= x && pointerX <= x + w && pointerY >= y && pointerY <= y + h;
+    }
+
+    public static boolean isOnScreen(int x, int y) {
+        return x >= 0 && x <= width && y >= 0 && y <= height;
+    }
+
+    /** Drops this frame's key presses and pointer press, so one press is handled once. */
+    public static void flushInput() {
+        for (int i = 0; i < keyPressed.length; i++) {
+            keyPressed[i] = false;
+        }
+        pointerPressed = false;
+    }
+
+    /** Drops this frame's pointer release. */
+    public static void updateInput() {
+        pointerReleased = false;
+    }
+
+    public static void clearKeyHold() {
+        for (int i = 0; i < keyHold.length; i++) {
+            keyHold[i] = false;
+        }
+    }
+
+    /** Background of the menus: a plain colour for each screen mode (map layer). */
+    public static void paintScene(Graphics g) {
+        int[] colours = {0x1d3b1d, 0x1d2b3b, 0x3b2b1d, 0x2b1d3b, 0x1d3b3b, 0x3b3b1d, 0x3b1d1d, 0x26261d, 0x1d1d26};
+        g.setColor(colours[(screenMode % colours.length + colours.length) % colours.length]);
+        g.fillRect(0, 0, width, height);
+    }
+
+    public static void setScreen(int mode) {
+        screenMode = mode;
+    }
+
+    public static void refresh() {
+        self.repaint();
+    }
+
+    public static void refreshStatus() {
+    }
+
+    public static void refreshPanels() {
+    }
+
+    /** Back to the login screen with the game's state reset. */
+    public static void reloadScreen() {
+        activeDialog = null;
+        screen.onEnter();
+    }
+
+    public void refreshUi() {
+        repaint();
+    }
+
+    public static Listener getScreenCenter() {
+        return self;
+    }
+
+    public static void drawBanner(int x, int y, Graphics g) {
+    }
+
+    public static void drawHint(int x, int y, Graphics g) {
+    }
+
+    public static void closeDialog() {
+        activeDialog = null;
+    }
+
+    public static void showMessage(String text) {
+        MessageBar.showMessage(text);
+    }
+
+    public static Image loadImage(String path) {
+        try {
+            return Image.createImage(path);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Map view state: the visible part of the map (left, top, width, height), the background layer,
+ * whether the view is paused, and the cache of map images by id text.
+ */
+public final class MapRenderer {
+    public static byte layer;
+    public static int dirFlag;
+    public static int left;
+    public static int top;
+    public static int width;
+    public static int height;
+    public static boolean paused;
+    /** Images keyed by their id as a decimal string. */
+    public static Hashtable rightPanel = new Hashtable();
+
+    public static void releaseCache() {
+        rightPanel.clear();
+    }
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+/**
+ * Every text the screens show, in two tables: index 0 Vietnamese, index 1 English (the two
+ * entries of the language menu). reloadStrings() fills the fields from the table languageIndex
+ * selects.
+ */
+public final class Strings {
+    public static int languageIndex;
+    /** Language sent in the login handshake. */
+    public static int languageId;
+
+    public static String backLabel;
+    public static String bs;
+    public static String closeLabel;
+    public static String commandLabel;
+    public static String dB;
+    public static String defaultMessage;
+    public static String defaultText;
+    public static String deleteLabel;
+    public static String dw;
+    public static String dx;
+    public static String dy;
+    public static String dz;
+    public static String escortFailedMessage;
+    public static String extraActionLabel;
+    public static String joinNotice;
+    public static String lastActionLabel;
+    public static String leftLabel;
+    public static String loadingMessage;
+    public static String msgNotEnough;
+    public static String nextLabel;
+    public static String rightLabel;
+    public static String sendLabel;
+    public static String startLabel;
+    public static String titleLabel;
+    public static String titleText;
+    /** Clan log phrases: [0] before the time, [1]-[6] the action of log types 0-5. */
+    public static String[] clanLogEntries;
+    /** Values of the character-creation row 1 (gender). */
+    public static String[] columnLabels;
+    public static String[] menuItems;
+    /** Labels of the three character-creation rows. */
+    public static String[] rowLabels;
+    /** Name and level labels of the character list. */
+    public static String[] statLabels;
+    /** Tab name at [0], then the lines the tab starts with. */
+    public static String[] tabPrivate;
+    public static String[] tabSystem;
+    public static String[] tabTrade;
+    public static String[] tabWorld;
+    /** Hair styles per gender: [gender][style]. */
+    public static String[][] cellLabels;
+
+    static {
+        reloadStrings();
+    }
+
+    public static void reloadStrings() {
+        languageId = languageIndex;
+        menuItems = new String[] {"Tiếng Việt", "English"};
+        if (languageIndex == 0) {
+            loadVietnamese();
+        } else {
+            loadEnglish();
+        }
+    }
+
+    private static void loadVietnamese() {
+        backLabel = "Trở về";
+        bs = "-";
+        closeLabel = "Đóng";
+        commandLabel = "Chọn";
+        dB = "phút";
+        defaultMessage = "Vui lòng chờ...";
+        defaultText = "Đóng";
+        deleteLabel = "Xóa";
+        dw = "tháng";
+        dx = "tuần";
+        dy = "ngày";
+        dz = "giờ";
+        escortFailedMessage = "Hộ tống thất bại";
+        extraActionLabel = "Chat riêng";
+        joinNotice = "Tin nhắn riêng chỉ gửi được khi đã vào game.";
+        lastActionLabel = "Đóng";
+        leftLabel = "Tạo";
+        loadingMessage = "Đang tải...";
+        msgNotEnough = "Không đủ, cần ít nhất 20.";
+        nextLabel = "Tiếp";
+        rightLabel = "Trở về";
+        sendLabel = "Gửi";
+        startLabel = "Chọn";
+        titleLabel = "Tên nhân vật";
+        titleText = "Chọn ngôn ngữ";
+        clanLogEntries = new String[] {"lúc", " đã góp", "đã rút", "được thưởng", "đã mua đồ giá",
+                " đã tặng", "bị phạt"};
+        columnLabels = new String[] {"Nam", "Nữ"};
+        rowLabels = new String[] {"Tên", "Giới tính", "Kiểu tóc"};
+        statLabels = new String[] {"Tên", "Cấp"};
+        tabPrivate = new String[] {"Riêng", "Tin nhắn riêng hiện ở đây.",
+                "Chọn tên người chơi để chat riêng.", "Xóa tab khi không cần nữa."};
+        tabSystem = new String[] {"Hệ thống", "Thông báo của máy chủ hiện ở đây."};
+        tabTrade = new String[] {"Giao dịch", "Lời mời giao dịch hiện ở đây."};
+        tabWorld = new String[] {"Thế giới", "Chat với mọi người chơi đang online."};
+        cellLabels = new String[][] {{"Tóc 1", "Tóc 2", "Tóc 3", "Tóc 4"},
+                {"Tóc 1", "Tóc 2", "Tóc 3", "Tóc 4"}};
+    }
+
+    private static void loadEnglish() {
+        backLabel = "Back";
+        bs = "-";
+        closeLabel = "Close";
+        commandLabel = "Select";
+        dB = "minutes";
+        defaultMessage = "Please wait...";
+        defaultText = "Close";
+        deleteLabel = "Delete";
+        dw = "months";
+        dx = "weeks";
+        dy = "days";
+        dz = "hours";
+        escortFailedMessage = "Escort failed";
+        extraActionLabel = "Private chat";
+        joinNotice = "Private messages can be sent once you are in the game.";
+        lastActionLabel = "Close";
+        leftLabel = "Create";
+        loadingMessage = "Loading...";
+        msgNotEnough = "Not enough, at least 20 are needed.";
+        nextLabel = "Next";
+        rightLabel = "Back";
+        sendLabel = "Send";
+        startLabel = "Select";
+        titleLabel = "Character name";
+        titleText = "Select language";
+        clanLogEntries = new String[] {"at", " contributed", "withdrew", "was rewarded",
+                "bought items for", " donated", "was fined"};
+        columnLabels = new String[] {"Male", "Female"};
+        rowLabels = new String[] {"Name", "Gender", "Hair"};
+        statLabels = new String[] {"Name", "Level"};
+        tabPrivate = new String[] {"Private", "Private messages show here.",
+                "Pick a player's name to chat in private.", "Delete the tab when done."};
+        tabSystem = new String[] {"System", "Server notices show here."};
+        tabTrade = new String[] {"Trade", "Trade offers show here."};
+        tabWorld = new String[] {"World", "Chat with every player online."};
+        cellLabels = new String[][] {{"Hair 1", "Hair 2", "Hair 3", "Hair 4"},
+                {"Hair 1", "Hair 2", "Hair 3", "Hair 4"}};
+    }
+}
