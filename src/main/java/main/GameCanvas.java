@@ -82,6 +82,7 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
         iconImages = new Image[] {Image.createImage(8, 8), Image.createImage(16, 8)};
         regionWidth = 8;
         regionHeight = 8;
+        activeDialog = null;
         screen = new LoginScreen();
         String language = Point.loadString("indLanguage");
         if (language == null) {

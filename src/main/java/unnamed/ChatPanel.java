@@ -45,7 +45,7 @@ public final class ChatPanel implements Listener {
 		this.button = null;
 		this.inputBox = new TextBox();
 		this.inputBox.label = "chat";
-		this.inputBox.posX = constants[5];
+		this.inputBox.x = constants[5];
 		this.inputBox.width = GameCanvas.width - constants[6];
 		this.inputBox.height = Metrics.margin + constants[7];
 		this.inputBox.enabled = constants[2] != 0;
@@ -102,12 +102,12 @@ public final class ChatPanel implements Listener {
 
 	public final void draw(Graphics g) {
 		if (isNonZero(this.visible ? 1 : 0)) {
-			UiDraw.drawFramedPanel(this.inputBox.posX - constants[9], this.inputBox.posY - constants[10], 
+			UiDraw.drawFramedPanel(this.inputBox.x - constants[9], this.inputBox.y - constants[10], 
 					this.inputBox.width + constants[11], this.inputBox.height + constants[12], g);
 			FontUtil.boldFont.drawString(g, new StringBuffer("Chat ").append(
-					this.partnerName).toString(), this.inputBox.posX, 
-					this.inputBox.posY - constants[13], constants[0]);
-			this.inputBox.draw(g);
+					this.partnerName).toString(), this.inputBox.x, 
+					this.inputBox.y - constants[13], constants[0]);
+			this.inputBox.paint(g);
 		}
 	}
 	@Override

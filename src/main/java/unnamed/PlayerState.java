@@ -16,12 +16,18 @@ public final class PlayerState {
     }
 
     /**
-     * Where outgoing packets go; null while there is no connection.
+     * Where outgoing packets go: the session.
      */
     public static PacketListener getListener() {
-        return null;
+        return Session.get();
     }
 
+    /**
+     * Logs out: closes the connection and resets the state of every registered class.
+     */
     public void clear() {
+        Session.disconnect(Session.get());
+        NHQuyet.resetAll();
+        dataSize = 0;
     }
 }

@@ -1,19 +1,25 @@
 package unnamed;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+
 /**
- * The connection to the server: its input, the key state that decodes it, the traffic counters
- * and the handler of its messages.
+ * The connection to the server (socket://name:owner from /ip.txt through Config), its input, the
+ * key state that decodes it, the traffic counters and the handler of its messages. It is also the
+ * packet sink: each Packet goes out as [type][u16 length][body], XOR-encoded with the key at the
+ * write cursor once the server's key packet has arrived.
  */
-public final class Session {
+public final class Session implements PacketListener {
     private static Session instance;
 
     public DataInputStream input;
     public Object conn;
     public boolean running;
-    public MessageHandler lifecycle;
+    public MessageHandler lifecycle = new MessageHandler();
     public byte[] payload;
     public int bytesRead;
     public int offset;
@@ -21,6 +27,11 @@ public final class Session {
     public long lastActivity;
     public Vector lines;
     public Vector rows;
+    private DataOutputStream output;
+    private byte[] key;
+    private int readCursor;
+    private int writeCursor;
+    private long started;
 
     public static Session get() {
         if (instance == null) {
@@ -29,28 +40,102 @@ public final class Session {
         return instance;
     }
 
+    /**
+     * Connects, starts PacketReader on its own thread and waits up to 5 s for the key. A failed
+     * connection, or one that sends no key, goes to the handler's stop().
+     */
+    public synchronized boolean open() {
+        disconnect(this);
+        try {
+            StreamConnection c = (StreamConnection) Connector.open("socket://" + Config.name + ":" + Config.owner);
+            conn = c;
+            input = c.openDataInputStream();
+            output = c.openDataOutputStream();
+        } catch (Exception e) {
+            lifecycle.stop();
+            return false;
+        }
+        key = null;
+        readCursor = writeCursor = 0;
+        bytesRead = offset = 0;
+        started = System.currentTimeMillis();
+        running = true;
+        new Thread(new PacketReader(this)).start();
+        try {
+            wait(5000);
+        } catch (InterruptedException e) {
+        }
+        if (key == null) {
+            disconnect(this);
+            lifecycle.stop();
+        }
+        return key != null;
+    }
+
+    public synchronized void onPacket(Packet packet) {
+        try {
+            byte[] body = packet.toBytes();
+            byte[] frame = new byte[body.length + 3];
+            frame[0] = packet.type;
+            frame[1] = (byte) (body.length >> 8);
+            frame[2] = (byte) body.length;
+            System.arraycopy(body, 0, frame, 3, body.length);
+            if (key != null) {
+                for (int i = 0; i < frame.length; i++) {
+                    frame[i] ^= key[writeCursor];
+                    writeCursor = (writeCursor + 1) % key.length;
+                }
+            }
+            output.write(frame);
+            output.flush();
+            offset += frame.length;
+        } catch (Exception e) {
+            // no connection: the reader reports a lost one
+        }
+    }
+
     public static boolean isEncrypted(Session s) {
-        return false;
+        return s.key != null;
     }
 
     /**
-     * Decodes one received byte.
+     * Decodes one received byte with the key at the read cursor; unchanged before the key.
      */
     public static byte decode(Session s, byte b) {
+        if (s.key == null) {
+            return b;
+        }
+        b ^= s.key[s.readCursor];
+        s.readCursor = (s.readCursor + 1) % s.key.length;
         return b;
     }
 
     /**
-     * Takes s.payload as the key.
+     * Takes s.payload, the body of the key packet, as the key, and wakes open().
      */
     public static void applyPayload(Session s) {
+        synchronized (s) {
+            s.key = s.payload;
+            s.readCursor = s.writeCursor = 0;
+            s.notifyAll();
+        }
     }
 
     public static void disconnect(Session s) {
+        s.running = false;
+        try {
+            if (s.conn != null) {
+                s.input.close();
+                s.output.close();
+                ((StreamConnection) s.conn).close();
+            }
+        } catch (Exception e) {
+        }
+        s.conn = null;
     }
 
     public static long startTime(Session s) {
-        return 0L;
+        return s.started;
     }
 
     public static void clearPendingSendMessages() {

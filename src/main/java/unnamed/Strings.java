@@ -35,6 +35,12 @@ public final class Strings {
     public static String startLabel;
     public static String titleLabel;
     public static String titleText;
+    /** Login screen and connection texts. */
+    public static String accountLabel;
+    public static String passwordLabel;
+    public static String loginLabel;
+    public static String noConnection;
+    public static String lostConnection;
     /** Clan log phrases: [0] before the time, [1]-[6] the action of log types 0-5. */
     public static String[] clanLogEntries;
     /** Values of the character-creation row 1 (gender). */
@@ -92,6 +98,11 @@ public final class Strings {
         startLabel = "Chọn";
         titleLabel = "Tên nhân vật";
         titleText = "Chọn ngôn ngữ";
+        accountLabel = "Tài khoản";
+        passwordLabel = "Mật khẩu";
+        loginLabel = "Đăng nhập";
+        noConnection = "Không kết nối được máy chủ.";
+        lostConnection = "Mất kết nối với máy chủ.";
         clanLogEntries = new String[] {"lúc", " đã góp", "đã rút", "được thưởng", "đã mua đồ giá",
                 " đã tặng", "bị phạt"};
         columnLabels = new String[] {"Nam", "Nữ"};
@@ -132,6 +143,11 @@ public final class Strings {
         startLabel = "Select";
         titleLabel = "Character name";
         titleText = "Select language";
+        accountLabel = "Account";
+        passwordLabel = "Password";
+        loginLabel = "Login";
+        noConnection = "Could not connect to the server.";
+        lostConnection = "The connection to the server was lost.";
         clanLogEntries = new String[] {"at", " contributed", "withdrew", "was rewarded",
                 "bought items for", " donated", "was fined"};
         columnLabels = new String[] {"Male", "Female"};
