@@ -1,10 +1,13 @@
 package main;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.ChatView;
 import unnamed.ItemBag;
 import unnamed.ItemCarousel;
 import unnamed.Listener;
@@ -13,7 +16,9 @@ import unnamed.MapRenderer;
 import unnamed.MenuScreen;
 import unnamed.MessageBar;
 import unnamed.Point;
+import unnamed.Renderer2;
 import unnamed.Screen;
+import unnamed.Sprite;
 import unnamed.Strings;
 
 /**
@@ -77,12 +82,14 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
         unnamed.main.instance = this;
         unnamed.main.game = this;
         activeListener = this;
-        isTouch = hasPointerEvents();
+        // the emulator's phone is a keypad phone: the keypad layouts, taps still reach the screens
+        isTouch = false;
         sizeChanged(getWidth(), getHeight());
         iconImages = new Image[] {Image.createImage(8, 8), Image.createImage(16, 8)};
         regionWidth = 8;
         regionHeight = 8;
         activeDialog = null;
+        menu = new ItemCarousel();
         screen = new LoginScreen();
         String language = Point.loadString("indLanguage");
         if (language == null) {
@@ -128,6 +135,7 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
     /** One frame: the dialog has the keys while it is open, else the current screen. */
     private void tick() {
         frameCount++;
+        applyEvents();
         if (activeDialog != null) {
             activeDialog.update();
         } else if (current != null) {
@@ -136,6 +144,8 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
             current.tick();
         }
         MessageBar.update();
+        Renderer2.tick();
+        Sprite.updateAll();
         flushInput();
         updateInput();
     }
@@ -144,13 +154,77 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
         if (current != null) {
             current.paint(g);
         }
+        g.setClip(0, 0, width, height);
+        Renderer2.draw(g);
         MessageBar.paint(g);
+        // MessageBar leaves the clip on its bar
+        g.setClip(0, 0, width, height);
         if (activeDialog != null) {
             activeDialog.paint(g);
         }
     }
 
+    /**
+     * Input events wait here for the next frame, which applies them on the loop's thread, so none
+     * is lost to the end-of-frame flush.
+     */
+    private final Vector events = new Vector();
+
     protected void keyPressed(int keyCode) {
+        events.addElement(new int[] {0, keyCode});
+    }
+
+    /** MicroEmulator sends some typed characters as repeats; held game keys are in keyHold. */
+    protected void keyRepeated(int keyCode) {
+        if (keyCode >= 32) {
+            keyPressed(keyCode);
+        }
+    }
+
+    protected void keyReleased(int keyCode) {
+        events.addElement(new int[] {1, keyCode});
+    }
+
+    protected void pointerPressed(int x, int y) {
+        events.addElement(new int[] {2, x, y});
+    }
+
+    protected void pointerDragged(int x, int y) {
+        events.addElement(new int[] {3, x, y});
+    }
+
+    protected void pointerReleased(int x, int y) {
+        events.addElement(new int[] {4, x, y});
+    }
+
+    private void applyEvents() {
+        while (!events.isEmpty()) {
+            int[] e = (int[]) events.elementAt(0);
+            events.removeElementAt(0);
+            if (e[0] == 0) {
+                applyKey(e[1]);
+            } else if (e[0] == 1) {
+                int i = keyIndex(e[1]);
+                if (i >= 0) {
+                    keyHold[i] = false;
+                } else {
+                    clearKeyHold();
+                }
+            } else {
+                pointerX = e[1];
+                pointerY = e[2];
+                if (e[0] == 2) {
+                    pointerDown = true;
+                    pointerPressed = true;
+                } else if (e[0] == 4) {
+                    pointerDown = false;
+                    pointerReleased = true;
+                }
+            }
+        }
+    }
+
+    private void applyKey(int keyCode) {
         int i = keyIndex(keyCode);
         if (i >= 0) {
             keyPressed[i] = true;
@@ -162,20 +236,6 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
         }
         if (activeDialog == null && current != null) {
             current.onKeyInput(keyCode);
-        }
-    }
-
-    /** A held key repeats as presses; MicroEmulator also sends some typed characters this way. */
-    protected void keyRepeated(int keyCode) {
-        keyPressed(keyCode);
-    }
-
-    protected void keyReleased(int keyCode) {
-        int i = keyIndex(keyCode);
-        if (i >= 0) {
-            keyHold[i] = false;
-        } else {
-            clearKeyHold();
         }
     }
 
@@ -197,25 +257,6 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
         return -1;
     }
 
-    protected void pointerPressed(int x, int y) {
-        pointerX = x;
-        pointerY = y;
-        pointerDown = true;
-        pointerPressed = true;
-    }
-
-    protected void pointerDragged(int x, int y) {
-        pointerX = x;
-        pointerY = y;
-    }
-
-    protected void pointerReleased(int x, int y) {
-        pointerX = x;
-        pointerY = y;
-        pointerDown = false;
-        pointerReleased = true;
-    }
-
     /** The right soft key of the language menu (8885) leaves the program. */
     public void onEvent(int id, Object data) {
         if (id == 8885) {
@@ -228,8 +269,9 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
         return pointerX >= x && pointerX <= x + w && pointerY >= y && pointerY <= y + h;
     }
 
+    /** Whether the point of the map is in its visible part. */
     public static boolean isOnScreen(int x, int y) {
-        return x >= 0 && x <= width && y >= 0 && y <= height;
+        return x >= MapRenderer.left && x <= MapRenderer.left + width && y >= MapRenderer.top && y <= MapRenderer.top + height;
     }
 
     /** Drops this frame's key presses and pointer press, so one press is handled once. */
@@ -278,18 +320,26 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
         screen.onEnter();
     }
 
+    /** New lines in the open chat tab: the chat view follows them to the last line. */
     public void refreshUi() {
-        repaint();
+        ChatView.follow();
     }
 
     public static Listener getScreenCenter() {
         return self;
     }
 
+    /** The mark before a banner's text (Renderer2.showTitle): a small diamond left-centred on (x, y). */
     public static void drawBanner(int x, int y, Graphics g) {
+        g.setColor(0xFFCC00);
+        g.fillTriangle(x, y, x + 4, y - 4, x + 8, y);
+        g.fillTriangle(x, y, x + 4, y + 4, x + 8, y);
     }
 
+    /** The hint above a TextPanel's text: a small arrow pointing down, centred on (x, y). */
     public static void drawHint(int x, int y, Graphics g) {
+        g.setColor(0xFFFFFF);
+        g.fillTriangle(x - 4, y - 2, x + 4, y - 2, x, y + 2);
     }
 
     public static void closeDialog() {

@@ -27,7 +27,10 @@ public final class Assets {
     public static Image sheetHit = solid(8, 40, 0xFF3333);
     public static Image sheetBurst = solid(14, 70, 0xFFFF66);
 
-    /** Frame sets by id; each frame's delay is the image id Blitter draws. */
+    /**
+     * Frame sets by id; each frame's delay is the image id Blitter draws, and frameCount is the
+     * set's id (SpriteEffect tests it).
+     */
     public static FrameSet2[] frameSets = new FrameSet2[256];
     /** Overlay animations of Tile2. */
     public static FrameSet2[] animators = new FrameSet2[64];
@@ -53,10 +56,11 @@ public final class Assets {
 
     static {
         for (int i = 0; i < frameSets.length; i++) {
-            frameSets[i] = frameSet(i * 4);
+            frameSets[i] = frameSet(i * 8);
+            frameSets[i].frameCount = i;
         }
         for (int i = 0; i < animators.length; i++) {
-            animators[i] = frameSet(2000 + i * 4);
+            animators[i] = frameSet(2048 + i * 8);
         }
     }
 
@@ -68,9 +72,18 @@ public final class Assets {
     }
 
     /**
-     * Runs the action of an item that has no listener of its own.
+     * Runs the action of an item that has no listener of its own: 12001 shows the chat tab whose
+     * index is the payload, 12006 opens the input for a private line (its name first).
      */
     public void dispatch(int actionId, Object payload) {
+        switch (actionId) {
+            case 12001:
+                ChatView.open(((Integer) payload).intValue());
+                break;
+            case 12006:
+                ChatView.chat(Strings.tabPrivate[0]);
+                break;
+        }
     }
 
     public void refresh() {
@@ -85,7 +98,16 @@ public final class Assets {
         enabled = b;
     }
 
+    /**
+     * The other character on the map (trackedTargets) with this id (alignment); null if none.
+     */
     public static GameChar findChar(int key) {
+        for (int i = 0; i < trackedTargets.size(); i++) {
+            GameChar c = (GameChar) trackedTargets.elementAt(i);
+            if (c.alignment == key) {
+                return c;
+            }
+        }
         return null;
     }
 
@@ -108,11 +130,11 @@ public final class Assets {
     }
 
     /**
-     * Four frames showing the image ids firstId to firstId + 3, with no offsets.
+     * Eight frames showing the image ids firstId to firstId + 7, with no offsets.
      */
     private static FrameSet2 frameSet(int firstId) {
         FrameSet2 set = new FrameSet2();
-        set.frames = new Frame[4];
+        set.frames = new Frame[8];
         for (int i = 0; i < set.frames.length; i++) {
             set.frames[i] = new Frame();
             set.frames[i].delay = (short) (firstId + i);

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Random;
+import java.util.Timer;
 
 import javax.microedition.lcdui.Display;
 
@@ -34,16 +35,16 @@ public final class AutoSellSettings {
         Layout lines = new Layout();
         // Both lists are cleared before load() so the reads below only see what this load
         // produced.
-        Session.get().lines = null;
-        Session.get().rows = null;
-        Session.get().load();
+        PriceList.lines = null;
+        PriceList.rows = null;
+        PriceList.load();
         // The first two loaded lines give a start index and a bound; rows start+1 through bound-1
         // are copied. Example: "0" and "4" copy rows 1, 2 and 3. A non-numeric value throws
         // NumberFormatException here.
-        int lineIndex = Integer.parseInt((String) Session.get().lines.elementAt(0));
-        int linesPerPage = Integer.parseInt((String) Session.get().lines.elementAt(1));
+        int lineIndex = Integer.parseInt((String) PriceList.lines.elementAt(0));
+        int linesPerPage = Integer.parseInt((String) PriceList.lines.elementAt(1));
         while (lineIndex < linesPerPage - 1) {
-            lines.addElement((String) Session.get().rows.elementAt(lineIndex + 1));
+            lines.addElement((String) PriceList.rows.elementAt(lineIndex + 1));
             lineIndex++;
         }
         if (includeItems) {
@@ -108,6 +109,8 @@ public final class AutoSellSettings {
     public static byte autoSellMode;
     public static String autoSellText;
     public static long autoSellInterval;
+    /** Sends the advert every autoSellInterval ms while auto-sell is on (ShopScreen); null while off. */
+    public static Timer advertTimer;
 
     /**
      * Resets every static field to its zero state; _cinitclone rebuilds them.
@@ -118,6 +121,10 @@ public final class AutoSellSettings {
         autoSellMode = (byte) 0;
         autoSellText = null;
         autoSellInterval = 0L;
+        if (null != advertTimer) {
+            advertTimer.cancel();
+        }
+        advertTimer = null;
         settingParts = null;
         random = null;
         partCursor = 0;

@@ -224,8 +224,8 @@ public final class CharCreateScreen extends ItemBag implements Listener {
          PacketSender.getInstance().sendStringTwoBytes(panel.getText(), selectedRow, layoutTable[selectedRow][selectedColumn]);
          break;
       case 8001:
-         // Leaves for the loaded screen when the unit list already has items; otherwise loads the
-         // unit list first.
+         // hasItems is true when the list has no characters: then back to the login screen,
+         // otherwise back to the list.
          if(UnitSelectionScreen.getInstance().hasItems) {
             GameCanvas.screen.loadData();
          } else {

@@ -46,6 +46,8 @@ public final class ChatPanel implements Listener {
 		this.inputBox = new TextBox();
 		this.inputBox.label = "chat";
 		this.inputBox.x = constants[5];
+		// the frame sits just above the buttons
+		this.inputBox.y = GameCanvas.height - Metrics.buttonHeight - 30;
 		this.inputBox.width = GameCanvas.width - constants[6];
 		this.inputBox.height = Metrics.margin + constants[7];
 		this.inputBox.enabled = constants[2] != 0;

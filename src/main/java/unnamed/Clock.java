@@ -18,7 +18,12 @@ public final class Clock {
         return instance;
     }
 
+    /**
+     * How many are left of the bag item that RenderLoop uses (the slot Bounds.refreshRate); 0 once
+     * the slot is empty.
+     */
     public int countActive() {
-        return 0;
+        Reminder item = GameChar.getInstance().tiles[Bounds.refreshRate];
+        return item == null ? 0 : item.count;
     }
 }

@@ -56,6 +56,7 @@ public final class DogListMenu implements CommandListener {
             byte[] data = value.getBytes("UTF-8");
             // Any RMS or encoding exception is swallowed, so a failed save is silent.
             rs.setRecord(nums[2], data, nums[5], data.length);
+            rs.closeRecordStore();
 
         } catch (Exception ignore) {
         }
@@ -194,8 +195,10 @@ public final class DogListMenu implements CommandListener {
      */
     private static String loadRecord(int index, String defaultValue) {
         try {
-            RecordStore rs = RecordStore.openRecordStore("dogList", nums[2] != 0);
+            // Not created here: a store opened without record 1 would stay open.
+            RecordStore rs = RecordStore.openRecordStore("dogList", false);
             byte[] data = rs.getRecord(nums[2]);
+            rs.closeRecordStore();
             String value = new String(data, "UTF-8");
             return value;
         } catch (Exception e) {

@@ -6,8 +6,11 @@ import javax.microedition.lcdui.Graphics;
  * A character on the map; getInstance() is the player. Tile2 (NPCs) extends it.
  */
 public class GameChar {
-    /** Per animation frame and layer: the frame index, x offset and y offset of the layer. */
-    public static int[][][] tileCosts = new int[1][4][3];
+    /**
+     * Per animation frame and layer: the frame index, x offset and y offset (up from the feet) of
+     * the layer. The placeholder figure stacks layers 0 to 2 top to bottom, layer 3 beside them.
+     */
+    public static int[][][] tileCosts = {{{0, -8, 40}, {0, -8, 26}, {0, -8, 12}, {0, -2, 30}}};
     private static GameChar instance;
 
     public int posX;
@@ -27,9 +30,26 @@ public class GameChar {
     public int jValue2;
     public GameChar nearestTarget;
     public Quest quest;
-    public Object bagItems;
+    /** The player's chest (message 60), a Reminder per filled slot; null until it arrives. */
+    public Reminder[] bagItems;
     public int selectedTile;
     public Reminder[] tiles;
+    /** Damage of the last hit and the paints left to show it. */
+    public int hitDamage;
+    public int hitTimer;
+    /** The name drawn above the character. */
+    public String name;
+    /** Frame set ids of the four layers (the parts of the character list). */
+    public int[] look = new int[4];
+
+    /**
+     * The name label goes above the highest layer of the first animation frame.
+     */
+    public GameChar() {
+        for (int layer = 0; layer < tileCosts[0].length; layer++) {
+            labelOffset = Math.max(labelOffset, tileCosts[0][layer][2]);
+        }
+    }
 
     public static GameChar getInstance() {
         if (instance == null) {
@@ -39,7 +59,7 @@ public class GameChar {
     }
 
     /**
-     * Body frame set of the given variant, used when a character's own set is not loaded.
+     * First-layer frame set of the given variant, drawn when a character's own set is incomplete.
      */
     public static FrameSet2 getSkillAt(byte variant) {
         return Assets.frameSets[variant];
@@ -49,27 +69,105 @@ public class GameChar {
         return true;
     }
 
-    public void update() {
-    }
-
-    public void paint(Graphics g) {
+    /**
+     * Places the character at (x, y), facing the way it went (boardSize 1 right, 0 left); dir
+     * marks it as moving until its next update.
+     */
+    public void moveTo(int x, int y) {
+        if (x != posX) {
+            boardSize = x > posX ? 1 : 0;
+        }
+        posX = x;
+        posY = y;
+        dir = 1;
     }
 
     /**
-     * Shows the damage of a hit that reached this character.
+     * One frame: the place on screen (cx, cy) from the visible part of the map, and the walk
+     * animation, which advances while the character moves and rests at frame 0.
+     */
+    public void update() {
+        cx = posX - MapRenderer.left;
+        cy = posY - MapRenderer.top;
+        animFrame = dir != 0 ? (animFrame + 1) % tileCosts.length : 0;
+        dir = 0;
+    }
+
+    /**
+     * Draws the layers as the character list does (layer 3 behind, then 0 to 2) at the walk
+     * frame, mirrored unless boardSize is 1, with the name above.
+     */
+    public void paint(Graphics g) {
+        for (int i = 0; i < 4; i++) {
+            int layer = (i + 3) % 4;
+            int[] cost = tileCosts[animFrame][layer];
+            Frame frame = Assets.frameSets[look[layer]].frames[cost[0]];
+            if (boardSize == 1) {
+                Blitter.draw(g, frame.delay, posX + cost[1] + frame.offsetX, posY - cost[2] + frame.offsetY, 0, Graphics.TOP | Graphics.LEFT);
+            } else {
+                // transform 2 mirrors the image
+                Blitter.draw(g, frame.delay, posX - cost[1] - frame.offsetX, posY - cost[2] + frame.offsetY, 2, Graphics.TOP | Graphics.RIGHT);
+            }
+        }
+        Assets2.font.drawTextStyled(g, name, posX, posY - labelOffset - 3 - Assets2.font.lineHeight(), 2, Assets2.textStyle);
+        paintHit(g);
+    }
+
+    /**
+     * Shows a hit that reached this character: slot is the damage, drawn by paintHit; tag the
+     * hit's effect, played at the character: frame set id + 256 * length + 65536 * how it plays
+     * (0 at this spot for length passes, 1 following the character for length passes, 2 following
+     * it for length seconds).
      */
     public void showHitDamage(int slot, int tag, boolean aimed, int weaponType) {
+        hitDamage = slot;
+        hitTimer = 20;
+        if (tag >> 16 == 0) {
+            SpriteEffect.spawnAt(tag & 0xFF, posX, posY, tag >> 8 & 0xFF);
+        } else if (tag >> 16 == 1) {
+            SpriteEffect.spawnFollowing(tag & 0xFF, this, tag >> 8 & 0xFF);
+        } else {
+            SpriteEffect.spawnTimed(tag & 0xFF, this, tag >> 8 & 0xFF);
+        }
     }
 
+    /**
+     * The damage of the last hit, rising above the character for the 20 paints after it.
+     */
+    public void paintHit(Graphics g) {
+        if (hitTimer > 0) {
+            Assets2.numberFont.drawTextStyled(g, "-" + hitDamage, posX, posY - labelOffset - 40 + hitTimer, 2, 1);
+            hitTimer--;
+        }
+    }
+
+    /** How many of the item template id (RecordHeader.height) the bag holds. */
     public int countItemsOfType(int id) {
-        return 0;
+        return count(tiles, id);
     }
 
+    /** How many of the item template id the chest holds. */
     public int sumCostFor(int id) {
-        return 0;
+        return count(bagItems, id);
     }
 
+    /** The first bag slot holding the item template id, or null. */
     public Object findSlot(int id) {
+        for (int i = 0; tiles != null && i < tiles.length; i++) {
+            if (tiles[i] != null && tiles[i].item.height == id) {
+                return tiles[i];
+            }
+        }
         return null;
+    }
+
+    private static int count(Reminder[] items, int id) {
+        int count = 0;
+        for (int i = 0; items != null && i < items.length; i++) {
+            if (items[i] != null && items[i].item.height == id) {
+                count += items[i].count;
+            }
+        }
+        return count;
     }
 }

@@ -355,17 +355,17 @@ public final class ItemCarousel implements Listener {
     }
 
     /**
-     * Empty item lists are ignored and leave the previous state. Each item is a 60-pixel square
-     * whose labels are wrapped to 52 pixels. The row is centred horizontally, but originX is at
-     * least 1. With touch, nothing starts selected.
-     */
-    /**
      * Hides the menu; handleInput and paint then do nothing until setItems opens it again.
      */
     public final void close() {
         animating = false;
     }
 
+    /**
+     * Empty item lists are ignored and leave the previous state. Each item is a 60-pixel square
+     * whose labels are wrapped to 52 pixels. The row is centred horizontally, but originX is at
+     * least 1. With touch, nothing starts selected.
+     */
     public final void setItems(Layout items) {
         touchActive = C[1] != 0;
         SpeechBubble.current = null;

@@ -17,7 +17,6 @@ public final class LoginScreen extends ItemBag implements Listener {
     private int top;
 
     public final void onEnter() {
-        super.onEnter();
         left = GameCanvas.width / 2 - 70;
         top = GameCanvas.height / 2 - 70;
         if (account == null) {
@@ -31,17 +30,18 @@ public final class LoginScreen extends ItemBag implements Listener {
         account.title = Strings.accountLabel;
         password.title = Strings.passwordLabel;
         account.x = password.x = left + 10;
-        account.y = top + 30;
-        password.y = top + 75;
+        account.y = top + 46;
+        password.y = top + 91;
         secondItem = new UiItem(Strings.loginLabel, this, 1, null);
         thirdItem = new UiItem(Strings.backLabel, GameCanvas.activeListener, 8885, null);
+        super.onEnter();
     }
 
     public final void update() {
         if (GameCanvas.pointerPressed) {
-            if (GameCanvas.hitTest(account.x, account.y, account.width, 34)) {
+            if (GameCanvas.hitTest(account.x, account.y, account.width, account.height)) {
                 onKeyInput(-1);
-            } else if (GameCanvas.hitTest(password.x, password.y, password.width, 34)) {
+            } else if (GameCanvas.hitTest(password.x, password.y, password.width, password.height)) {
                 onKeyInput(-2);
             }
         }
@@ -61,6 +61,8 @@ public final class LoginScreen extends ItemBag implements Listener {
         GameCanvas.paintScene(g);
         UiDraw.drawFramedPanel(left, top, 140, 120, g);
         Assets2.font.drawText(g, Strings.loginLabel, GameCanvas.centerX, top + 8, 2);
+        Assets2.font.drawText(g, account.title, account.x, account.y - 16, 0);
+        Assets2.font.drawText(g, password.title, password.x, password.y - 16, 0);
         account.paint(g);
         password.paint(g);
         super.paint(g);

@@ -206,6 +206,7 @@ public final class MessageBar {
                 String suffix = text.substring(index, text.length());
                 current.text = new StringBuffer(String.valueOf(current.text))
                         .append(", ").append(suffix).toString();
+                textWidth = current.renderer.stringWidth(current.text);
                 // A merge restarts the hold so the longer text stays readable.
                 state = constants[1];
                 timer = constants[12];

@@ -9,9 +9,10 @@ public final class Metrics {
     public static int commandBarHeight = 24;
 
     /**
-     * True when the soft key of this command was pressed this frame.
+     * True when a tap was released on this command's key this frame; a missing command is never
+     * pressed.
      */
     public static boolean isCommandPressed(UiItem c) {
-        return false;
+        return c != null && ItemBag.isUsable(c);
     }
 }

@@ -1180,7 +1180,7 @@ public final class PacketSender {
 		// assets are refreshed and the title is cleared. An index outside tiles throws here,
 		// outside any try block.
 		if ((GameChar.getInstance().tiles[local] != null)
-				&& (GameChar.getInstance().tiles[local].item.kind == opcodes[21])) {
+				&& (GameChar.getInstance().tiles[local].item.rank == opcodes[21])) {
 			Assets.getInstance().refresh();
 			Renderer2.showTitle("");
 		}

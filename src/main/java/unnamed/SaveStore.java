@@ -23,6 +23,26 @@ public final class SaveStore {
         }
     }
 
+    /**
+     * Writes data as record 1 of the store, which is made when there is none; a failed save is
+     * silent.
+     */
+    public static void save(String name, byte[] data) {
+        try {
+            RecordStore store = RecordStore.openRecordStore(name, true);
+            try {
+                if (store.getNumRecords() > 0) {
+                    store.setRecord(1, data, 0, data.length);
+                } else {
+                    store.addRecord(data, 0, data.length);
+                }
+            } finally {
+                store.closeRecordStore();
+            }
+        } catch (Exception e) {
+        }
+    }
+
     public static void delete(String name) {
         try {
             RecordStore.deleteRecordStore(name);

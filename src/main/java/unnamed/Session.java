@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
@@ -15,6 +14,8 @@ import javax.microedition.io.StreamConnection;
  */
 public final class Session implements PacketListener {
     private static Session instance;
+    /** The last notice shown in MessageBar. */
+    public static String pendingMessage;
 
     public DataInputStream input;
     public Object conn;
@@ -25,13 +26,12 @@ public final class Session implements PacketListener {
     public int offset;
     public String rateText;
     public long lastActivity;
-    public Vector lines;
-    public Vector rows;
     private DataOutputStream output;
     private byte[] key;
     private int readCursor;
     private int writeCursor;
     private long started;
+    private Thread reader;
 
     public static Session get() {
         if (instance == null) {
@@ -47,6 +47,13 @@ public final class Session implements PacketListener {
     public synchronized boolean open() {
         disconnect(this);
         try {
+            // the last connection's reader must end first: it reads the same fields
+            if (reader != null) {
+                reader.join(2000);
+            }
+        } catch (InterruptedException e) {
+        }
+        try {
             StreamConnection c = (StreamConnection) Connector.open("socket://" + Config.name + ":" + Config.owner);
             conn = c;
             input = c.openDataInputStream();
@@ -60,7 +67,8 @@ public final class Session implements PacketListener {
         bytesRead = offset = 0;
         started = System.currentTimeMillis();
         running = true;
-        new Thread(new PacketReader(this)).start();
+        reader = new Thread(new PacketReader(this));
+        reader.start();
         try {
             wait(5000);
         } catch (InterruptedException e) {
@@ -138,15 +146,18 @@ public final class Session implements PacketListener {
         return s.started;
     }
 
+    /**
+     * Drops the notice kept by sendMessage.
+     */
     public static void clearPendingSendMessages() {
-    }
-
-    public static void sendMessage(String text) {
+        pendingMessage = null;
     }
 
     /**
-     * Fills lines and rows.
+     * Keeps the notice MessageBar was just given (also one it merged or dropped as a duplicate)
+     * as pendingMessage, for what watches the notices.
      */
-    public void load() {
+    public static void sendMessage(String text) {
+        pendingMessage = text;
     }
 }

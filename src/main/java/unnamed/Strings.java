@@ -41,6 +41,18 @@ public final class Strings {
     public static String loginLabel;
     public static String noConnection;
     public static String lostConnection;
+    /** The auto-fight task turned on, off (after its label). */
+    public static String onLabel;
+    public static String offLabel;
+    /** Bag texts: the use key, the heading of the next level's options, the time line. */
+    public static String useLabel;
+    public static String nextLevelLabel;
+    public static String timeLabel;
+    /**
+     * Auto-sell form (ShopScreen): title, advert label, its two kinds, text, interval, the rule
+     * line's fields.
+     */
+    public static String[] shopLabels;
     /** Clan log phrases: [0] before the time, [1]-[6] the action of log types 0-5. */
     public static String[] clanLogEntries;
     /** Values of the character-creation row 1 (gender). */
@@ -103,6 +115,14 @@ public final class Strings {
         loginLabel = "Đăng nhập";
         noConnection = "Không kết nối được máy chủ.";
         lostConnection = "Mất kết nối với máy chủ.";
+        useLabel = "Dùng";
+        onLabel = "bật";
+        offLabel = "tắt";
+        nextLevelLabel = "Cấp sau:";
+        timeLabel = "Thời gian:";
+        shopLabels = new String[] {"Bán hàng tự động", "Quảng cáo", "Danh sách hàng", "Nội dung",
+                "Nội dung (các phần cách nhau bởi /)", "Cách nhau (ms)",
+                "Mỗi món: id giá-bán(k) số-bán giữ-lại giá-mua(k) số-mua mua-tới"};
         clanLogEntries = new String[] {"lúc", " đã góp", "đã rút", "được thưởng", "đã mua đồ giá",
                 " đã tặng", "bị phạt"};
         columnLabels = new String[] {"Nam", "Nữ"};
@@ -148,6 +168,13 @@ public final class Strings {
         loginLabel = "Login";
         noConnection = "Could not connect to the server.";
         lostConnection = "The connection to the server was lost.";
+        useLabel = "Use";
+        onLabel = "on";
+        offLabel = "off";
+        nextLevelLabel = "Next level:";
+        timeLabel = "Time:";
+        shopLabels = new String[] {"Auto-sell", "Advert", "Item list", "Text", "Text (parts split by /)",
+                "Interval (ms)", "Each item: id sell-price(k) sell-lot keep buy-price(k) buy-lot buy-up-to"};
         clanLogEntries = new String[] {"at", " contributed", "withdrew", "was rewarded",
                 "bought items for", " donated", "was fined"};
         columnLabels = new String[] {"Male", "Female"};

@@ -14,6 +14,7 @@ public final class TextBox implements Listener {
     public static boolean nativeInput;
 
     public String label;
+    /** Title of the phone's own input screen, when text is typed there. */
     public String title;
     public int x;
     public int y;
@@ -86,10 +87,6 @@ public final class TextBox implements Listener {
             return;
         }
         int top = y;
-        if (title != null) {
-            Assets2.font.drawText(g, title, x, top, 0);
-            top += lineHeight + 2;
-        }
         g.setColor(0xffffff);
         g.fillRect(x, top, width, height);
         g.setColor(focused ? UiDraw.accentColor : 0x574949);

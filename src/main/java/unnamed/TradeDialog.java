@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * A dialog listing text lines under a title.
+ * The auto-sell's price list for one player: show() sends its lines to the player named title as
+ * private lines.
  */
 public final class TradeDialog {
     /** Time each title was last shown, in milliseconds as text, by title. */
@@ -17,6 +18,13 @@ public final class TradeDialog {
         this.lines = lines;
     }
 
+    /**
+     * Notes the time in lastSentTimes and sends each line, tagged by AutoSellSettings.logMessage.
+     */
     public void show() {
+        lastSentTimes.put(title, String.valueOf(System.currentTimeMillis()));
+        for (int i = 0; i < lines.size(); i++) {
+            AutoSellSettings.logMessage(title, (String) lines.elementAt(i));
+        }
     }
 }

@@ -362,7 +362,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 				this.selectedIndex = constants[19];
 			}
 		}
-		if (GameCanvas.pointerDown) {
+		if (GameCanvas.pointerDown || GameCanvas.pointerPressed) {
 			if (GameCanvas.hitTest(this.originX, this.originY,
 					constants[7] * (this.cellWidth + this.cellGap),
 					this.cellHeight)) {
@@ -402,7 +402,9 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 		switch (id) {
 		// 1000 selects the current slot. 1001 clears player state and rebuilds the screen.
 		case 1000: {
-			this.activate();
+			if (this.selectedIndex >= 0) {
+				this.activate();
+			}
 			break;
 		}
 		case 1001: {
@@ -484,7 +486,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 		this.originX = (GameCanvas.width
 				- (constants[7] * this.cellWidth) >> constants[1])
 				- constants[8];
-		this.originY = GameCanvas.height - (this.cellHeight >> constants[1])
+		this.originY = GameCanvas.height / 2 - (this.cellHeight >> constants[1])
 				+ constants[9];
 		// Compact screens wider than constants[10] get their own cell size and placement. Those
 		// narrower than constants[15] also get a tighter gap.
@@ -496,7 +498,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 				this.originX = (GameCanvas.width
 						- (constants[7] * this.cellWidth) >> constants[1])
 						- constants[14];
-				this.originY = GameCanvas.height
+				this.originY = GameCanvas.height / 2
 						- (this.cellHeight >> constants[1]);
 				if (GameCanvas.width < constants[15]) {
 					this.cellGap = constants[16];

@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import main.GameCanvas;
 import main.GameMidlet;
 import unnamed.Point;
+import unnamed.Session;
 
 /** The game started headless at the login screen (English stored), driven by keys. */
 public final class Client {
@@ -43,6 +44,7 @@ public final class Client {
     }
 
     public void stop() throws Exception {
+        Session.disconnect(Session.get());
         MicroEmu.stop(midlet);
     }
 }
