@@ -23,11 +23,13 @@ public final class PlayerState {
     }
 
     /**
-     * Logs out: closes the connection and resets the state of every registered class.
+     * Logs out: closes the connection, resets the state of every registered class and stops the
+     * automatic task.
      */
     public void clear() {
         Session.disconnect(Session.get());
         NHQuyet.resetAll();
+        WorldScreen.task = null;
         dataSize = 0;
     }
 }
