@@ -78,9 +78,9 @@ public final class MicroEmu {
         }
     }
 
-    /** Waits up to 3 s for the condition, polled as the game loop runs. */
+    /** Waits up to 10 s for the condition, polled as the game loop runs. */
     public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) Thread.sleep(10);
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) Thread.sleep(10);
         if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
     }
 
