@@ -55,11 +55,11 @@ public class ChatTest {
         DataOutputStream d = WireServer.body(bytes);
         d.writeShort(1);
         d.writeByte(0);
-        character(d, 5, "Ann", 60, 300);
+        WireServer.character(d, 5, "Ann", 60, 300);
         d.writeByte(0);
         d.writeByte(1);
         d.writeByte(1);
-        character(d, 7, "Bob", 120, 300);
+        WireServer.character(d, 7, "Bob", 120, 300);
         d.writeByte(0);
         d.writeByte(0);
         server.send(10, bytes);
@@ -67,16 +67,6 @@ public class ChatTest {
         frames(2);
         // built here, so the reader thread and this one do not each build one
         TabManager.getInstance();
-    }
-
-    private static void character(DataOutputStream d, int id, String name, int x, int y) throws Exception {
-        d.writeInt(id);
-        d.writeUTF(name);
-        d.writeShort(x);
-        d.writeShort(y);
-        for (int part = 0; part < 4; part++) {
-            d.writeShort(part);
-        }
     }
 
     private static void frames(int n) throws Exception {

@@ -74,6 +74,17 @@ public final class WireServer {
         return new DataOutputStream(bytes);
     }
 
+    /** A character as the enter-map message carries it: id, name, position, four part ids 0-3. */
+    public static void character(DataOutputStream d, int id, String name, int x, int y) throws IOException {
+        d.writeInt(id);
+        d.writeUTF(name);
+        d.writeShort(x);
+        d.writeShort(y);
+        for (int part = 0; part < 4; part++) {
+            d.writeShort(part);
+        }
+    }
+
     public void send(int type, ByteArrayOutputStream body) throws IOException {
         byte[] b = body.toByteArray();
         byte[] frame = new byte[3 + b.length];

@@ -57,24 +57,14 @@ public class AddOnToolsTest {
         DataOutputStream d = WireServer.body(bytes);
         d.writeShort(map);
         d.writeByte(1);
-        character(d, 5, "Ann", 60);
+        WireServer.character(d, 5, "Ann", 60, 140);
         d.writeShort(0);
         d.writeByte(2);
-        character(d, 8, "Cy", 70);
-        character(d, 7, "Bob", 80);
+        WireServer.character(d, 8, "Cy", 70, 140);
+        WireServer.character(d, 7, "Bob", 80, 140);
         d.writeShort(0);
         server.send(10, bytes);
         MicroEmu.waitFor(() -> GameCanvas.current instanceof WorldScreen && Config.currentMap == map);
-    }
-
-    private static void character(DataOutputStream d, int id, String name, int x) throws Exception {
-        d.writeInt(id);
-        d.writeUTF(name);
-        d.writeShort(x);
-        d.writeShort(140);
-        for (int part = 0; part < 4; part++) {
-            d.writeShort(part);
-        }
     }
 
     private long lastLine;

@@ -40,10 +40,10 @@ public class AttackTest {
         DataOutputStream d = WireServer.body(bytes);
         d.writeShort(1);
         d.writeByte(1);
-        character(d, 5, 60);
+        WireServer.character(d, 5, "c5", 60, 140);
         d.writeShort(0);
         d.writeByte(1);
-        character(d, 7, bobX);
+        WireServer.character(d, 7, "c7", bobX, 140);
         d.writeShort(0);
         server.send(10, bytes);
         bytes = new ByteArrayOutputStream();
@@ -55,16 +55,6 @@ public class AttackTest {
         server.send(30, bytes);
         MicroEmu.waitFor(() -> GameCanvas.current instanceof WorldScreen && Assets.trackedTargets.size() == 2);
         return (Mob) Assets.trackedTargets.lastElement();
-    }
-
-    private static void character(DataOutputStream d, int id, int x) throws Exception {
-        d.writeInt(id);
-        d.writeUTF("c" + id);
-        d.writeShort(x);
-        d.writeShort(140);
-        for (int part = 0; part < 4; part++) {
-            d.writeShort(part);
-        }
     }
 
     @Test

@@ -57,13 +57,7 @@ public class AutoSellTest {
         DataOutputStream d = WireServer.body(bytes);
         d.writeShort(1);
         d.writeByte(0);
-        d.writeInt(5);
-        d.writeUTF("Ann");
-        d.writeShort(60);
-        d.writeShort(140);
-        for (int part = 0; part < 4; part++) {
-            d.writeShort(part);
-        }
+        WireServer.character(d, 5, "Ann", 60, 140);
         d.write(new byte[] {0, 1, 0, 0, 0});
         server.send(10, bytes);
         MicroEmu.waitFor(() -> GameCanvas.current instanceof WorldScreen);

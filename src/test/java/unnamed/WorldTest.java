@@ -42,11 +42,11 @@ public class WorldTest {
         DataOutputStream d = WireServer.body(bytes);
         d.writeShort(1);
         d.writeByte(2);
-        character(d, 5, "Ann", x, y);
+        WireServer.character(d, 5, "Ann", x, y);
         d.writeByte(0);
         d.writeByte(1);
         d.writeByte(1);
-        character(d, 7, "Bob", 100, 200);
+        WireServer.character(d, 7, "Bob", 100, 200);
         d.writeByte(1);
         d.writeUTF("Elder");
         d.writeByte(1);
@@ -62,16 +62,6 @@ public class WorldTest {
         MicroEmu.waitFor(() -> GameCanvas.current instanceof WorldScreen);
         int frame = GameCanvas.frameCount;
         MicroEmu.waitFor(() -> GameCanvas.frameCount > frame + 1);
-    }
-
-    private static void character(DataOutputStream d, int id, String name, int x, int y) throws Exception {
-        d.writeInt(id);
-        d.writeUTF(name);
-        d.writeShort(x);
-        d.writeShort(y);
-        for (int part = 0; part < 4; part++) {
-            d.writeShort(part);
-        }
     }
 
     private static int pixel(Image image, int x, int y) {
@@ -142,7 +132,7 @@ public class WorldTest {
         server.send(16, bytes);
         MicroEmu.waitFor(() -> bob.posX == 104 && bob.boardSize == 1);
         bytes = new ByteArrayOutputStream();
-        character(WireServer.body(bytes), 8, "Cid", 20, 20);
+        WireServer.character(WireServer.body(bytes), 8, "Cid", 20, 20);
         server.send(14, bytes);
         MicroEmu.waitFor(() -> Assets.findChar(8) != null);
         bytes = new ByteArrayOutputStream();
