@@ -93,7 +93,6 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
         screen = new LoginScreen();
         String language = Point.loadString("indLanguage");
         if (language == null) {
-            Strings.reloadStrings();
             new MenuScreen().onEnter();
         } else {
             Strings.languageIndex = Integer.parseInt(language);

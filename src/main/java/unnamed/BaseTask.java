@@ -80,9 +80,9 @@ public class BaseTask {
 
     /**
      * One frame of fighting at the place, which counts down the round: every ATTACK_FRAMES frames
-     * attacks the target prepare() picked, as the fire key does (sendUnitsPair, a monster by its
-     * id or a character), with code in the place of the fire key's 1; back from a trip it attacks
-     * at once. which -1 is the target prepare() picked.
+     * attacks the target prepare() picked, as the fire key does (WorldScreen.attack), with code
+     * in the place of the fire key's 1; back from a trip it attacks at once. which -1 is the
+     * target prepare() picked.
      */
     public void perform(int which, int code) {
         Clock.getInstance().cooldown2--;
@@ -92,16 +92,7 @@ public class BaseTask {
         if (target == null || depth-- > 0) {
             return;
         }
-        Layout monsters = new Layout();
-        Layout characters = new Layout();
-        if (target instanceof Mob) {
-            Bucket entry = new Bucket();
-            entry.id = ((Mob) target).id;
-            monsters.addElement(entry);
-        } else {
-            characters.addElement(target);
-        }
-        PacketSender.getInstance().sendUnitsPair(monsters, characters, code);
+        WorldScreen.attack(target, code);
         depth = ATTACK_FRAMES;
     }
 }

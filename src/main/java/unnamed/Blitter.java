@@ -26,7 +26,7 @@ public final class Blitter {
     }
 
     /**
-     * The image of an id, or null when the id has none.
+     * The image of an id: its placeholder, made on first use and kept, so every id has one.
      */
     static Image image(int imageId) {
         Integer key = new Integer(imageId);

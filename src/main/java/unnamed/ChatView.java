@@ -7,9 +7,9 @@ import main.GameCanvas;
 /**
  * The chat over the map: the chat view, the in-game menu (GameCanvas.menu, the tab menu or another
  * list), the input panel (ChatPanel) and the Next key of a paged speech bubble. The world screen
- * runs update() before its own keys and paint() after its own drawing. The view lists the lines of the current tab in a
- * box scrolled by ScrollController.instance; GameCanvas.online is true while it is open and
- * GameCanvas.selectedIndex is its selected line.
+ * runs update() before its own keys and paint() after its own drawing. The view lists the lines
+ * of the current tab in a box scrolled by ScrollController.instance; GameCanvas.online is true
+ * while it is open and GameCanvas.selectedIndex is its selected line.
  */
 public final class ChatView {
     /** Height of a line of the view. */

@@ -247,7 +247,7 @@ public class MessageHandler implements Listener {
         String name = in.readUTF();
         String text = in.readUTF();
         chatLine(Strings.tabWorld[0], name, text);
-        GameChar speaker = id == GameChar.getInstance().alignment ? GameChar.getInstance() : Assets.findChar(id);
+        GameChar speaker = findTarget(false, id);
         if (speaker != null) {
             SpeechBubble.showDialog(text, -1, speaker);
         }

@@ -124,18 +124,25 @@ public final class WorldScreen extends ItemBag {
         // Fire attacks the target when it is a monster or a character (sendUnitsPair's two lists).
         if (GameCanvas.keyPressed[5] && nearest != null && !(nearest instanceof Tile2)) {
             GameCanvas.keyPressed[5] = false;
-            Layout monsters = new Layout();
-            Layout characters = new Layout();
-            if (nearest instanceof Mob) {
-                Bucket entry = new Bucket();
-                entry.id = ((Mob) nearest).id;
-                monsters.addElement(entry);
-            } else {
-                characters.addElement(nearest);
-            }
-            PacketSender.getInstance().sendUnitsPair(monsters, characters, 1);
+            attack(nearest, 1);
         }
         super.update();
+    }
+
+    /**
+     * Attacks a monster, by its id, or a character: sendUnitsPair's two lists, with the code.
+     */
+    public static void attack(GameChar target, int code) {
+        Layout monsters = new Layout();
+        Layout characters = new Layout();
+        if (target instanceof Mob) {
+            Bucket entry = new Bucket();
+            entry.id = ((Mob) target).id;
+            monsters.addElement(entry);
+        } else {
+            characters.addElement(target);
+        }
+        PacketSender.getInstance().sendUnitsPair(monsters, characters, code);
     }
 
     /**
