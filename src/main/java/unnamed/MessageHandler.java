@@ -221,7 +221,10 @@ public class MessageHandler implements Listener {
         int mode = in.readByte();
         int length = in.readByte();
         int effect = in.readUnsignedByte() + 256 * length + 65536 * mode;
-        Missile.spawnTargeted(attacker.posX, attacker.posY, aimed, kind, weaponType, damage, effect, target);
+        // an attack between characters this client was not told of brings no shot
+        if (attacker != null && target != null) {
+            Missile.spawnTargeted(attacker.posX, attacker.posY, aimed, kind, weaponType, damage, effect, target);
+        }
     }
 
     /** A monster on the map by its Mob.id, or a character by its id: the player or another. */

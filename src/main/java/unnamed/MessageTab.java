@@ -88,7 +88,8 @@ public final class MessageTab {
     }
 
     /**
-     * Same as addMessage, but with no sender header and no style prefix on the wrapped lines.
+     * Same as addMessage, but with no sender header and no style prefix of its own: each line of
+     * text keeps its own prefix, on every wrapped part.
      */
     public final void addLines(String text) {
         int refreshNeeded = constants[0];
@@ -101,12 +102,17 @@ public final class MessageTab {
             }
         }
 
-        Layout wrappedLines = TextRenderer2.wrapper.wrap(text, constants[2]);
+        String[] textLines = TextFormat.split(text, "\n");
+        for (int n = constants[0]; !isAtLeast(n, textLines.length); n++) {
+            Layout wrappedLines = TextRenderer2.wrapper.wrap(textLines[n], constants[2]);
+            // the parts after the first carry the line's colour prefix, if it has one
+            String prefix = textLines[n].length() > 1 && textLines[n].charAt(0) == 'c' && Character.isDigit(textLines[n].charAt(1)) ? textLines[n].substring(0, 2) : "";
 
-        int i = constants[0];
-        while (!isAtLeast(i, wrappedLines.size())) {
-            lines.addElement(wrappedLines.elementAt(i));
-            i++;
+            int i = constants[0];
+            while (!isAtLeast(i, wrappedLines.size())) {
+                lines.addElement(i == 0 ? wrappedLines.elementAt(i) : prefix + wrappedLines.elementAt(i));
+                i++;
+            }
         }
 
         if (isNonZero(refreshNeeded)) {

@@ -146,11 +146,11 @@ public final class WorldScreen extends ItemBag {
     }
 
     /**
-     * The map's colour (ConstantTables.entryColors by map id), then, shifted by the visible part
-     * of the map, the NPCs, the other characters and the player.
+     * The map's colour (ConstantTables.entryColors by map id, repeating past the table's end),
+     * then, shifted by the visible part of the map, the NPCs, the other characters and the player.
      */
     public final void paint(Graphics g) {
-        g.setColor(ConstantTables.entryColors[Config.currentMap]);
+        g.setColor(ConstantTables.entryColors[Math.abs(Config.currentMap % ConstantTables.entryColors.length)]);
         g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         g.translate(-MapRenderer.left, -MapRenderer.top);
         LabelSpec.paintAll(g);

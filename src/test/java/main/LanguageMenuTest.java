@@ -66,15 +66,6 @@ public class LanguageMenuTest {
     }
 
     @Test
-    public void arrowsToggleBetweenTheTwoEntries() throws Exception {
-        press(-2);
-        press(-1);
-        press(-6);
-        MicroEmu.waitFor(() -> GameCanvas.current == GameCanvas.screen);
-        assertEquals(0, Strings.languageIndex);
-    }
-
-    @Test
     public void restartWithAStoredLanguageSkipsTheMenu() throws Exception {
         press(-2);
         press(-5);

@@ -177,11 +177,15 @@ public class AddOnToolsTest {
         enter(1);
         MessageTab system = TabManager.getInstance().findTab(Strings.tabSystem[0]);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        WireServer.body(bytes).writeUTF("Mo,0,1234,9h\nKim,x,5,9h\nLan,5,20,10h");
+        WireServer.body(bytes).writeUTF("Mo,0,1234,9h\nKim,x,5,9h\nLan,5,20,10h\nHoang Van Hoa,1,500000,10:05");
         server.send(50, bytes);
-        MicroEmu.waitFor(() -> system.lines.size() == 3);
+        MicroEmu.waitFor(() -> system.lines.size() > 4 && system.lines.lastElement().toString().endsWith("10:05"));
         List<Object> lines = system.lines.subList(1, 3);
         assertEquals(Arrays.asList("c0Mo contributed 1.234 at 9h", "c2Lan was fined 20 at 10h"), lines);
+        // a wrapped entry keeps its colour on every part
+        for (Object part : system.lines.subList(3, system.lines.size())) {
+            assertTrue(part.toString(), part.toString().startsWith("c1"));
+        }
         assertTrue(TabManager.getInstance().containsEntry(Strings.tabSystem[0]));
     }
 }

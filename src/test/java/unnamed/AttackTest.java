@@ -57,6 +57,24 @@ public class AttackTest {
         return (Mob) Assets.trackedTargets.lastElement();
     }
 
+    /** Message 31: character attackerId shoots monster targetId for 42 damage. */
+    private void attack(int attackerId, int targetId, boolean aimed) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream d = WireServer.body(bytes);
+        d.writeBoolean(false);
+        d.writeInt(attackerId);
+        d.writeBoolean(true);
+        d.writeInt(targetId);
+        d.writeShort(120);
+        d.writeShort(0);
+        d.writeBoolean(aimed);
+        d.writeShort(42);
+        d.writeByte(1);
+        d.writeByte(2);
+        d.writeByte(12);
+        server.send(31, bytes);
+    }
+
     @Test
     public void fireAttacksTheNearestMonsterAndTheAnsweredShotBringsTheHit() throws Exception {
         Mob mob = enter(150);
@@ -65,26 +83,32 @@ public class AttackTest {
         assertEquals(60, attack.readByte());
         assertEquals(3, attack.readByte());
 
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream d = WireServer.body(bytes);
-        d.writeBoolean(false);
-        d.writeInt(5);
-        d.writeBoolean(true);
-        d.writeInt(3);
-        d.writeShort(120);
-        d.writeShort(0);
-        d.writeBoolean(false);
-        d.writeShort(42);
-        d.writeByte(1);
-        d.writeByte(2);
-        d.writeByte(12);
-        server.send(31, bytes);
+        attack(5, 3, false);
         MicroEmu.waitFor(() -> Sprite.sprites.size() > 0 && Sprite.sprites.firstElement() instanceof Missile);
         assertEquals(0, mob.hitDamage);
         MicroEmu.waitFor(() -> mob.hitDamage == 42);
         SpriteEffect effect = (SpriteEffect) Sprite.sprites.lastElement();
         MicroEmu.waitFor(() -> !(Sprite.sprites.firstElement() instanceof Missile));
         MicroEmu.waitFor(() -> !Sprite.sprites.contains(effect));
+    }
+
+    @Test
+    public void anAttackNamingAnUnknownIdBringsNoShotAndKeysStillWork() throws Exception {
+        enter(150);
+        attack(9, 3, true);
+        attack(5, 8, true);
+        // a monster more, as the mark that both attacks were read
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream d = WireServer.body(bytes);
+        d.writeByte(1);
+        d.writeByte(4);
+        d.writeShort(200);
+        d.writeShort(150);
+        server.send(30, bytes);
+        MicroEmu.waitFor(() -> Assets.trackedTargets.size() == 3);
+        assertTrue(Sprite.sprites.isEmpty());
+        client.press(-5);
+        assertEquals(60, server.read().readByte());
     }
 
     @Test

@@ -35,12 +35,16 @@ public class WorldTest {
 
     /** Logs in and enters map 1 (layer 2) as Ann (id 5) at (x, y), with Bob (id 7) and the NPC Elder. */
     private void enter(int x, int y) throws Exception {
+        enter(1, x, y);
+    }
+
+    private void enter(int map, int x, int y) throws Exception {
         client.login(server, "ann", "x");
         // the character list would close the login's wait box
         GameCanvas.closeDialog();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream d = WireServer.body(bytes);
-        d.writeShort(1);
+        d.writeShort(map);
         d.writeByte(2);
         WireServer.character(d, 5, "Ann", x, y);
         d.writeByte(0);
@@ -101,6 +105,15 @@ public class WorldTest {
         assertEquals(100, player.posX);
         assertEquals(116, player.posY);
         assertSame(npc, player.nearestTarget);
+    }
+
+    @Test
+    public void aMapIdPastTheColourTableStillDraws() throws Exception {
+        enter(20, 60, 140);
+        Image image = Image.createImage(GameCanvas.width, GameCanvas.height);
+        GameCanvas.current.paint(image.getGraphics());
+        GameChar player = GameChar.getInstance();
+        assertNotEquals(pixel(image, 2, 2), pixel(image, player.posX - MapRenderer.left, player.posY - MapRenderer.top - 20));
     }
 
     @Test
