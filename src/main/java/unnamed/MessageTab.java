@@ -106,7 +106,7 @@ public final class MessageTab {
         for (int n = constants[0]; !isAtLeast(n, textLines.length); n++) {
             Layout wrappedLines = TextRenderer2.wrapper.wrap(textLines[n], constants[2]);
             // the parts after the first carry the line's colour prefix, if it has one
-            String prefix = textLines[n].length() > 1 && textLines[n].charAt(0) == 'c' && Character.isDigit(textLines[n].charAt(1)) ? textLines[n].substring(0, 2) : "";
+            String prefix = TextRenderer2.colourPrefix(textLines[n]);
 
             int i = constants[0];
             while (!isAtLeast(i, wrappedLines.size())) {

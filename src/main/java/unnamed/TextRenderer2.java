@@ -22,10 +22,15 @@ public final class TextRenderer2 {
      * drawn; a line without them is drawn as text.
      */
     public static void drawLine(Graphics g, String line, int x, int y) {
-        if (line.length() > 1 && line.charAt(0) == 'c' && Character.isDigit(line.charAt(1))) {
+        if (colourPrefix(line).length() > 0) {
             colours[line.charAt(1) - '0'].drawString(g, line.substring(2), x, y, 0);
         } else {
             wrapper.drawString(g, line, x, y, 0);
         }
+    }
+
+    /** The line's leading "c" and digit, or "" when it has none. */
+    public static String colourPrefix(String line) {
+        return line.length() > 1 && line.charAt(0) == 'c' && Character.isDigit(line.charAt(1)) ? line.substring(0, 2) : "";
     }
 }

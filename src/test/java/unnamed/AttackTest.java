@@ -46,15 +46,20 @@ public class AttackTest {
         WireServer.character(d, 7, "c7", bobX, 140);
         d.writeShort(0);
         server.send(10, bytes);
-        bytes = new ByteArrayOutputStream();
-        d = WireServer.body(bytes);
-        d.writeByte(1);
-        d.writeByte(3);
-        d.writeShort(90);
-        d.writeShort(150);
-        server.send(30, bytes);
+        monster(3, 90);
         MicroEmu.waitFor(() -> GameCanvas.current instanceof WorldScreen && Assets.trackedTargets.size() == 2);
         return (Mob) Assets.trackedTargets.lastElement();
+    }
+
+    /** Message 30: monster id at (x, 150). */
+    private void monster(int id, int x) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream d = WireServer.body(bytes);
+        d.writeByte(1);
+        d.writeByte(id);
+        d.writeShort(x);
+        d.writeShort(150);
+        server.send(30, bytes);
     }
 
     /** Message 31: character attackerId shoots monster targetId for 42 damage. */
@@ -98,13 +103,7 @@ public class AttackTest {
         attack(9, 3, true);
         attack(5, 8, true);
         // a monster more, as the mark that both attacks were read
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream d = WireServer.body(bytes);
-        d.writeByte(1);
-        d.writeByte(4);
-        d.writeShort(200);
-        d.writeShort(150);
-        server.send(30, bytes);
+        monster(4, 200);
         MicroEmu.waitFor(() -> Assets.trackedTargets.size() == 3);
         assertTrue(Sprite.sprites.isEmpty());
         client.press(-5);
