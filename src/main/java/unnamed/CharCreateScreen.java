@@ -154,7 +154,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
       } catch (Exception e) {
          "".length();
          // Any failure during painting is only logged, and the frame stays partly drawn.
-         System.out.println((new StringBuffer("CreateCharScr.paint(): ")).append(0).toString());
+         System.out.println((new StringBuffer("CreateCharScr.paint(): ")).append(e).toString());
       }
 
    }

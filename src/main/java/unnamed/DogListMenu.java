@@ -38,11 +38,12 @@ public final class DogListMenu implements CommandListener {
 
     /**
      * Opens the store, creating it if needed. If it has no records, empty ones are added so that
-     * record 1 exists before it is overwritten.
+     * record 1 exists before it is overwritten. Returns whether the record was written.
      */
-    private static void saveRecord(int index, String value) {
+    private static boolean saveRecord(int index, String value) {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore
+            rs = RecordStore
                     .openRecordStore("dogList", nums[2] != 0);
 
             int n = rs.getNumRecords();
@@ -54,12 +55,14 @@ public final class DogListMenu implements CommandListener {
             }
 
             byte[] data = value.getBytes("UTF-8");
-            // Any RMS or encoding exception is swallowed, so a failed save is silent.
+            // Any RMS or encoding exception closes the store and reports the save as failed.
             rs.setRecord(nums[2], data, nums[5], data.length);
             rs.closeRecordStore();
-
+            return true;
         } catch (Exception ignore) {
+            closeStore(rs);
         }
+        return false;
     }
 
     public final void commandAction(Command command, Displayable displayable) {
@@ -67,6 +70,7 @@ public final class DogListMenu implements CommandListener {
             // The store is deleted before the rewrite. An empty list therefore leaves no record,
             // which loadItems reads as "no names".
             deleteStore("dogList");
+            boolean saved = true;
 
             if (items.size() > 0) {
                 StringBuffer sb = new StringBuffer();
@@ -76,10 +80,10 @@ public final class DogListMenu implements CommandListener {
                     // that contains "-" comes back as several names.
                     sb.append(tmp + "-");
                 }
-                saveRecord(nums[2], sb.toString());
+                saved = saveRecord(nums[2], sb.toString());
             }
             Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.canvas);
-            GameCanvas.showMessage("Đã lưu thành công!");
+            GameCanvas.showMessage(saved ? "Đã lưu thành công!" : "Lưu thất bại!");
         }
 
         if (command == addItemCommand) {
@@ -92,7 +96,8 @@ public final class DogListMenu implements CommandListener {
             Display.getDisplay(GameMidlet.instance).setCurrent(inputForm);
         }
 
-        if (command == deleteCommand) {
+        // On an emptied list nothing is selected and Delete does nothing.
+        if (command == deleteCommand && list.getSelectedIndex() >= nums[5]) {
             int index = list.getSelectedIndex();
             String selected = list.getString(index);
 
@@ -146,6 +151,17 @@ public final class DogListMenu implements CommandListener {
           items = null;
     }
 
+    /**
+     * Closes a store left open by a failed read or write; a store not opened or already closed is
+     * skipped.
+     */
+    private static void closeStore(RecordStore rs) {
+        try {
+            rs.closeRecordStore();
+        } catch (Exception e) {
+        }
+    }
+
     private static void deleteStore(String storeName) {
         try {
             RecordStore.deleteRecordStore(storeName);
@@ -194,14 +210,16 @@ public final class DogListMenu implements CommandListener {
      * Returns defaultValue when opening, reading or decoding record 1 throws.
      */
     private static String loadRecord(int index, String defaultValue) {
+        RecordStore rs = null;
         try {
-            // Not created here: a store opened without record 1 would stay open.
-            RecordStore rs = RecordStore.openRecordStore("dogList", false);
+            // Not created here: loading leaves no store behind.
+            rs = RecordStore.openRecordStore("dogList", false);
             byte[] data = rs.getRecord(nums[2]);
             rs.closeRecordStore();
             String value = new String(data, "UTF-8");
             return value;
         } catch (Exception e) {
+            closeStore(rs);
         }
         return defaultValue;
     }

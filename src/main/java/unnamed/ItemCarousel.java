@@ -282,9 +282,9 @@ public final class ItemCarousel implements Listener {
             }
 
             // On release, a tap (under 20 pixels of movement, not stopping a fling) selects the
-            // item under the pointer and fires it after 10 frames. A long hold that already
-            // selected fires next frame. Otherwise, if dragged past an end it springs back; if
-            // not, it flings.
+            // item under the pointer (none past the last item) and fires it after 10 frames. A
+            // long hold that already selected fires next frame. Otherwise, if dragged past an end
+            // it springs back; if not, it flings.
             if (isNonZero(GameCanvas.pointerReleased ? 1 : 0) && isNonZero(moving ? 1 : 0)) {
                 delta = GameCanvas.pointerX - positionHistory[C[1]];
                 GameCanvas.pointerReleased = C[1] != 0;
@@ -297,6 +297,9 @@ public final class ItemCarousel implements Listener {
                     snapTarget = C[16];
                     selectedIndex = (scrollPos + GameCanvas.pointerX - originX) /
                             itemSpacing;
+                    if (isAtLeast(selectedIndex, items.size())) {
+                        selectedIndex = C[9];
+                    }
                     settleCounter = C[1];
                     stateTimer = C[18];
                 } else if (isNotEqual(selectedIndex, C[9]) && isGreater(settleCounter, C[12])) {
@@ -429,8 +432,8 @@ public final class ItemCarousel implements Listener {
 
     /**
      * Event 1000 deletes the given tab and rebuilds the list as one item per remaining tab plus
-     * two fixed actions, then re-wraps labels. The scroll is re-centred in the same way as for a
-     * key move.
+     * two fixed actions, then re-wraps labels and lays the shorter row out as setItems does. The
+     * scroll is re-centred in the same way as for a key move.
      */
     public final void onEvent(int eventId, Object data) {
         if (isEqual(eventId, C[15])) {
@@ -457,7 +460,21 @@ public final class ItemCarousel implements Listener {
                 }
             }
 
+            originX = (GameCanvas.width - items.size() * itemSpacing) / C[7];
+            if (isNotPositive(originX)) {
+                originX = C[3];
+            }
+
+            maxScroll = items.size() * itemSpacing - C[3];
+            if (isGreater(maxScroll, GameCanvas.width - C[7])) {
+                maxScroll = GameCanvas.width - C[7];
+            }
+
             scrollLimit = items.size() * itemSpacing - GameCanvas.width;
+            if (isNegative(scrollLimit)) {
+                scrollLimit = C[1];
+            }
+
             scrollPos = selectedIndex * itemSpacing + itemSpacing - GameCanvas.width /
                     C[7];
             if (isGreater(scrollPos, scrollLimit)) {

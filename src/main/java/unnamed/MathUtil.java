@@ -129,7 +129,7 @@ public final class MathUtil {
    
 			if ((isNegative(dy)) && (!isNegative(dx)))
 			{
-				ret = constants[178] - ret;
+				ret = (constants[178] - ret) % constants[178];
 			}   
 		}
 		else if (isPositive(dy))
@@ -160,16 +160,16 @@ public final class MathUtil {
 		}
 		else
 		{
-			// Newton start value (d + 1) / 2, then x = x/2 + d/(2x). The loop stops once a step
-			// changes the result by 1 or less. For 3,4 apart: d = 25, giving 13, 6, 5, so the
-			// result is 5.
+			// Newton start value (d + 1) / 2, then x = (x + d/x) / 2. The loop stops once a step
+			// changes the result by 1 or less. For 3,4 apart: d = 25, giving 13, 7, 5, 5, so the
+			// result is 5; 1 apart: d = 1, giving 1.
 			result = (distance + constants[1]) / constants[3];
 			int prev;
 
 			do
 			{
 				prev = result;
-				result = result / constants[3] + distance / (result << constants[1]);
+				result = (result + distance / result) / constants[3];
 			} while (!isAtMost(Math.abs(prev - result), constants[1]));
 
 		}

@@ -207,7 +207,9 @@ public final class MessageBar {
                 current.text = new StringBuffer(String.valueOf(current.text))
                         .append(", ").append(suffix).toString();
                 textWidth = current.renderer.stringWidth(current.text);
-                // A merge restarts the hold so the longer text stays readable.
+                // A merge restarts the hold, with the text in place, so the longer text stays
+                // readable.
+                scrollX = targetX + constants[1];
                 state = constants[1];
                 timer = constants[12];
                 return constants[15] != 0;

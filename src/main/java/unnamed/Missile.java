@@ -320,7 +320,7 @@ public final class Missile extends Sprite {
       _enemy.update();
       // Children whose frame passes 3 are dropped from the shared list.
       if (_enemy.frame > constants[4]) {
-        children.removeElementAt(_i);
+        children.removeElementAt(_i--);
       }
     }
   }

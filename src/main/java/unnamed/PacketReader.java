@@ -12,11 +12,10 @@ public final class PacketReader implements Runnable {
     }
 
     /**
-     * The length is a signed byte, so a value above 127 arrives negative and the array allocation
-     * throws.
+     * The length is an unsigned byte, so the payload holds up to 255 bytes.
      */
     private void readPayload(Packet packet) throws IOException {
-        byte descriptor = packet.getInput().readByte();
+        int descriptor = packet.getInput().readUnsignedByte();
 
         this.owner.payload = new byte[descriptor];
         int i = constants[5];
@@ -111,7 +110,8 @@ public final class PacketReader implements Runnable {
                     n = this.owner.input.read(data, bytesRead, data.length - bytesRead);
                     if (isPositive(n)) {
                         bytesRead += n;
-                        this.owner.bytesRead += bytesRead + constants[6];
+                        // The header is counted once, with the first chunk of the body.
+                        this.owner.bytesRead += isEqual(bytesRead, n) ? n + constants[6] : n;
                         int totalBytes = this.owner.bytesRead + this.owner.offset;
                         this.owner.rateText = new StringBuffer(String.valueOf(totalBytes / constants[7]))
                                 .append(".")

@@ -407,10 +407,10 @@ public final class PacketSender {
 					}
 				}
 
-				// This guard is the only null check. This method never closes the packet, unlike
-				// the other senders.
+				// This guard is the only null check.
 				if (packet != null) {
 					this.sender.onPacket(packet);
+					packet.close();
 				}
 			} catch (Exception e) {
 			}

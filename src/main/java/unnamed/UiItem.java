@@ -66,13 +66,13 @@ public final class UiItem {
         } else {
             if (isDifferent(text, "")) {
                 if (isZero(selected ? 1 : 0)) {
-                    g.drawImage(Assets.selectedBg, posX, posY, 0);
+                    g.drawImage(Assets.normalBg, posX, posY, 0);
                     "".length();
                     if (-" ".length() > -" ".length()) {
                         return;
                     }
                 } else {
-                    g.drawImage(Assets.normalBg, posX, posY, 0);
+                    g.drawImage(Assets.selectedBg, posX, posY, 0);
                 }
             }
             // Text sits 36 pixels right of and 6 pixels below the item origin.

@@ -6,6 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Image;
 
 import org.junit.After;
@@ -19,8 +21,10 @@ import testutil.WireServer;
 import unnamed.Assets;
 import unnamed.ChatPanel;
 import unnamed.GameChar;
+import unnamed.ItemCarousel;
 import unnamed.MapRenderer;
 import unnamed.MessageTab;
+import unnamed.Painter2;
 import unnamed.PlayerState;
 import unnamed.ScrollController;
 import unnamed.SpeechBubble;
@@ -208,6 +212,46 @@ public class ChatTest {
         assertNull(tab("Cid"));
         assertEquals(4, TabManager.getInstance().tabs.size());
         assertTrue(GameCanvas.menu.animating);
+    }
+
+    /** On a screen wide enough for the whole row, deleting a tab centres the shorter row again. */
+    @Test
+    public void aRowThatFitsStaysInPlaceAfterADeleteAndTapsPastItChooseNothing() throws Exception {
+        enter();
+        line(21, 0, "Cid", "psst");
+        MicroEmu.waitFor(() -> tab("Cid") != null);
+        GameCanvas.width = 480;
+        client.press('#');
+        for (int i = 0; i < 4; i++) {
+            client.press(-4);
+        }
+        client.press(-5);
+        assertNull(tab("Cid"));
+        // six items now start at x 60; a drag to the left springs back
+        int y = GameCanvas.height - Painter2.bottomHeight - 31;
+        pointer(0, 200, y);
+        frames(1);
+        pointer(2, 160, y);
+        frames(1);
+        pointer(1, 160, y);
+        frames(20);
+        Field scroll = ItemCarousel.class.getDeclaredField("scrollSpeed");
+        scroll.setAccessible(true);
+        assertEquals(0, scroll.getInt(null));
+        // a tap left of the row closes the menu and opens no tab
+        pointer(0, 45, y);
+        frames(1);
+        pointer(1, 45, y);
+        frames(12);
+        assertFalse(GameCanvas.menu.animating);
+        assertFalse(GameCanvas.online);
+        // a tap pressed on the last item's right edge and released past it chooses nothing
+        client.press('#');
+        pointer(0, 60 + 359, y);
+        frames(1);
+        pointer(1, 60 + 365, y);
+        frames(1);
+        assertEquals(-1, GameCanvas.menu.selectedIndex);
     }
 
     @Test

@@ -98,6 +98,21 @@ public class LoginTest {
     }
 
     @Test
+    public void aKeyOfMoreThan127BytesIsTaken() throws Exception {
+        server.key = new byte[200];
+        for (int i = 0; i < server.key.length; i++) {
+            server.key[i] = (byte) (i * 7 + 1);
+        }
+        DataInputStream login = client.login(server, "bob", "x");
+        assertEquals(-29, login.readByte());
+        assertEquals(-127, login.readByte());
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        WireServer.body(body).writeUTF("Welcome.");
+        server.send(2, body);
+        MicroEmu.waitFor(() -> GameCanvas.activeDialog instanceof TextPanel && GameCanvas.activeDialog.firstItem != null);
+    }
+
+    @Test
     public void normalAndBigFramesAreRead() throws Exception {
         client.login(server, "bob", "x");
         ByteArrayOutputStream body = new ByteArrayOutputStream();

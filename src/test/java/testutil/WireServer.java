@@ -17,7 +17,7 @@ import unnamed.Config;
  * at it.
  */
 public final class WireServer {
-    public final byte[] key = {23, -5, 88, 4, -101, 61};
+    public byte[] key = {23, -5, 88, 4, -101, 61};
     public final ServerSocket server;
     public Socket socket;
     private DataInputStream in;

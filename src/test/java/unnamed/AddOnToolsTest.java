@@ -165,6 +165,8 @@ public class AddOnToolsTest {
         assertEquals(Arrays.asList("Bob", "Cy"), Arrays.asList(list.getString(0), list.getString(1)));
         command("Xóa");
         command("Xóa");
+        // Delete on the emptied list does nothing
+        command("Xóa");
         command("Xong");
 
         chat("pk");

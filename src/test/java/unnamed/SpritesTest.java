@@ -117,6 +117,27 @@ public class SpritesTest {
     }
 
     @Test
+    public void distanceOfPointsOneApartIsOne() {
+        assertEquals(1, MathUtil.distance(4, 9, 4, 10));
+        assertEquals(5, MathUtil.distance(0, 0, 3, 4));
+    }
+
+    /** A soft key that paints itself has the dark background, the bright one when selected. */
+    @Test
+    public void selfPaintingItemShowsTheSelectedBackgroundOnlyWhenSelected() {
+        UiItem item = new UiItem("Ok", 10, 10);
+        Image image = Image.createImage(176, 220);
+        int[] rgb = new int[1];
+        item.paint(image.getGraphics());
+        image.getRGB(rgb, 0, 1, 11, 11, 1, 1);
+        assertEquals(0x3C1400, rgb[0] & 0xFFFFFF);
+        item.selected = true;
+        item.paint(image.getGraphics());
+        image.getRGB(rgb, 0, 1, 11, 11, 1, 1);
+        assertEquals(0x923200, rgb[0] & 0xFFFFFF);
+    }
+
+    @Test
     public void stepDirectionPicksOneOf16Bands() throws Exception {
         Field tableIndex = Missile.class.getDeclaredField("tableIndex");
         tableIndex.setAccessible(true);
