@@ -397,13 +397,12 @@ public final class PacketSender {
 						packet.getOutput().writeByte(npcData.id);
 					}
 				} else if (twoPlayers.size() > 0) {
-					// In this branch null characters are not filtered. A null entry throws, and
-					// the empty catch swallows it.
+					// As above, a null character is written as opcodes[53].
 					packet = new Packet((byte) opcodes[55]);
 
 					for (int i = opcodes[5]; i < twoPlayers.size(); i++) {
 						GameChar character = (GameChar) twoPlayers.elementAt(i);
-						packet.getOutput().writeInt(character.alignment);
+						packet.getOutput().writeInt(character != null ? character.alignment : opcodes[53]);
 					}
 				}
 
