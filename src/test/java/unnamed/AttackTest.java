@@ -91,7 +91,8 @@ public class AttackTest {
         attack(5, 3, false);
         MicroEmu.waitFor(() -> Sprite.sprites.size() > 0 && Sprite.sprites.firstElement() instanceof Missile);
         assertEquals(0, mob.hitDamage);
-        MicroEmu.waitFor(() -> mob.hitDamage == 42);
+        // the hit is set just before its effect is added: wait for both
+        MicroEmu.waitFor(() -> mob.hitDamage == 42 && Sprite.sprites.lastElement() instanceof SpriteEffect);
         SpriteEffect effect = (SpriteEffect) Sprite.sprites.lastElement();
         MicroEmu.waitFor(() -> !(Sprite.sprites.firstElement() instanceof Missile));
         MicroEmu.waitFor(() -> !Sprite.sprites.contains(effect));
