@@ -15,12 +15,12 @@ public final class PacketReader implements Runnable {
      * The length is an unsigned byte, so the payload holds up to 255 bytes.
      */
     private void readPayload(Packet packet) throws IOException {
-        int descriptor = packet.getInput().readUnsignedByte();
+        int length = packet.getInput().readUnsignedByte();
 
-        this.owner.payload = new byte[descriptor];
+        this.owner.payload = new byte[length];
         int i = constants[5];
 
-        while (!isAtLeast(i, descriptor)) {
+        while (!isAtLeast(i, length)) {
             this.owner.payload[i] = packet.getInput().readByte();
             i++;
         }
@@ -164,8 +164,8 @@ public final class PacketReader implements Runnable {
         }
     }
 
-    private static boolean isNotNull(Object o1) {
-        return o1 != null;
+    private static boolean isNotNull(Object o) {
+        return o != null;
     }
 
     /**
@@ -177,8 +177,8 @@ public final class PacketReader implements Runnable {
         return result;
     }
 
-    private static boolean isNotEqual(int i, int i1) {
-        return i != i1;
+    private static boolean isNotEqual(int a, int b) {
+        return a != b;
     }
 
     private static void initConstants() {
@@ -197,8 +197,8 @@ public final class PacketReader implements Runnable {
         constants[11] = " ".length();
     }
 
-    private static boolean isEqual(int i, int i1) {
-        return i == i1;
+    private static boolean isEqual(int a, int b) {
+        return a == b;
     }
 
     PacketReader(Session owner) {
@@ -209,8 +209,8 @@ public final class PacketReader implements Runnable {
         return i != 0;
     }
 
-    private static boolean isAtLeast(int i, int i1) {
-        return i >= i1;
+    private static boolean isAtLeast(int a, int b) {
+        return a >= b;
     }
 
     static {
