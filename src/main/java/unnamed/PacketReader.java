@@ -112,7 +112,7 @@ public final class PacketReader implements Runnable {
                         bytesRead += n;
                         // The header is counted once, with the first chunk of the body.
                         this.owner.bytesRead += isEqual(bytesRead, n) ? n + constants[6] : n;
-                        int totalBytes = this.owner.bytesRead + this.owner.offset;
+                        int totalBytes = this.owner.bytesRead + this.owner.bytesWritten;
                         this.owner.rateText = new StringBuffer(String.valueOf(totalBytes / constants[7]))
                                 .append(".")
                                 .append((totalBytes % constants[7]) / constants[8])

@@ -23,7 +23,7 @@ public final class Session implements PacketListener {
     public MessageHandler lifecycle = new MessageHandler();
     public byte[] payload;
     public int bytesRead;
-    public int offset;
+    public int bytesWritten;
     public String rateText;
     public long lastActivity;
     private DataOutputStream output;
@@ -64,7 +64,7 @@ public final class Session implements PacketListener {
         }
         key = null;
         readCursor = writeCursor = 0;
-        bytesRead = offset = 0;
+        bytesRead = bytesWritten = 0;
         started = System.currentTimeMillis();
         running = true;
         reader = new Thread(new PacketReader(this));
@@ -96,7 +96,7 @@ public final class Session implements PacketListener {
             }
             output.write(frame);
             output.flush();
-            offset += frame.length;
+            bytesWritten += frame.length;
         } catch (Exception e) {
             // no connection: the reader reports a lost one
         }
