@@ -6,7 +6,7 @@ import java.io.IOException;
 import main.GameCanvas;
 
 /**
- * Handles the server's messages (Session.lifecycle) and the end of the connection. Server
+ * Handles the server's messages (Session.handler) and the end of the connection. Server
  * messages are [type][u16 length][body]; the bodies, by type:
  * <ul>
  * <li>1 character list: [byte count], then per character [UTF name][short part id] x4 [UTF label]

@@ -142,7 +142,7 @@ public final class PacketReader implements Runnable {
                 if (isEqual((packet = new Packet(packetType, data)).type, constants[10])) {
                     readPayload(packet);
                 } else {
-                    this.owner.lifecycle.handle(packet);
+                    this.owner.handler.handle(packet);
                 }
             }
         } catch (Exception e) {
@@ -151,13 +151,13 @@ public final class PacketReader implements Runnable {
                     Session.disconnect(this.owner);
                 }
 
-                if (isNotNull(this.owner.lifecycle)) {
-                    // A failure more than 500 ms after the session start resets the lifecycle. An
+                if (isNotNull(this.owner.handler)) {
+                    // A failure more than 500 ms after the session start resets the handler. An
                     // earlier failure stops it.
                     if (isPositive(compareLong(System.currentTimeMillis() - Session.startTime(this.owner), 500L))) {
-                        this.owner.lifecycle.reset();
+                        this.owner.handler.reset();
                     } else {
-                        this.owner.lifecycle.stop();
+                        this.owner.handler.stop();
                     }
                 }
             }

@@ -20,7 +20,7 @@ public final class Session implements PacketListener {
     public DataInputStream input;
     public Object conn;
     public boolean running;
-    public MessageHandler lifecycle = new MessageHandler();
+    public MessageHandler handler = new MessageHandler();
     public byte[] payload;
     public int bytesRead;
     public int bytesWritten;
@@ -59,7 +59,7 @@ public final class Session implements PacketListener {
             input = c.openDataInputStream();
             output = c.openDataOutputStream();
         } catch (Exception e) {
-            lifecycle.stop();
+            handler.stop();
             return false;
         }
         key = null;
@@ -75,7 +75,7 @@ public final class Session implements PacketListener {
         }
         if (key == null) {
             disconnect(this);
-            lifecycle.stop();
+            handler.stop();
         }
         return key != null;
     }
