@@ -145,8 +145,8 @@ public final class MessageBar {
             queue.addElement(new Message2(text));
         }
         // Every message is also passed to the session, even when merged or dropped as a duplicate.
-        Session.clearPendingSendMessages();
-        Session.sendMessage(text);
+        Session.clearPendingMessage();
+        Session.setPendingMessage(text);
     }
 
     public static void showMessageAt(String text, int konst, Assets2 renderer) {
@@ -159,8 +159,8 @@ public final class MessageBar {
             }
             queue.addElement(new Message2(text, renderer, konst));
         }
-        Session.clearPendingSendMessages();
-        Session.sendMessage(text);
+        Session.clearPendingMessage();
+        Session.setPendingMessage(text);
     }
 
     // Drops duplicates and merges messages sharing their first 8 characters.

@@ -147,9 +147,9 @@ public final class Session implements PacketListener {
     }
 
     /**
-     * Drops the notice kept by sendMessage.
+     * Drops the notice kept by setPendingMessage.
      */
-    public static void clearPendingSendMessages() {
+    public static void clearPendingMessage() {
         pendingMessage = null;
     }
 
@@ -157,7 +157,7 @@ public final class Session implements PacketListener {
      * Keeps the notice MessageBar was just given (also one it merged or dropped as a duplicate)
      * as pendingMessage, for what watches the notices.
      */
-    public static void sendMessage(String text) {
+    public static void setPendingMessage(String text) {
         pendingMessage = text;
     }
 }
