@@ -18,9 +18,9 @@ public final class Layout extends Vector {
 		return super.removeElement(element);
 	}
 
-	public final synchronized Object elementAt(int element) {
+	public final synchronized Object elementAt(int index) {
 
-		return super.elementAt(element);
+		return super.elementAt(index);
 	}
 
 	public final synchronized void removeAllElements() {
@@ -28,9 +28,9 @@ public final class Layout extends Vector {
 		super.removeAllElements();
 	}
 
-	public final synchronized void removeElementAt(int element) {
+	public final synchronized void removeElementAt(int index) {
 
-		super.removeElementAt(element);
+		super.removeElementAt(index);
 	}
 
 	public final synchronized void insertElementAt(Object element, int position) {
