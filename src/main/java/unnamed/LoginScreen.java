@@ -83,7 +83,7 @@ public final class LoginScreen extends ItemBag implements Listener {
         new Thread() {
             public void run() {
                 if (Session.get().open()) {
-                    PacketSender.getInstance().sendThreeStrings(name, pass, String.valueOf(Config.version));
+                    PacketSender.getInstance().sendLogin(name, pass, String.valueOf(Config.version));
                 }
             }
         }.start();

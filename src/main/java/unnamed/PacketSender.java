@@ -933,15 +933,15 @@ public final class PacketSender {
 		this.sender.onPacket(packet);
 	}
 
-	public final void sendThreeStrings(String arg1, String arg2, String arg3) {
+	public final void sendLogin(String name, String password, String version) {
 		// The handshake is sent first, so it always reaches the listener before the packet built
 		// below.
 		sendHandshake();
 		try {
 			Packet packet = startPacketPlain((byte) opcodes[6]);
-			packet.getOutput().writeUTF(arg1);
-			packet.getOutput().writeUTF(arg2);
-			packet.getOutput().writeUTF(arg3);
+			packet.getOutput().writeUTF(name);
+			packet.getOutput().writeUTF(password);
+			packet.getOutput().writeUTF(version);
 			// Two empty strings fill fixed positions the reader expects. Each one still takes the
 			// 2-byte length prefix.
 			packet.getOutput().writeUTF("");
