@@ -221,7 +221,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
       case 8000:
          // Sends the typed name, the row and the mapped layout value, which is the same cell paint
          // uses for the first frame set.
-         PacketSender.getInstance().sendStringTwoBytes(panel.getText(), selectedRow, layoutTable[selectedRow][selectedColumn]);
+         PacketSender.getInstance().sendCreateCharacter(panel.getText(), selectedRow, layoutTable[selectedRow][selectedColumn]);
          break;
       case 8001:
          // hasItems is true when the list has no characters: then back to the login screen,

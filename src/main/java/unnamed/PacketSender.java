@@ -916,7 +916,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendStringTwoBytes(String name, int code1, int code2) {
+	public final void sendCreateCharacter(String name, int gender, int hair) {
 		// Hand-built framing: outer id opcodes[1], then sub-id opcodes[3]. The packet is sent even
 		// if a write failed, so a partial payload can go out, and it is never closed here.
 		Packet packet = new Packet((byte) opcodes[1]);
@@ -924,8 +924,8 @@ public final class PacketSender {
 		try {
 			packet.getOutput().writeByte(opcodes[3]);
 			packet.getOutput().writeUTF(name);
-			packet.getOutput().writeByte(code1);
-			packet.getOutput().writeByte(code2);
+			packet.getOutput().writeByte(gender);
+			packet.getOutput().writeByte(hair);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1989,7 +1989,7 @@ public final class PacketSender {
 	}
 
 	public final void sendUtfB(String name) {
-		// Same hand-built framing as sendStringTwoBytes, with sub-id opcodes[11]. The packet is
+		// Same hand-built framing as sendCreateCharacter, with sub-id opcodes[11]. The packet is
 		// sent even after a write error and is not closed.
 		Packet packet = new Packet((byte) opcodes[1]);
 
