@@ -1988,7 +1988,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendUtfB(String name) {
+	public final void sendSelectCharacter(String name) {
 		// Same hand-built framing as sendCreateCharacter, with sub-id opcodes[11]. The packet is
 		// sent even after a write error and is not closed.
 		Packet packet = new Packet((byte) opcodes[1]);

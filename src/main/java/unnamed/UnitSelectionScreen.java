@@ -457,7 +457,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 	private void activate() {
 		if (this.entryNames[this.selectedIndex] != null) {
 			UnitSelectionScreen.selectedName = this.entryNames[this.selectedIndex];
-			PacketSender.getInstance().sendUtfB(
+			PacketSender.getInstance().sendSelectCharacter(
 					this.entryNames[this.selectedIndex]);
 			GameCanvas.showMessage(Strings.loadingMessage);
 			GameCanvas.pendingLoad = (constants[1] != 0);

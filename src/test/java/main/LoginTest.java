@@ -71,7 +71,7 @@ public class LoginTest {
     public void framingsReachTheSocketAsWritten() throws Exception {
         client.login(server, "bob", "x");
         PacketSender sender = PacketSender.getInstance();
-        sender.sendUtfB("hero");
+        sender.sendSelectCharacter("hero");
         DataInputStream m = server.read();
         assertEquals(-28, m.readByte());
         assertEquals(-126, m.readByte());
