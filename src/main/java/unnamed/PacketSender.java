@@ -1804,11 +1804,11 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendShortPair(int value1, int value2) {
+	public final void sendMove(int x, int y) {
 		try {
 			Packet packet = new Packet((byte) opcodes[4]);
-			packet.getOutput().writeShort(value1);
-			packet.getOutput().writeShort(value2);
+			packet.getOutput().writeShort(x);
+			packet.getOutput().writeShort(y);
 			this.sender.onPacket(packet);
 			packet.close();
 		} catch (Exception e) {

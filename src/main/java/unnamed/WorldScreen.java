@@ -11,7 +11,7 @@ import main.GameCanvas;
  * The world: the map's plain background, the NPCs (Tile2 in Assets.tileList), the other
  * characters (Assets.trackedTargets) and the player (GameChar.getInstance()), seen through the
  * visible part of the map (MapRenderer.left, top, width, height), which follows the player. The
- * arrow keys move the player; each step goes to the server as sendShortPair(x, y). '0' opens
+ * arrow keys move the player; each step goes to the server as sendMove(x, y). '0' opens
  * the bag (BagMenu).
  */
 public final class WorldScreen extends ItemBag {
@@ -97,7 +97,7 @@ public final class WorldScreen extends ItemBag {
         }
         if ((x != player.posX || y != player.posY) && x >= 0 && y >= 0) {
             player.moveTo(x, y);
-            PacketSender.getInstance().sendShortPair(x, y);
+            PacketSender.getInstance().sendMove(x, y);
         }
         MapRenderer.width = GameCanvas.width;
         MapRenderer.height = GameCanvas.height;
