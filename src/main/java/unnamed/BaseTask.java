@@ -45,14 +45,14 @@ public class BaseTask {
     }
 
     /**
-     * Heads for the given map and layer: asks the server to go there (sendShortByte: map, layer)
+     * Heads for the given map and layer: asks the server to go there (sendGoToMap: map, layer)
      * when depth is spent, and again every TRIP_FRAMES frames until the player is there. The trip
      * does not need code.
      */
     public void startTask(int map, int dirFlag, int code, int depth) {
         active = true;
         if (depth <= 0) {
-            PacketSender.getInstance().sendShortByte(map, dirFlag);
+            PacketSender.getInstance().sendGoToMap(map, dirFlag);
             this.depth = TRIP_FRAMES;
         } else {
             this.depth = depth - 1;

@@ -1014,13 +1014,13 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendShortByte(int code1, int code2) {
+	public final void sendGoToMap(int map, int layer) {
 		Packet packet = null;
 
 		try {
 			packet = startPacketAlt((byte) opcodes[12]);
-			packet.getOutput().writeShort(code1);
-			packet.getOutput().writeByte(code2);
+			packet.getOutput().writeShort(map);
+			packet.getOutput().writeByte(layer);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
