@@ -168,7 +168,7 @@ public final class AutoSellSettings {
     public static void logMessage(String action, String note) {
         String payload = (new StringBuffer()).append("[").append(randomInRange(10, 99)).
                 append("] ").append(note).append(" @").append(randomInRange(10, 99)).toString();
-        PacketSender.getInstance().sendNamePair(action, payload);
+        PacketSender.getInstance().sendPrivateMessage(action, payload);
     }
 
 

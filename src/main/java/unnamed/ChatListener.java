@@ -18,7 +18,7 @@ public class ChatListener {
             if (partnerName.equals(Strings.tabWorld[0])) {
                 PacketSender.getInstance().sendUtf21(text);
             } else {
-                PacketSender.getInstance().sendNamePair(partnerName, text);
+                PacketSender.getInstance().sendPrivateMessage(partnerName, text);
             }
         }
     }

@@ -1973,13 +1973,13 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendNamePair(String first, String second) {
+	public final void sendPrivateMessage(String name, String text) {
 		Packet packet = null;
 
 		try {
 			packet = new Packet((byte) opcodes[91]);
-			packet.getOutput().writeUTF(first);
-			packet.getOutput().writeUTF(second);
+			packet.getOutput().writeUTF(name);
+			packet.getOutput().writeUTF(text);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
