@@ -43,7 +43,7 @@ public final class BagMenu implements Listener {
         }
         GameCanvas.closeDialog();
         if (id == 2) {
-            PacketSender.getInstance().sendByteF(item.bonus);
+            PacketSender.getInstance().sendUseItem(item.bonus);
         } else if (id == 3) {
             Entry job = new Entry();
             job.category = USE_TIMES;

@@ -1162,12 +1162,12 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByteF(int local) {
+	public final void sendUseItem(int slot) {
 		Packet packet = null;
 
 		try {
 			packet = new Packet((byte) opcodes[20]);
-			packet.getOutput().writeByte(local);
+			packet.getOutput().writeByte(slot);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1178,8 +1178,8 @@ public final class PacketSender {
 		// After sending, if the tile at this index holds an item of type opcodes[21] (24), the
 		// assets are refreshed and the title is cleared. An index outside tiles throws here,
 		// outside any try block.
-		if ((GameChar.getInstance().tiles[local] != null)
-				&& (GameChar.getInstance().tiles[local].item.rank == opcodes[21])) {
+		if ((GameChar.getInstance().tiles[slot] != null)
+				&& (GameChar.getInstance().tiles[slot].item.rank == opcodes[21])) {
 			Assets.getInstance().refresh();
 			Renderer2.showTitle("");
 		}

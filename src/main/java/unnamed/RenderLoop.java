@@ -19,7 +19,7 @@ public final class RenderLoop implements Runnable {
 		while (isLess(currentMap, this.level.category)) {
 			if (isNotPositive(Clock.getInstance().countActive()))
 				return;
-			PacketSender.getInstance().sendByteF(Bounds.refreshRate);
+			PacketSender.getInstance().sendUseItem(Bounds.refreshRate);
 			try {
 				Thread.sleep(20L);
 			}
