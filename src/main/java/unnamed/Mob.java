@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A monster on the map. The attack messages name it by id (PacketSender.sendUnitsPair's first
+ * A monster on the map. The attack messages name it by id (PacketSender.sendAttack's first
  * list); it is drawn as a plain placeholder body, with the hit damage above it.
  */
 public final class Mob extends GameChar {

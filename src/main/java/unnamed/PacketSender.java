@@ -350,7 +350,7 @@ public final class PacketSender {
 	/**
 	 * When mode is 0 nothing is sent.
 	 */
-	public final void sendUnitsPair(Layout onePlayer, Layout twoPlayers, int mode) {
+	public final void sendAttack(Layout monsters, Layout characters, int mode) {
 		// Only mode values 1 (opcodes[4]) and 2 (opcodes[51]) pick a packet id when both lists are
 		// non-empty. Any other non-zero mode leaves packet null, the first writeByte throws, and
 		// the empty catch silently drops the request.
@@ -361,22 +361,22 @@ public final class PacketSender {
 				// With both lists present, the layout is: a count byte, one id byte for each entry
 				// in the first list, then one int for each entry in the second list, with no count
 				// for that second list.
-				if (onePlayer.size() > 0 && twoPlayers.size() > 0) {
+				if (monsters.size() > 0 && characters.size() > 0) {
 					if (mode == opcodes[4]) {
 						packet = new Packet((byte) opcodes[50]);
 					} else if (mode == opcodes[51]) {
 						packet = new Packet((byte) opcodes[52]);
 					}
 
-					packet.getOutput().writeByte(onePlayer.size());
+					packet.getOutput().writeByte(monsters.size());
 
-					for (int i = opcodes[5]; i < onePlayer.size(); i++) {
-						Bucket npcData = (Bucket) onePlayer.elementAt(i);
+					for (int i = opcodes[5]; i < monsters.size(); i++) {
+						Bucket npcData = (Bucket) monsters.elementAt(i);
 						packet.getOutput().writeByte(npcData.id);
 					}
 
-					for (int i = opcodes[5]; i < twoPlayers.size(); i++) {
-						GameChar character = (GameChar) twoPlayers.elementAt(i);
+					for (int i = opcodes[5]; i < characters.size(); i++) {
+						GameChar character = (GameChar) characters.elementAt(i);
 
 						if (character != null) {
 							// A null character is written as opcodes[53], which is -1, so each
@@ -387,21 +387,21 @@ public final class PacketSender {
 						}
 
 					}
-				} else if (onePlayer.size() > 0) {
+				} else if (monsters.size() > 0) {
 					// When only the first list has entries, ids are written with no leading count
 					// byte, unlike the combined case.
 					packet = new Packet((byte) opcodes[54]);
 
-					for (int i = opcodes[5]; i < onePlayer.size(); i++) {
-						Bucket npcData = (Bucket) onePlayer.elementAt(i);
+					for (int i = opcodes[5]; i < monsters.size(); i++) {
+						Bucket npcData = (Bucket) monsters.elementAt(i);
 						packet.getOutput().writeByte(npcData.id);
 					}
-				} else if (twoPlayers.size() > 0) {
+				} else if (characters.size() > 0) {
 					// As above, a null character is written as opcodes[53].
 					packet = new Packet((byte) opcodes[55]);
 
-					for (int i = opcodes[5]; i < twoPlayers.size(); i++) {
-						GameChar character = (GameChar) twoPlayers.elementAt(i);
+					for (int i = opcodes[5]; i < characters.size(); i++) {
+						GameChar character = (GameChar) characters.elementAt(i);
 						packet.getOutput().writeInt(character != null ? character.alignment : opcodes[53]);
 					}
 				}

@@ -121,7 +121,7 @@ public final class WorldScreen extends ItemBag {
         if (task != null) {
             task.update();
         }
-        // Fire attacks the target when it is a monster or a character (sendUnitsPair's two lists).
+        // Fire attacks the target when it is a monster or a character (sendAttack's two lists).
         if (GameCanvas.keyPressed[5] && nearest != null && !(nearest instanceof Tile2)) {
             GameCanvas.keyPressed[5] = false;
             attack(nearest, 1);
@@ -130,7 +130,7 @@ public final class WorldScreen extends ItemBag {
     }
 
     /**
-     * Attacks a monster, by its id, or a character: sendUnitsPair's two lists, with the code.
+     * Attacks a monster, by its id, or a character: sendAttack's two lists, with the code.
      */
     public static void attack(GameChar target, int code) {
         Layout monsters = new Layout();
@@ -142,7 +142,7 @@ public final class WorldScreen extends ItemBag {
         } else {
             characters.addElement(target);
         }
-        PacketSender.getInstance().sendUnitsPair(monsters, characters, code);
+        PacketSender.getInstance().sendAttack(monsters, characters, code);
     }
 
     /**
