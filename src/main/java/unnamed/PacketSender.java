@@ -61,7 +61,7 @@ public final class PacketSender {
 	 * close it in finally. If the Packet constructor itself throws, packet is still null and the
 	 * finally block throws a NullPointerException that hides the first error.
 	 */
-	public final void sendIntH2(int value) {
+	public final void sendShortH(int value) {
 		Packet packet = null;
 
 		try {

@@ -80,7 +80,7 @@ public class LoginTest {
         m = server.read();
         assertEquals(-30, m.readByte());
         assertEquals(-84, m.readByte());
-        sender.sendIntH2(70000);
+        sender.sendShortH(70000);
         m = server.read();
         assertEquals(40, m.readByte());
         assertEquals(4464, m.readShort());
