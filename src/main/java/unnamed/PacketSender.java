@@ -762,12 +762,12 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendIntR(int local) {
+	public final void sendIntR(int value) {
 		Packet packet = null;
 
 		try {
 			packet = new Packet((byte) opcodes[57]);
-			packet.getOutput().writeByte(local);
+			packet.getOutput().writeByte(value);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1096,12 +1096,12 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByteY(int param) {
+	public final void sendByteY(int value) {
 		Packet packet = null;
 
 		try {
 			packet = startPacket((byte) opcodes[15]);
-			packet.getOutput().writeByte(param);
+			packet.getOutput().writeByte(value);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1186,12 +1186,12 @@ public final class PacketSender {
 
 	}
 
-	public final void sendByteE(int local) {
+	public final void sendByteE(int value) {
 		Packet packet = null;
 
 		try {
 			packet = new Packet((byte) opcodes[19]);
-			packet.getOutput().writeByte(local);
+			packet.getOutput().writeByte(value);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1200,12 +1200,12 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByte100(int local) {
+	public final void sendByte100(int value) {
 		Packet packet = null;
 
 		try {
 			packet = new Packet((byte) opcodes[83]);
-			packet.getOutput().writeByte(local);
+			packet.getOutput().writeByte(value);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1214,12 +1214,12 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByte107(int local) {
+	public final void sendByte107(int value) {
 		Packet packet = null;
 
 		try {
 			packet = new Packet((byte) opcodes[44]);
-			packet.getOutput().writeByte(local);
+			packet.getOutput().writeByte(value);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1432,13 +1432,13 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendIntIByte(int local1, int local2) {
+	public final void sendIntIByte(int first, int second) {
 		Packet packet = null;
 
 		try {
 			packet = new Packet((byte) opcodes[60]);
-			packet.getOutput().writeByte(local1);
-			packet.getOutput().writeByte(local2);
+			packet.getOutput().writeByte(first);
+			packet.getOutput().writeByte(second);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1627,12 +1627,12 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByteC(int local) {
+	public final void sendByteC(int value) {
 		Packet packet = null;
 
 		try {
 			packet = new Packet((byte) opcodes[17]);
-			packet.getOutput().writeByte(local);
+			packet.getOutput().writeByte(value);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1719,12 +1719,12 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByteA(int local) {
+	public final void sendByteA(int value) {
 		Packet packet = null;
 
 		try {
 			packet = startPacket((byte) opcodes[12]);
-			packet.getOutput().writeByte(local);
+			packet.getOutput().writeByte(value);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1747,12 +1747,12 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByteD(int local) {
+	public final void sendByteD(int value) {
 		Packet packet = null;
 
 		try {
 			packet = new Packet((byte) opcodes[18]);
-			packet.getOutput().writeByte(local);
+			packet.getOutput().writeByte(value);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1776,12 +1776,12 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendShortA(short local) {
+	public final void sendShortA(short value) {
 		Packet packet = null;
 
 		try {
 			packet = new Packet((byte) opcodes[30]);
-			packet.getOutput().writeShort(local);
+			packet.getOutput().writeShort(value);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1879,12 +1879,12 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByteB3(int local) {
+	public final void sendByteB3(int value) {
 		Packet packet = null;
 
 		try {
 			packet = new Packet((byte) opcodes[16]);
-			packet.getOutput().writeByte(local);
+			packet.getOutput().writeByte(value);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2089,14 +2089,14 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByteIntPair(int param1, int param2) {
+	public final void sendByteIntPair(int first, int second) {
 		// Despite the name, both values are written as single bytes. Errors are ignored without a
 		// trace, and close is skipped when anything fails.
 		Packet packet = new Packet((byte) opcodes[10]);
 
 		try {
-			packet.getOutput().writeByte(param1);
-			packet.getOutput().writeByte(param2);
+			packet.getOutput().writeByte(first);
+			packet.getOutput().writeByte(second);
 			this.sender.onPacket(packet);
 			packet.close();
 		} catch (Exception e) {
