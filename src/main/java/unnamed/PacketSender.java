@@ -762,7 +762,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendIntR(int value) {
+	public final void sendByteR(int value) {
 		Packet packet = null;
 
 		try {
