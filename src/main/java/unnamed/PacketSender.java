@@ -1733,7 +1733,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendUnitsFlag(boolean flag) {
+	public final void sendFlag(boolean flag) {
 		Packet packet = null;
 
 		try {
