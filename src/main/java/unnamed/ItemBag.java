@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
 /**
- * Base of the full screens. Its three soft keys are Screen's slots: firstItem fires on the fire
- * key, secondItem on the left soft key, thirdItem on the right soft key. The screens name them
- * leftItem/focusItem/rightItem or leftButton/centerButton/rightButton; those are bound to the
+ * Base of the full screens. Its three soft keys are Screen's slots: centerSlotItem fires on the
+ * fire key, leftSlotItem on the left soft key, rightSlotItem on the right soft key. The screens name
+ * them leftItem/focusItem/rightItem or leftButton/centerButton/rightButton; those are bound to the
  * slots before each dispatch and paint; without a centre item, fire works as the left soft key.
  * The loop runs update, handleInput and tick each frame.
  */
@@ -43,7 +43,7 @@ public abstract class ItemBag extends Screen {
             hit = GameCanvas.hitTest(item.posX, item.posY, 70, 24);
         } else {
             Screen owner = GameCanvas.activeDialog != null ? (Screen) GameCanvas.activeDialog : GameCanvas.current;
-            int slot = item == owner.secondItem ? 0 : item == owner.firstItem ? 1 : 2;
+            int slot = item == owner.leftSlotItem ? 0 : item == owner.centerSlotItem ? 1 : 2;
             hit = GameCanvas.hitTest(slot * GameCanvas.width / 3, GameCanvas.bottomY - rowHeight, GameCanvas.width / 3, rowHeight);
         }
         if (hit) {
@@ -55,15 +55,15 @@ public abstract class ItemBag extends Screen {
     /** Binds the screen's own item names to the slots; with no centre item, fire is the left soft key. */
     private void bindItems() {
         if (leftItem != null || rightItem != null) {
-            secondItem = leftItem;
-            firstItem = focusItem;
-            thirdItem = rightItem;
+            leftSlotItem = leftItem;
+            centerSlotItem = focusItem;
+            rightSlotItem = rightItem;
         } else if (leftButton != null || rightButton != null) {
-            secondItem = leftButton;
-            firstItem = centerButton;
-            thirdItem = rightButton;
+            leftSlotItem = leftButton;
+            centerSlotItem = centerButton;
+            rightSlotItem = rightButton;
         }
-        if (firstItem == null && GameCanvas.keyPressed[5]) {
+        if (centerSlotItem == null && GameCanvas.keyPressed[5]) {
             GameCanvas.keyPressed[12] = true;
         }
     }

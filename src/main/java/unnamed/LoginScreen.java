@@ -32,8 +32,8 @@ public final class LoginScreen extends ItemBag implements Listener {
         account.x = password.x = left + 10;
         account.y = top + 46;
         password.y = top + 91;
-        secondItem = new UiItem(Strings.loginLabel, this, 1, null);
-        thirdItem = new UiItem(Strings.backLabel, GameCanvas.activeListener, 8885, null);
+        leftSlotItem = new UiItem(Strings.loginLabel, this, 1, null);
+        rightSlotItem = new UiItem(Strings.backLabel, GameCanvas.activeListener, 8885, null);
         super.onEnter();
     }
 

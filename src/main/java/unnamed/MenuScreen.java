@@ -109,8 +109,8 @@ public final class MenuScreen extends ItemBag implements Listener {
         } else {
             s = Strings.startLabel;
         }
-        super.secondItem = new UiItem(s, this, constants[16], null);
-        super.thirdItem = new UiItem(Strings.backLabel,
+        super.leftSlotItem = new UiItem(s, this, constants[16], null);
+        super.rightSlotItem = new UiItem(Strings.backLabel,
                 main.game.activeListener, constants[17], null);
         // Portrait starts on entry 0; landscape leaves -1 so no entry is highlighted until a key
         // is used.
@@ -122,10 +122,10 @@ public final class MenuScreen extends ItemBag implements Listener {
         // sharing one row 26 pixels above the bottom.
         if (isNonZero(main.game.landscape ? 1 : 0)
                 && isAtLeast(main.game.width, constants[18])) {
-            super.secondItem.posX = (main.game.width / constants[1]) - constants[19];
-            super.thirdItem.posX = (main.game.width / constants[1]) + constants[20];
-            super.thirdItem.posY = main.game.height - constants[21];
-            super.secondItem.posY = super.thirdItem.posY;
+            super.leftSlotItem.posX = (main.game.width / constants[1]) - constants[19];
+            super.rightSlotItem.posX = (main.game.width / constants[1]) + constants[20];
+            super.rightSlotItem.posY = main.game.height - constants[21];
+            super.leftSlotItem.posY = super.rightSlotItem.posY;
         }
     }
 
@@ -179,8 +179,8 @@ public final class MenuScreen extends ItemBag implements Listener {
                     y + i * constants[19] + constants[31], constants[1]);
         }
         super.paint(g);
-        UiDraw.drawItemSlots(g, super.firstItem, super.secondItem,
-                super.thirdItem);
+        UiDraw.drawItemSlots(g, super.centerSlotItem, super.leftSlotItem,
+                super.rightSlotItem);
     }
 
     public final void onEvent(int id, Object data) {

@@ -264,9 +264,9 @@ public final class MessageBar {
             ry = main.game.height - constants[11];
             targetX = rx + constants[1];
         }
-        // The bar is hidden while a dialog with a first item is open.
+        // The bar is hidden while a dialog with a centre slot item is open.
         if (isNotNull(current) && (!isNotNull(main.game.activeDialog)
-                || isNull(((Screen) main.game.activeDialog).firstItem))) {
+                || isNull(((Screen) main.game.activeDialog).centerSlotItem))) {
             g.setClip(constants[12], constants[12], main.game.width, main.game.height);
             if (isNonZero(main.game.landscape ? 1 : 0)) {
                 UiDraw.drawFramedPanel(rx, ry - constants[13],

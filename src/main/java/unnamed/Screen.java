@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class Screen {
     private static int[] constants;
-    public UiItem firstItem;
-    public UiItem secondItem;
-    public UiItem thirdItem;
+    public UiItem centerSlotItem;
+    public UiItem leftSlotItem;
+    public UiItem rightSlotItem;
 
     static {
         initConstants();
@@ -52,8 +52,8 @@ public abstract class Screen {
      * are cleared before dispatch, so one press fires once.
      */
     public void update() {
-        if (isNotNull(this.firstItem)) {
-            if (!isZero(main.instance.keyPressed[constants[6]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.firstItem) ? 1 : 0)) {
+        if (isNotNull(this.centerSlotItem)) {
+            if (!isZero(main.instance.keyPressed[constants[6]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.centerSlotItem) ? 1 : 0)) {
                 main.instance.keyPressed[constants[6]] = constants[0] != 0;
                 main.instance.autoSelect = constants[0] != 0;
                 // selectedSlot is set to -1 before and after dispatch, so an action never sees a
@@ -62,36 +62,36 @@ public abstract class Screen {
                 main.instance.pendingRefresh = constants[0] != 0;
                 // Checked again because the outer check does not cover a dispatch that clears the
                 // field.
-                if (isNotNull(this.firstItem)) {
-                    this.firstItem.dispatchAction();
+                if (isNotNull(this.centerSlotItem)) {
+                    this.centerSlotItem.dispatchAction();
                 }
 
                 ItemBag.selectedSlot = constants[7];
             }
         }
 
-        if (isNotNull(this.secondItem)) {
-            if (!isZero(main.instance.keyPressed[constants[5]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.secondItem) ? 1 : 0)) {
+        if (isNotNull(this.leftSlotItem)) {
+            if (!isZero(main.instance.keyPressed[constants[5]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.leftSlotItem) ? 1 : 0)) {
                 main.instance.keyPressed[constants[5]] = constants[0] != 0;
                 main.instance.autoSelect = constants[0] != 0;
                 ItemBag.selectedSlot = constants[7];
                 main.instance.pendingRefresh = constants[0] != 0;
-                if (isNotNull(this.secondItem)) {
-                    this.secondItem.dispatchAction();
+                if (isNotNull(this.leftSlotItem)) {
+                    this.leftSlotItem.dispatchAction();
                 }
 
                 ItemBag.selectedSlot = constants[7];
             }
         }
 
-        if (isNotNull(this.thirdItem)) {
-            if (!isZero(main.instance.keyPressed[constants[4]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.thirdItem) ? 1 : 0)) {
+        if (isNotNull(this.rightSlotItem)) {
+            if (!isZero(main.instance.keyPressed[constants[4]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.rightSlotItem) ? 1 : 0)) {
                 main.instance.keyPressed[constants[4]] = constants[0] != 0;
                 main.instance.autoSelect = constants[0] != 0;
                 main.instance.pendingRefresh = constants[0] != 0;
                 ItemBag.selectedSlot = constants[7];
-                if (isNotNull(this.thirdItem)) {
-                    this.thirdItem.dispatchAction();
+                if (isNotNull(this.rightSlotItem)) {
+                    this.rightSlotItem.dispatchAction();
                 }
 
                 ItemBag.selectedSlot = constants[7];
@@ -117,8 +117,8 @@ public abstract class Screen {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(constants[0], constants[0], main.instance.width, main.instance.height);
         UiDraw.drawStatusBar(g);
-        // The slot order passed here is second, first, third, not field order.
-        UiDraw.drawItemSlots(g, this.secondItem, this.firstItem, this.thirdItem);
+        // Passed left, centre, right, which is not the field order.
+        UiDraw.drawItemSlots(g, this.leftSlotItem, this.centerSlotItem, this.rightSlotItem);
     }
 
     private static void initConstants() {

@@ -36,21 +36,21 @@ public final class TextPanel extends Screen {
         // The side margin is doubled by the left shift, once for each side, and an extra inset is
         // subtracted from what remains.
         lines = Assets2.font.wrapText(text, GameCanvas.width - ((columnOffset << constantTable[3]) + constantTable[4]));
-        secondItem = second;
-        super.firstItem = first;
-        super.thirdItem = third;
+        leftSlotItem = second;
+        super.centerSlotItem = first;
+        super.rightSlotItem = third;
         if (isNotNull2(first)) {
             // When a first button exists, the second is placed left of it and the third right of
             // it, all measured from the screen centre.
-            super.firstItem.posX = GameCanvas.width / constantTable[5] - constantTable[6];
-            super.firstItem.posY = GameCanvas.height - constantTable[7];
+            super.centerSlotItem.posX = GameCanvas.width / constantTable[5] - constantTable[6];
+            super.centerSlotItem.posY = GameCanvas.height - constantTable[7];
             if (isNotNull2(second)) {
-                this.secondItem.posX = GameCanvas.width / constantTable[5] - constantTable[8];
-                this.secondItem.posY = GameCanvas.height - constantTable[7];
+                this.leftSlotItem.posX = GameCanvas.width / constantTable[5] - constantTable[8];
+                this.leftSlotItem.posY = GameCanvas.height - constantTable[7];
             }
             if (isNotNull2(third)) {
-                super.thirdItem.posX = GameCanvas.width / constantTable[5] + constantTable[9];
-                super.thirdItem.posY = GameCanvas.height - constantTable[7];
+                super.rightSlotItem.posX = GameCanvas.width / constantTable[5] + constantTable[9];
+                super.rightSlotItem.posY = GameCanvas.height - constantTable[7];
                 "".length();
                 if (((0xb3 ^ 0x95 ^ (0xe3 ^ 0x89)) & (0xfe ^ 0xb8 ^ (0xbe ^ 0xb4) ^ -" ".length())) > " ".length()) {
                     return;
@@ -60,12 +60,12 @@ public final class TextPanel extends Screen {
             if (isNotNull2(second)) {
                 // Without a first button, the second and third are spread around the centre using
                 // their own offsets.
-                this.secondItem.posX = GameCanvas.width / constantTable[5] - constantTable[10];
-                this.secondItem.posY = GameCanvas.height - constantTable[7];
+                this.leftSlotItem.posX = GameCanvas.width / constantTable[5] - constantTable[10];
+                this.leftSlotItem.posY = GameCanvas.height - constantTable[7];
             }
             if (isNotNull2(third)) {
-                super.thirdItem.posX = GameCanvas.width / constantTable[5] + constantTable[2];
-                super.thirdItem.posY = GameCanvas.height - constantTable[7];
+                super.rightSlotItem.posX = GameCanvas.width / constantTable[5] + constantTable[2];
+                super.rightSlotItem.posY = GameCanvas.height - constantTable[7];
             }
         }
         // constantTable[11] is zero, so every layout turns the hint off. A caller must set

@@ -92,7 +92,7 @@ public class LoginTest {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         WireServer.body(body).writeUTF("Wrong password.");
         server.send(2, body);
-        MicroEmu.waitFor(() -> GameCanvas.activeDialog instanceof TextPanel && GameCanvas.activeDialog.firstItem != null);
+        MicroEmu.waitFor(() -> GameCanvas.activeDialog instanceof TextPanel && GameCanvas.activeDialog.centerSlotItem != null);
         client.press(-5);
         assertNull(GameCanvas.activeDialog);
     }
@@ -109,7 +109,7 @@ public class LoginTest {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         WireServer.body(body).writeUTF("Welcome.");
         server.send(2, body);
-        MicroEmu.waitFor(() -> GameCanvas.activeDialog instanceof TextPanel && GameCanvas.activeDialog.firstItem != null);
+        MicroEmu.waitFor(() -> GameCanvas.activeDialog instanceof TextPanel && GameCanvas.activeDialog.centerSlotItem != null);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class LoginTest {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         WireServer.body(body).writeUTF("one");
         server.send(2, body);
-        MicroEmu.waitFor(() -> GameCanvas.activeDialog != null && GameCanvas.activeDialog.firstItem != null);
+        MicroEmu.waitFor(() -> GameCanvas.activeDialog != null && GameCanvas.activeDialog.centerSlotItem != null);
         GameCanvas.closeDialog();
         StringBuffer longText = new StringBuffer();
         for (int i = 0; i < 300; i++) {
@@ -127,7 +127,7 @@ public class LoginTest {
         body = new ByteArrayOutputStream();
         WireServer.body(body).writeUTF(longText.toString());
         server.sendBig(2, body);
-        MicroEmu.waitFor(() -> GameCanvas.activeDialog != null && GameCanvas.activeDialog.firstItem != null);
+        MicroEmu.waitFor(() -> GameCanvas.activeDialog != null && GameCanvas.activeDialog.centerSlotItem != null);
     }
 
     @Test
@@ -143,7 +143,7 @@ public class LoginTest {
     public void noServerShowsTheMessageOnTheLoginScreen() throws Exception {
         server.close();
         client.press(-6);
-        MicroEmu.waitFor(() -> GameCanvas.activeDialog instanceof TextPanel && GameCanvas.activeDialog.firstItem != null);
+        MicroEmu.waitFor(() -> GameCanvas.activeDialog instanceof TextPanel && GameCanvas.activeDialog.centerSlotItem != null);
         assertSame(GameCanvas.screen, GameCanvas.current);
     }
 }

@@ -194,7 +194,7 @@ public class WorldTest {
         d.writeUTF("Hello");
         d.writeShort(1000);
         server.send(13, bytes);
-        MicroEmu.waitFor(() -> GameCanvas.activeDialog instanceof TextPanel && GameCanvas.activeDialog.firstItem != null);
+        MicroEmu.waitFor(() -> GameCanvas.activeDialog instanceof TextPanel && GameCanvas.activeDialog.centerSlotItem != null);
         client.press(-5);
         assertNull(GameCanvas.activeDialog);
         bytes = new ByteArrayOutputStream();
