@@ -104,9 +104,9 @@ public final class ChatView {
             GameCanvas.menu.handleInput();
         } else if (panel.visible) {
             // not fire: a typed 5 sets it too
-            if (GameCanvas.keyPressed[12] || ItemBag.isUsable(panel.leftButton)) {
+            if (GameCanvas.keyPressed[12] || ItemBag.isTapped(panel.leftButton)) {
                 panel.leftButton.dispatchAction();
-            } else if (GameCanvas.keyPressed[13] || ItemBag.isUsable(panel.rightButton)) {
+            } else if (GameCanvas.keyPressed[13] || ItemBag.isTapped(panel.rightButton)) {
                 panel.rightButton.dispatchAction();
             }
         } else if (GameCanvas.online) {
@@ -152,9 +152,9 @@ public final class ChatView {
             scroll.setTargetPosition(--GameCanvas.selectedIndex * LINE_HEIGHT);
         } else if (GameCanvas.keyPressed[8] && GameCanvas.selectedIndex < count - 1) {
             scroll.setTargetPosition(++GameCanvas.selectedIndex * LINE_HEIGHT);
-        } else if (GameCanvas.keyPressed[12] || GameCanvas.keyPressed[5] || ItemBag.isUsable(chatItem)) {
+        } else if (GameCanvas.keyPressed[12] || GameCanvas.keyPressed[5] || ItemBag.isTapped(chatItem)) {
             chat(tab.type == 2 ? tab.name : Strings.tabWorld[0]);
-        } else if (GameCanvas.keyPressed[13] || ItemBag.isUsable(closeItem)) {
+        } else if (GameCanvas.keyPressed[13] || ItemBag.isTapped(closeItem)) {
             GameCanvas.online = false;
         } else if (GameCanvas.keyPressed[11]) {
             openTabMenu();

@@ -34,7 +34,7 @@ public abstract class ItemBag extends Screen {
      * A tap released on the item: on its own box when it paints itself (posX and posY set),
      * else on its third of the soft-key row. The tap is consumed, so it fires one item once.
      */
-    public static boolean isUsable(UiItem item) {
+    public static boolean isTapped(UiItem item) {
         if (!GameCanvas.pointerReleased) {
             return false;
         }

@@ -13,6 +13,6 @@ public final class Metrics {
      * pressed.
      */
     public static boolean isCommandPressed(UiItem c) {
-        return c != null && ItemBag.isUsable(c);
+        return c != null && ItemBag.isTapped(c);
     }
 }

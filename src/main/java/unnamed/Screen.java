@@ -48,12 +48,12 @@ public abstract class Screen {
     }
 
     /**
-     * A slot fires when its flag is active or its item is usable. The active flag and autoSelect
+     * A slot fires when its flag is active or its item is tapped. The active flag and autoSelect
      * are cleared before dispatch, so one press fires once.
      */
     public void update() {
         if (isNotNull(this.centerSlotItem)) {
-            if (!isZero(main.instance.keyPressed[constants[6]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.centerSlotItem) ? 1 : 0)) {
+            if (!isZero(main.instance.keyPressed[constants[6]] ? 1 : 0) || isNonZero(ItemBag.isTapped(this.centerSlotItem) ? 1 : 0)) {
                 main.instance.keyPressed[constants[6]] = constants[0] != 0;
                 main.instance.autoSelect = constants[0] != 0;
                 // selectedSlot is set to -1 before and after dispatch, so an action never sees a
@@ -71,7 +71,7 @@ public abstract class Screen {
         }
 
         if (isNotNull(this.leftSlotItem)) {
-            if (!isZero(main.instance.keyPressed[constants[5]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.leftSlotItem) ? 1 : 0)) {
+            if (!isZero(main.instance.keyPressed[constants[5]] ? 1 : 0) || isNonZero(ItemBag.isTapped(this.leftSlotItem) ? 1 : 0)) {
                 main.instance.keyPressed[constants[5]] = constants[0] != 0;
                 main.instance.autoSelect = constants[0] != 0;
                 ItemBag.selectedSlot = constants[7];
@@ -85,7 +85,7 @@ public abstract class Screen {
         }
 
         if (isNotNull(this.rightSlotItem)) {
-            if (!isZero(main.instance.keyPressed[constants[4]] ? 1 : 0) || isNonZero(ItemBag.isUsable(this.rightSlotItem) ? 1 : 0)) {
+            if (!isZero(main.instance.keyPressed[constants[4]] ? 1 : 0) || isNonZero(ItemBag.isTapped(this.rightSlotItem) ? 1 : 0)) {
                 main.instance.keyPressed[constants[4]] = constants[0] != 0;
                 main.instance.autoSelect = constants[0] != 0;
                 main.instance.pendingRefresh = constants[0] != 0;
