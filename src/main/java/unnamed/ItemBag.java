@@ -42,7 +42,7 @@ public abstract class ItemBag extends Screen {
         if (item.posX > 0 && item.posY > 0) {
             hit = GameCanvas.hitTest(item.posX, item.posY, 70, 24);
         } else {
-            Screen owner = GameCanvas.activeDialog != null ? (Screen) GameCanvas.activeDialog : GameCanvas.current;
+            Screen owner = GameCanvas.activeDialog != null ? GameCanvas.activeDialog : GameCanvas.current;
             int slot = item == owner.leftSlotItem ? 0 : item == owner.centerSlotItem ? 1 : 2;
             hit = GameCanvas.hitTest(slot * GameCanvas.width / 3, GameCanvas.bottomY - rowHeight, GameCanvas.width / 3, rowHeight);
         }
