@@ -326,11 +326,11 @@ public final class CharCreateScreen extends ItemBag implements Listener {
       // Touch: the first tap on line 1 or 2 only moves the cursor there. A further tap on the
       // focused line steps its value, backward for the row line and forward for the column line.
       if(isNonZero(GameCanvas.pointerPressed ? 1 : 0)) {
-         if(isNonZero(GameCanvas.hitTest(Assets.originX + constants[31], Assets.originY + constants[32], Assets.width - constants[31], ItemBag.touchTolerance) ? 1 : 0)) {
+         if(isNonZero(GameCanvas.hitTest(Assets.originX + constants[31], Assets.originY + constants[32], Assets.width - constants[31], ItemBag.touchLineHeight) ? 1 : 0)) {
             cursorIndex = constants[1];
          }
 
-         if(isNonZero(GameCanvas.hitTest(Assets.originX + constants[31], Assets.originY + constants[33], Assets.width - constants[31], ItemBag.touchTolerance) ? 1 : 0)) {
+         if(isNonZero(GameCanvas.hitTest(Assets.originX + constants[31], Assets.originY + constants[33], Assets.width - constants[31], ItemBag.touchLineHeight) ? 1 : 0)) {
             this.hiddenState = constants[4];
             if(isEqual(this.hiddenState, cursorIndex)) {
                if(isNegative(selectedRow -= constants[4])) {
@@ -345,7 +345,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
             }
          }
 
-         if(isNonZero(GameCanvas.hitTest(Assets.originX + constants[31], Assets.originY + constants[34], Assets.width - constants[31], ItemBag.touchTolerance) ? 1 : 0)) {
+         if(isNonZero(GameCanvas.hitTest(Assets.originX + constants[31], Assets.originY + constants[34], Assets.width - constants[31], ItemBag.touchLineHeight) ? 1 : 0)) {
             this.hiddenState = constants[0];
             if(isEqual(this.hiddenState, cursorIndex)) {
                if(isGreater(selectedColumn += constants[4], Strings.cellLabels[constants[1]].length - constants[4])) {

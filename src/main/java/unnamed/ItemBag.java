@@ -19,9 +19,9 @@ public abstract class ItemBag extends Screen {
     /** Height of the soft-key row above bottomY. */
     public static int rowHeight = 24;
     /** Slot whose icon is drawn active in the compact layout: 0 left, 1 centre, 2 right. */
-    public static int layoutMode;
+    public static int activeSlot;
     /** Height of a touch target line. */
-    public static int touchTolerance = 20;
+    public static int touchLineHeight = 20;
 
     public UiItem leftItem;
     public UiItem rightItem;

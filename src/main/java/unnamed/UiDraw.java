@@ -236,9 +236,9 @@ public final class UiDraw {
                 if(left.posX > constants[11] && left.posY > constants[11]) {
                     left.paint(g);
                 } else {
-                    // layoutMode 0, 1 and 2 mark the left, centre and right slot respectively as
+                    // activeSlot 0, 1 and 2 mark the left, centre and right slot respectively as
                     // active, and only that slot gets activeIcon.
-                    if(ItemBag.layoutMode == constants[11]) {
+                    if(ItemBag.activeSlot == constants[11]) {
                         g.drawImage(Assets.activeIcon, constants[8], GameCanvas.bottomY - ItemBag.rowHeight + constants[8], constants[11]);
                     } else {
                         g.drawImage(Assets.inactiveIcon, constants[8], GameCanvas.bottomY - ItemBag.rowHeight + constants[8], constants[11]);
@@ -252,7 +252,7 @@ public final class UiDraw {
                 if(center.posX > constants[11] && center.posY > constants[11]) {
                     center.paint(g);
                 } else {
-                    if(ItemBag.layoutMode == constants[8]) {
+                    if(ItemBag.activeSlot == constants[8]) {
                         g.drawImage(Assets.activeIcon, GameCanvas.centerX - constants[15], GameCanvas.bottomY - ItemBag.rowHeight + constants[8], constants[11]);
                     } else {
                         g.drawImage(Assets.inactiveIcon, GameCanvas.centerX - constants[15], GameCanvas.bottomY - ItemBag.rowHeight + constants[8], constants[11]);
@@ -266,7 +266,7 @@ public final class UiDraw {
                 if(right.posX > constants[11] && right.posY > constants[11]) {
                     right.paint(g);
                 } else {
-                    if(ItemBag.layoutMode == constants[12]) {
+                    if(ItemBag.activeSlot == constants[12]) {
                         g.drawImage(Assets.activeIcon, GameCanvas.width - constants[16], GameCanvas.bottomY - ItemBag.rowHeight + constants[8], constants[11]);
                     } else {
                         g.drawImage(Assets.inactiveIcon, GameCanvas.width - constants[16], GameCanvas.bottomY - ItemBag.rowHeight + constants[8], constants[11]);
