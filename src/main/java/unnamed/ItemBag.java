@@ -40,7 +40,7 @@ public abstract class ItemBag extends Screen {
         }
         boolean hit;
         if (item.posX > 0 && item.posY > 0) {
-            hit = GameCanvas.hitTest(item.posX, item.posY, 70, 24);
+            hit = GameCanvas.hitTest(item.posX, item.posY, 70, Metrics.buttonHeight);
         } else {
             Screen owner = GameCanvas.activeDialog != null ? GameCanvas.activeDialog : GameCanvas.current;
             int slot = item == owner.leftSlotItem ? 0 : item == owner.centerSlotItem ? 1 : 2;
