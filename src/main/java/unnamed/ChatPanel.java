@@ -49,7 +49,7 @@ public final class ChatPanel implements Listener {
 		// the frame sits just above the buttons
 		this.inputBox.y = GameCanvas.height - Metrics.buttonHeight - 30;
 		this.inputBox.width = GameCanvas.width - constants[6];
-		this.inputBox.height = Metrics.margin + constants[7];
+		this.inputBox.height = Metrics.inputHeight + constants[7];
 		this.inputBox.enabled = constants[2] != 0;
 		this.inputBox.setMaxLength(constants[8]);
 	}
