@@ -88,13 +88,13 @@ public final class ChatPanel implements Listener {
 	}
 
 	/**
-	 * Hint and name always change. The listener is replaced and the panel shown only when the box
-	 * already holds text and no dialog is open.
+	 * Partner id and name always change. The listener is replaced and the panel shown only when the
+	 * box already holds text and no dialog is open.
 	 */
 	public final void openChatWith(int partnerId, ChatListener newListener, String targetName) {
 		this.rightButton.text = Strings.defaultText;
 		this.partnerName = targetName;
-		this.inputBox.setHint(partnerId);
+		this.inputBox.setPartnerId(partnerId);
 		if (isZero(this.inputBox.getText().equals("") ? 1 : 0)
 				&& isNull(GameCanvas.activeDialog)) {
 			this.listener = newListener;

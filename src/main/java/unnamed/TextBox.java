@@ -29,7 +29,7 @@ public final class TextBox implements Listener {
     private String text = "";
     private int maxLength = 40;
     private int mode;
-    private int hint;
+    private int partnerId;
 
     public String getText() {
         return text;
@@ -54,8 +54,8 @@ public final class TextBox implements Listener {
     }
 
     /** Id of the player a private line goes to. */
-    public void setHint(int id) {
-        hint = id;
+    public void setPartnerId(int id) {
+        partnerId = id;
     }
 
     public void focus() {
