@@ -70,7 +70,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
       super.leftItem = new UiItem(Strings.leftLabel, this, constants[23], null);
       super.rightItem = new UiItem(Strings.rightLabel, this, constants[24], null);
       // Keys go to the text panel first, matching cursorIndex 0.
-      super.focusItem = panel.item;
+      super.focusItem = panel.deleteItem;
    }
 
    public final void paint(Graphics g) {
@@ -293,7 +293,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
 
       // While the cursor is on line 0 the text panel gets focus and is reset.
       if(isZero(cursorIndex)) {
-         super.focusItem = panel.item;
+         super.focusItem = panel.deleteItem;
          panel.reset();
       }
 

@@ -24,7 +24,7 @@ public final class TextBox implements Listener {
     public boolean enabled = true;
     public boolean visible = true;
     /** The soft key that deletes a character. */
-    public UiItem item = new UiItem(Strings.deleteLabel, this, 1, null);
+    public UiItem deleteItem = new UiItem(Strings.deleteLabel, this, 1, null);
     public boolean focused;
     private String text = "";
     private int maxLength = 40;
