@@ -86,11 +86,10 @@ public final class TextBox implements Listener {
         if (!visible) {
             return;
         }
-        int top = y;
         g.setColor(0xffffff);
-        g.fillRect(x, top, width, height);
+        g.fillRect(x, y, width, height);
         g.setColor(focused ? UiDraw.accentColor : 0x574949);
-        g.drawRect(x, top, width, height);
+        g.drawRect(x, y, width, height);
         String shown = text;
         if (mode == 1) {
             shown = "";
@@ -103,6 +102,6 @@ public final class TextBox implements Listener {
         }
         g.setColor(0);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        g.drawString(shown, x + 3, top + 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString(shown, x + 3, y + 2, Graphics.TOP | Graphics.LEFT);
     }
 }
