@@ -60,9 +60,9 @@ public final class UiItem {
 
     public final void paint(Graphics g) {
         if (isNotNull(image)) {
-            // Anchor 3 combines horizontal and vertical centering, so adding half the image size
+            // The anchor centres horizontally and vertically, so adding half the image size
             // centres the image in a box whose top-left corner is posX, posY.
-            g.drawImage(image, posX + image.getWidth() / "  ".length(), posY + image.getHeight() / "  ".length(), 3);
+            g.drawImage(image, posX + image.getWidth() / "  ".length(), posY + image.getHeight() / "  ".length(), Graphics.HCENTER | Graphics.VCENTER);
         } else {
             if (isDifferent(text, "")) {
                 if (isZero(selected ? 1 : 0)) {
