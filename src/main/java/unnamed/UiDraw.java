@@ -50,8 +50,8 @@ public final class UiDraw {
     public static void drawTextLines(Graphics g, int x, int y, int width, int height, String[] lines) {
         UiDraw.drawFramedPanel(x, y, width, height, g);
         int lineY = y + constants[25] - Assets2.font.getLineHeight();
-        for(int a = constants[11]; !(a >= lines.length); a++) {
-            Assets2.font.drawText(g, lines[a], x + width / constants[12], lineY, constants[12]);
+        for(int i = constants[11]; !(i >= lines.length); i++) {
+            Assets2.font.drawText(g, lines[i], x + width / constants[12], lineY, constants[12]);
             lineY += Assets2.font.getLineHeight();
         }
 
