@@ -214,36 +214,36 @@ public final class MenuScreen extends ItemBag implements Listener {
         }
     }
 
-    private static boolean isZero(int x0) {
-        return x0 == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean isNonZero(int x0) {
-        return x0 != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean isEqual(int x0, int x1) {
-        return x0 == x1;
+    private static boolean isEqual(int value, int other) {
+        return value == other;
     }
 
-    private static boolean isNotEqual(int x0, int x1) {
-        return x0 != x1;
+    private static boolean isNotEqual(int value, int other) {
+        return value != other;
     }
 
-    private static boolean isAtLeast(int x0, int x1) {
-        return x0 >= x1;
+    private static boolean isAtLeast(int value, int other) {
+        return value >= other;
     }
 
-    private static boolean isNotNull(Object x0) {
-        return x0 != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
-    private static boolean isAtMost(int x0, int x1) {
-        return x0 <= x1;
+    private static boolean isAtMost(int value, int other) {
+        return value <= other;
     }
 
-    private static boolean isGreater(int x0, int x1) {
-        return x0 > x1;
+    private static boolean isGreater(int value, int other) {
+        return value > other;
     }
 
     private static void initConstants() {
