@@ -103,13 +103,13 @@ public final class MenuScreen extends ItemBag implements Listener {
         if (isAtMost(main.game.height, constants[14])) {
             top -= constants[15];
         }
-        String s;
+        String startText;
         if (isNonZero(main.game.landscape ? 1 : 0)) {
-            s = "";
+            startText = "";
         } else {
-            s = Strings.startLabel;
+            startText = Strings.startLabel;
         }
-        super.leftSlotItem = new UiItem(s, this, constants[16], null);
+        super.leftSlotItem = new UiItem(startText, this, constants[16], null);
         super.rightSlotItem = new UiItem(Strings.backLabel,
                 main.game.activeListener, constants[17], null);
         // Portrait starts on entry 0; landscape leaves -1 so no entry is highlighted until a key
