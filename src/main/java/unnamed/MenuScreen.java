@@ -155,11 +155,10 @@ public final class MenuScreen extends ItemBag implements Listener {
                 constants[25], constants[4], constants[4]);
         Assets2.font.drawString(g, Strings.titleText, main.game.centerX,
                 top + constants[22], constants[1]);
-        String[] menuItems = Strings.menuItems;
         int y = top + constants[26];
         // Each entry is a 28-pixel bar on a 35-pixel pitch; the selected one is redrawn filled in
         // the primary color.
-        for (int i = constants[2]; !isAtLeast(i, menuItems.length); ++i) {
+        for (int i = constants[2]; !isAtLeast(i, Strings.menuItems.length); ++i) {
             g.setColor(UiDraw.statusBarHeight);
             g.fillRect(left + constants[15], y + i * constants[19],
                     width - constants[27], constants[28]);
@@ -174,7 +173,7 @@ public final class MenuScreen extends ItemBag implements Listener {
                 g.drawRect(left + constants[15], y + i * constants[19],
                         width - constants[27], constants[28]);
             }
-            Assets2.textRenderer.drawString(g, menuItems[i],
+            Assets2.textRenderer.drawString(g, Strings.menuItems[i],
                     left + width / constants[1],
                     y + i * constants[19] + constants[31], constants[1]);
         }
