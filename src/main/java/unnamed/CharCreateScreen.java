@@ -5,15 +5,15 @@ import main.GameCanvas;
 
 /**
  * Character-creation screen, kept as one lazily built instance. Static fields hold the selection
- * state, so every instance shares it. selectedRow indexes the outer arrays, selectedColumn the
- * inner ones, and cursorIndex picks the focused line (0 text panel, 1 row value, 2 column value).
+ * state, so every instance shares it. selectedGender indexes the outer arrays, selectedHair the
+ * inner ones, and cursorIndex picks the focused line (0 name box, 1 gender, 2 hair).
  */
 public final class CharCreateScreen extends ItemBag implements Listener {
-   private static int[][] layoutTable;
-   private static TextBox panel;
-   private static int[] rowOffsets;
-   private static int selectedColumn;
-   private static int selectedRow;
+   private static int[][] firstPartIds;
+   private static TextBox nameBox;
+   private static int[] secondPartIds;
+   private static int selectedHair;
+   private static int selectedGender;
    private static int cursorIndex;
    private static int[] constants;
    private static CharCreateScreen instance;
@@ -21,8 +21,8 @@ public final class CharCreateScreen extends ItemBag implements Listener {
     * Reads constants during instance setup, so initConstants must already have run in the static
     * block.
     */
-   private int hiddenState = constants[1];
-   private static int[] columnOffsets;
+   private int tappedLine = constants[1];
+   private static int[] thirdPartIds;
 
    static {
       // Must come first: regClass and _cinitclone both read the constants array.
@@ -48,29 +48,29 @@ public final class CharCreateScreen extends ItemBag implements Listener {
          Assets.originY = (GameCanvas.height - constants[19]) / constants[0];
       }
 
-      selectedRow = constants[4];
-      // The text panel is rebuilt on every construction and replaces the shared static one.
-      panel = new TextBox();
-      panel.title = Strings.titleLabel;
-      panel.x = Assets.originX + constants[14];
-      panel.y = Assets.originY + constants[20];
-      panel.width = constants[21];
+      selectedGender = constants[4];
+      // The name box is rebuilt on every construction and replaces the shared static one.
+      nameBox = new TextBox();
+      nameBox.title = Strings.titleLabel;
+      nameBox.x = Assets.originX + constants[14];
+      nameBox.y = Assets.originY + constants[20];
+      nameBox.width = constants[21];
       if(isEqual(GameCanvas.width, constants[15])) {
-         panel.width = constants[22];
+         nameBox.width = constants[22];
       }
 
-      panel.lineHeight = constants[5];
-      // " ".length() is non-zero, so the panel starts visible.
+      nameBox.lineHeight = constants[5];
+      // " ".length() is non-zero, so the name box starts visible.
       boolean visible = constants[4] != 0;
-      panel.visible = visible;
-      panel.setMode(constants[1]);
-      // Repeats the assignment above; both leave the first selection at row 1, column 0.
-      selectedRow = constants[4];
-      selectedColumn = constants[1];
+      nameBox.visible = visible;
+      nameBox.setMode(constants[1]);
+      // Repeats the assignment above; both leave the first selection at gender 1, hair 0.
+      selectedGender = constants[4];
+      selectedHair = constants[1];
       super.leftItem = new UiItem(Strings.leftLabel, this, constants[23], null);
       super.rightItem = new UiItem(Strings.rightLabel, this, constants[24], null);
-      // Keys go to the text panel first, matching cursorIndex 0.
-      super.focusItem = panel.deleteItem;
+      // Keys go to the name box first, matching cursorIndex 0.
+      super.focusItem = nameBox.deleteItem;
    }
 
    public final void paint(Graphics g) {
@@ -82,15 +82,15 @@ public final class CharCreateScreen extends ItemBag implements Listener {
             rowSpacing = constants[36];
          }
 
-         // selectedRow must stay below layoutTable.length (2) and selectedColumn below the inner
+         // selectedGender must stay below firstPartIds.length (2) and selectedHair below the inner
          // length, or this indexing throws and the catch below skips the rest of the frame.
-         int layoutIndex = layoutTable[selectedRow][selectedColumn];
-         // rowOffsets[1] is never assigned in _cinitclone, so row 1 reads the default 0.
-         int rowOffsetIndex = rowOffsets[selectedRow];
-         int columnOffsetIndex = columnOffsets[selectedRow];
-         FrameSet2 firstSet = Assets.frameSets[layoutIndex];
-         FrameSet2 secondSet = Assets.frameSets[rowOffsetIndex];
-         FrameSet2 thirdSet = Assets.frameSets[columnOffsetIndex];
+         int firstPartId = firstPartIds[selectedGender][selectedHair];
+         // secondPartIds[1] is never assigned in _cinitclone, so gender 1 reads the default 0.
+         int secondPartId = secondPartIds[selectedGender];
+         int thirdPartId = thirdPartIds[selectedGender];
+         FrameSet2 firstSet = Assets.frameSets[firstPartId];
+         FrameSet2 secondSet = Assets.frameSets[secondPartId];
+         FrameSet2 thirdSet = Assets.frameSets[thirdPartId];
          int centerX = GameCanvas.width / constants[0];
          int baseY = Assets.originY + constants[37];
          // character preview: three layered frame sets
@@ -142,12 +142,12 @@ public final class CharCreateScreen extends ItemBag implements Listener {
             Assets2.font.drawText(g, Strings.rowLabels[row], Assets.originX + constants[36], Assets.originY + constants[42] + row * rowSpacing, constants[1]);
          }
 
-         // The current values for the row and the column setting sit on label lines 1 and 2
+         // The current gender and hair sit on label lines 1 and 2
          // (rowSpacing << 1 is twice the spacing).
-         Assets2.font.drawText(g, Strings.columnLabels[selectedRow], Assets.originX + constants[43], Assets.originY + constants[42] + rowSpacing, constants[0]);
-         Assets2.font.drawText(g, Strings.cellLabels[selectedRow][selectedColumn], Assets.originX + constants[44], Assets.originY + constants[42] + (rowSpacing << constants[4]), constants[0]);
-         // Panel and soft keys are painted last so they draw on top of the preview.
-         panel.paint(g);
+         Assets2.font.drawText(g, Strings.columnLabels[selectedGender], Assets.originX + constants[43], Assets.originY + constants[42] + rowSpacing, constants[0]);
+         Assets2.font.drawText(g, Strings.cellLabels[selectedGender][selectedHair], Assets.originX + constants[44], Assets.originY + constants[42] + (rowSpacing << constants[4]), constants[0]);
+         // The name box and soft keys are painted last so they draw on top of the preview.
+         nameBox.paint(g);
          super.paint(g);
          g.setColor(constants[1]);
          return;
@@ -160,18 +160,18 @@ public final class CharCreateScreen extends ItemBag implements Listener {
    }
 
    /**
-    * All raw key codes go to the text panel, whichever line has the cursor.
+    * All raw key codes go to the name box, whichever line has the cursor.
     */
    public final void onKeyInput(int keyCode) {
-      panel.handleKey(keyCode);
+      nameBox.handleKey(keyCode);
       "".length();
    }
 
    public final void loadData() {
-      // Picks a starting selection from the tick counter; modulo 2 keeps selectedRow inside
-      // layoutTable's two rows.
-      selectedRow = GameCanvas.frameCount % constants[0];
-      selectedColumn = GameCanvas.frameCount % constants[2];
+      // Picks a starting selection from the tick counter; modulo 2 keeps selectedGender inside
+      // firstPartIds' two rows.
+      selectedGender = GameCanvas.frameCount % constants[0];
+      selectedHair = GameCanvas.frameCount % constants[2];
       super.loadData();
    }
 
@@ -180,12 +180,12 @@ public final class CharCreateScreen extends ItemBag implements Listener {
     */
    public static void _clears() {
       instance = null;
-      panel = null;
-      selectedColumn = selectedRow = constants[1];
+      nameBox = null;
+      selectedHair = selectedGender = constants[1];
       cursorIndex = constants[1];
-      layoutTable = null;
-      rowOffsets = null;
-      columnOffsets = null;
+      firstPartIds = null;
+      secondPartIds = null;
+      thirdPartIds = null;
    }
 
    public final void updateLayout() {
@@ -219,9 +219,9 @@ public final class CharCreateScreen extends ItemBag implements Listener {
    public final void onEvent(int eventId, Object data) {
       switch(eventId) {
       case 8000:
-         // Sends the typed name, the row and the mapped layout value, which is the same cell paint
+         // Sends the typed name, the gender and the first part id, which is the same cell paint
          // uses for the first frame set.
-         PacketSender.getInstance().sendCreateCharacter(panel.getText(), selectedRow, layoutTable[selectedRow][selectedColumn]);
+         PacketSender.getInstance().sendCreateCharacter(nameBox.getText(), selectedGender, firstPartIds[selectedGender][selectedHair]);
          break;
       case 8001:
          // hasItems is true when the list has no characters: then back to the login screen,
@@ -240,8 +240,8 @@ public final class CharCreateScreen extends ItemBag implements Listener {
    }
 
    /**
-    * Builds the layout tables: two rows of constants[2] entries, plus the two per-row offset
-    * tables. It runs from the static block after initConstants.
+    * Builds the part tables: per gender, constants[2] first part ids (one per hair) and one
+    * second and one third part id. It runs from the static block after initConstants.
     */
    public static void _cinitclone() {
       int[][] tables = new int[constants[0]][];
@@ -259,14 +259,14 @@ public final class CharCreateScreen extends ItemBag implements Listener {
       table[constants[0]] = constants[10];
       table[constants[7]] = constants[11];
       tables[tableIndex] = table;
-      layoutTable = tables;
-      int[] rows = new int[constants[0]];
-      rows[constants[1]] = constants[12];
-      rowOffsets = rows;
-      int[] columns = new int[constants[0]];
-      columns[constants[1]] = constants[13];
-      columns[constants[4]] = constants[4];
-      columnOffsets = columns;
+      firstPartIds = tables;
+      int[] secondIds = new int[constants[0]];
+      secondIds[constants[1]] = constants[12];
+      secondPartIds = secondIds;
+      int[] thirdIds = new int[constants[0]];
+      thirdIds[constants[1]] = constants[13];
+      thirdIds[constants[4]] = constants[4];
+      thirdPartIds = thirdIds;
    }
 
    private static boolean isNonZero(int value) {
@@ -291,50 +291,50 @@ public final class CharCreateScreen extends ItemBag implements Listener {
          cursorIndex = constants[1];
       }
 
-      // While the cursor is on line 0 the text panel gets focus and is reset.
+      // While the cursor is on line 0 the name box gets focus and is reset.
       if(isZero(cursorIndex)) {
-         super.focusItem = panel.deleteItem;
-         panel.reset();
+         super.focusItem = nameBox.deleteItem;
+         nameBox.reset();
       }
 
       if(isEqual(cursorIndex, constants[4])) {
-         // Left and right keys on line 1 cycle selectedRow through columnLabels, wrapping at both
-         // ends. Focus leaves the text panel so those keys are not typed.
-         if(isNonZero(GameCanvas.keyPressed[constants[2]] ? 1 : 0) && isNegative(selectedRow -= constants[4])) {
-            selectedRow = Strings.columnLabels.length - constants[4];
+         // Left and right keys on line 1 cycle selectedGender through columnLabels, wrapping at
+         // both ends. Focus leaves the name box so those keys are not typed.
+         if(isNonZero(GameCanvas.keyPressed[constants[2]] ? 1 : 0) && isNegative(selectedGender -= constants[4])) {
+            selectedGender = Strings.columnLabels.length - constants[4];
          }
 
-         if(isNonZero(GameCanvas.keyPressed[constants[30]] ? 1 : 0) && isGreater(selectedRow += constants[4], Strings.columnLabels.length - constants[4])) {
-            selectedRow = constants[1];
+         if(isNonZero(GameCanvas.keyPressed[constants[30]] ? 1 : 0) && isGreater(selectedGender += constants[4], Strings.columnLabels.length - constants[4])) {
+            selectedGender = constants[1];
          }
 
          super.focusItem = null;
       }
 
       if(isEqual(cursorIndex, constants[0])) {
-         // The column wraps against cellLabels[0].length, so every row is assumed to have that
+         // The hair wraps against cellLabels[0].length, so every gender is assumed to have that
          // many cells.
-         if(isNonZero(GameCanvas.keyPressed[constants[2]] ? 1 : 0) && isNegative(selectedColumn -= constants[4])) {
-            selectedColumn = Strings.cellLabels[constants[1]].length - constants[4];
+         if(isNonZero(GameCanvas.keyPressed[constants[2]] ? 1 : 0) && isNegative(selectedHair -= constants[4])) {
+            selectedHair = Strings.cellLabels[constants[1]].length - constants[4];
          }
 
-         if(isNonZero(GameCanvas.keyPressed[constants[30]] ? 1 : 0) && isGreater(selectedColumn += constants[4], Strings.cellLabels[constants[1]].length - constants[4])) {
-            selectedColumn = constants[1];
+         if(isNonZero(GameCanvas.keyPressed[constants[30]] ? 1 : 0) && isGreater(selectedHair += constants[4], Strings.cellLabels[constants[1]].length - constants[4])) {
+            selectedHair = constants[1];
          }
       }
 
       // Touch: the first tap on line 1 or 2 only moves the cursor there. A further tap on the
-      // focused line steps its value, backward for the row line and forward for the column line.
+      // focused line steps its value, backward for the gender line and forward for the hair line.
       if(isNonZero(GameCanvas.pointerPressed ? 1 : 0)) {
          if(isNonZero(GameCanvas.hitTest(Assets.originX + constants[31], Assets.originY + constants[32], Assets.width - constants[31], ItemBag.touchLineHeight) ? 1 : 0)) {
             cursorIndex = constants[1];
          }
 
          if(isNonZero(GameCanvas.hitTest(Assets.originX + constants[31], Assets.originY + constants[33], Assets.width - constants[31], ItemBag.touchLineHeight) ? 1 : 0)) {
-            this.hiddenState = constants[4];
-            if(isEqual(this.hiddenState, cursorIndex)) {
-               if(isNegative(selectedRow -= constants[4])) {
-                  selectedRow = Strings.columnLabels.length - constants[4];
+            this.tappedLine = constants[4];
+            if(isEqual(this.tappedLine, cursorIndex)) {
+               if(isNegative(selectedGender -= constants[4])) {
+                  selectedGender = Strings.columnLabels.length - constants[4];
                   "".length();
                   if((" ".length() & (" ".length() ^ -" ".length())) != ((0x19 ^ 0xa ^ (0x6e ^ 0x47)) & (0x12 ^ 0x53 ^ (0x46 ^ 0x3d) ^ -" ".length()))) {
                      return;
@@ -346,10 +346,10 @@ public final class CharCreateScreen extends ItemBag implements Listener {
          }
 
          if(isNonZero(GameCanvas.hitTest(Assets.originX + constants[31], Assets.originY + constants[34], Assets.width - constants[31], ItemBag.touchLineHeight) ? 1 : 0)) {
-            this.hiddenState = constants[0];
-            if(isEqual(this.hiddenState, cursorIndex)) {
-               if(isGreater(selectedColumn += constants[4], Strings.cellLabels[constants[1]].length - constants[4])) {
-                  selectedColumn = constants[1];
+            this.tappedLine = constants[0];
+            if(isEqual(this.tappedLine, cursorIndex)) {
+               if(isGreater(selectedHair += constants[4], Strings.cellLabels[constants[1]].length - constants[4])) {
+                  selectedHair = constants[1];
                   "".length();
                   if(((0xba ^ 0x8c) & ~(0x12 ^ 0x24)) != 0) {
                      return;
