@@ -61,8 +61,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
 
       nameBox.lineHeight = constants[5];
       // " ".length() is non-zero, so the name box starts visible.
-      boolean visible = constants[4] != 0;
-      nameBox.visible = visible;
+      nameBox.visible = constants[4] != 0;
       nameBox.setMode(constants[1]);
       // Repeats the assignment above; both leave the first selection at gender 1, hair 0.
       selectedGender = constants[4];
