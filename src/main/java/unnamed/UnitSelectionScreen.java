@@ -116,45 +116,45 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 					this.originY, this.cellWidth, this.cellHeight, g);
 			++i;
 		}
-		int h = constants[22];
+		int slot = constants[22];
 		"".length();
 		if (((0x23 ^ 0xC ^ (0x6A ^ 2)) & (0x74 ^ 0x38 ^ (0xB2 ^ 0xB9) ^ -" "
 				.length())) > " ".length()) {
 			return;
 		}
 		;
-		while (h < constants[7]) {
+		while (slot < constants[7]) {
 			// Empty slots keep their cell but draw no character.
-			if (this.entryNames[h] != null) {
-				FrameSet2 skillSet = Assets.frameSets[this.firstItemIds[h]];
-				FrameSet2 characterSet = Assets.frameSets[this.secondItemIds[h]];
-				FrameSet2 leftArmSet = Assets.frameSets[this.thirdItemIds[h]];
-				FrameSet2 rightArmSet = Assets.frameSets[this.fourthItemIds[h]];
+			if (this.entryNames[slot] != null) {
+				FrameSet2 firstSet = Assets.frameSets[this.firstItemIds[slot]];
+				FrameSet2 secondSet = Assets.frameSets[this.secondItemIds[slot]];
+				FrameSet2 thirdSet = Assets.frameSets[this.thirdItemIds[slot]];
+				FrameSet2 fourthSet = Assets.frameSets[this.fourthItemIds[slot]];
 				// Fall back to the variant set when any frame is missing or not ready
-				if (skillSet.frames != null
-						&& skillSet.frames.length >= constants[26]) {
-					int out = constants[22];
+				if (firstSet.frames != null
+						&& firstSet.frames.length >= constants[26]) {
+					int frame = constants[22];
 					"".length();
 					if (" ".length() < 0) {
 						return;
 					}
 					;
 					while (true) {
-						if (out >= skillSet.frames.length) {
+						if (frame >= firstSet.frames.length) {
 							"".length();
 							if (((0xe5 ^ 0xbd) & ~(0x1b ^ 0x43)) <= -" ".length()) {
 								return;
 							}
 							break;
 						}
-						if (skillSet.frames[out] != null
-								&& TileDefinition.areFlagsSet(skillSet.frames[out].delay)) {
-							++out;
+						if (firstSet.frames[frame] != null
+								&& TileDefinition.areFlagsSet(firstSet.frames[frame].delay)) {
+							++frame;
 							continue;
 						}
 						GameChar.getInstance();
 						"".length();
-						skillSet = GameChar.getSkillAt(this.variants[h]);
+						firstSet = GameChar.getSkillAt(this.variants[slot]);
 						"".length();
 						if (-(0x6D ^ 0x57 ^ (0x35 ^ 0xA)) >= 0) {
 							return;
@@ -165,66 +165,66 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 				} else {
 					GameChar.getInstance();
 					"".length();
-					skillSet = GameChar.getSkillAt(this.variants[h]);
+					firstSet = GameChar.getSkillAt(this.variants[slot]);
 				}
 				// Horizontal anchor: the cell's left edge plus cellWidth divided by constants[19].
 				// All four parts are placed relative to it.
-				int out2 = this.originX + h
+				int centerX = this.originX + slot
 						* (this.cellWidth + this.cellGap)
 						+ this.cellWidth / constants[19];
 				// Full layout draws the parts inside the cell and puts the selected slot's details
 				// in the text area. Compact layout puts each slot's text under its own cell.
 				if (!GameCanvas.compactLayout) {
-					int out3 = this.originY + this.cellHeight / constants[19]
+					int baseY = this.originY + this.cellHeight / constants[19]
 							+ constants[27];
-					// Draw order sets layering: right arm, skill, body, then left arm on top. Each
-					// part uses the frame and offsets from tileCosts row constants[22].
+					// Draw order sets layering: fourth, first, second, then third part on top.
+					// Each part uses the frame and offsets from tileCosts row constants[22].
 					Blitter.draw(
 							g,
-							rightArmSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].delay,
-							out2
+							fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].delay,
+							centerX
 									+ GameChar.tileCosts[constants[22]][constants[7]][constants[1]]
-									+ rightArmSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetX,
-							out3
+									+ fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetX,
+							baseY
 									- GameChar.tileCosts[constants[22]][constants[7]][constants[19]]
-									+ rightArmSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetY,
+									+ fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							skillSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].delay,
-							out2
+							firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].delay,
+							centerX
 									+ GameChar.tileCosts[constants[22]][constants[22]][constants[1]]
-									+ skillSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetX,
-							out3
+									+ firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetX,
+							baseY
 									- GameChar.tileCosts[constants[22]][constants[22]][constants[19]]
-									+ skillSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetY,
+									+ firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							characterSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].delay,
-							out2
+							secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].delay,
+							centerX
 									+ GameChar.tileCosts[constants[22]][constants[1]][constants[1]]
-									+ characterSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetX,
-							out3
+									+ secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetX,
+							baseY
 									- GameChar.tileCosts[constants[22]][constants[1]][constants[19]]
-									+ characterSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetY,
+									+ secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							leftArmSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].delay,
-							out2
+							thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].delay,
+							centerX
 									+ GameChar.tileCosts[constants[22]][constants[19]][constants[1]]
-									+ leftArmSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetX,
-							out3
+									+ thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetX,
+							baseY
 									- GameChar.tileCosts[constants[22]][constants[19]][constants[19]]
-									+ leftArmSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetY,
+									+ thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					// Only the selected slot shows name, score and label, so nothing is drawn
 					// there when the selection is negative.
-					if (this.selectedIndex == h) {
+					if (this.selectedIndex == slot) {
 						Assets2.font.draw(g, new StringBuffer()
 								.append(Strings.statLabels[constants[22]])
-								.append(": ").append(this.entryNames[h])
+								.append(": ").append(this.entryNames[slot])
 								.toString(), GameCanvas.centerX, this.originY
 								- constants[28], constants[19]);
 						Assets2.smallFont
@@ -232,12 +232,12 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 										new StringBuffer()
 												.append(Strings.statLabels[constants[1]])
 												.append(": ")
-												.append(this.scores[h])
+												.append(this.scores[slot])
 												.toString(),
 										GameCanvas.centerX,
 										this.originY - constants[29],
 										constants[19], Assets2.lineSpacing);
-						Assets2.smallFont.draw(g, this.labels[h],
+						Assets2.smallFont.draw(g, this.labels[slot],
 								GameCanvas.centerX, this.originY - constants[27],
 								constants[19], Assets2.lineSpacing);
 						"".length();
@@ -246,52 +246,52 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 						}
 					}
 				} else {
-					int out4 = this.originY + this.cellHeight
+					int baseY = this.originY + this.cellHeight
 							/ constants[19] - constants[8];
 					Blitter.draw(
 							g,
-							rightArmSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].delay,
-							out2
+							fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].delay,
+							centerX
 									+ GameChar.tileCosts[constants[22]][constants[7]][constants[1]]
-									+ rightArmSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetX,
-							out4
+									+ fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetX,
+							baseY
 									- GameChar.tileCosts[constants[22]][constants[7]][constants[19]]
-									+ rightArmSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetY,
+									+ fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							skillSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].delay,
-							out2
+							firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].delay,
+							centerX
 									+ GameChar.tileCosts[constants[22]][constants[22]][constants[1]]
-									+ skillSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetX,
-							out4
+									+ firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetX,
+							baseY
 									- GameChar.tileCosts[constants[22]][constants[22]][constants[19]]
-									+ skillSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetY,
+									+ firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							characterSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].delay,
-							out2
+							secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].delay,
+							centerX
 									+ GameChar.tileCosts[constants[22]][constants[1]][constants[1]]
-									+ characterSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetX,
-							out4
+									+ secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetX,
+							baseY
 									- GameChar.tileCosts[constants[22]][constants[1]][constants[19]]
-									+ characterSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetY,
+									+ secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							leftArmSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].delay,
-							out2
+							thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].delay,
+							centerX
 									+ GameChar.tileCosts[constants[22]][constants[19]][constants[1]]
-									+ leftArmSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetX,
-							out4
+									+ thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetX,
+							baseY
 									- GameChar.tileCosts[constants[22]][constants[19]][constants[19]]
-									+ leftArmSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetY,
+									+ thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Assets2.font
 							.draw(g,
-									this.entryNames[h],
-									out2,
+									this.entryNames[slot],
+									centerX,
 									this.originY
 											+ this.cellHeight
 											/ constants[19]
@@ -301,9 +301,9 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							.draw(g,
 									new StringBuffer()
 											.append(Strings.statLabels[constants[1]])
-											.append(": ").append(this.scores[h])
+											.append(": ").append(this.scores[slot])
 											.toString(),
-									out2,
+									centerX,
 									this.originY + this.cellHeight
 											/ constants[19] + constants[30],
 									constants[19]);
@@ -311,8 +311,8 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 					if (GameCanvas.width > constants[10]) {
 						Assets2.smallFont
 								.draw(g,
-										this.labels[h],
-										out2,
+										this.labels[slot],
+										centerX,
 										this.originY
 												+ this.cellHeight
 												/ constants[19]
@@ -321,7 +321,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 					}
 				}
 			}
-			++h;
+			++slot;
 		}
 		super.paint(g);
 	}
@@ -398,7 +398,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 		GameCanvas.flushInput();
 	}
 
-	public final void onEvent(int id, Object sender) {
+	public final void onEvent(int id, Object data) {
 		switch (id) {
 		// 1000 selects the current slot. 1001 clears player state and rebuilds the screen.
 		case 1000: {
