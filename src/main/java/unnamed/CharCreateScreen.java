@@ -223,9 +223,9 @@ public final class CharCreateScreen extends ItemBag implements Listener {
          PacketSender.getInstance().sendCreateCharacter(nameBox.getText(), selectedGender, firstPartIds[selectedGender][selectedHair]);
          break;
       case 8001:
-         // hasItems is true when the list has no characters: then back to the login screen,
+         // noCharacters is true when the list has no characters: then back to the login screen,
          // otherwise back to the list.
-         if(UnitSelectionScreen.getInstance().hasItems) {
+         if(UnitSelectionScreen.getInstance().noCharacters) {
             GameCanvas.screen.loadData();
          } else {
             UnitSelectionScreen.getInstance().loadData();

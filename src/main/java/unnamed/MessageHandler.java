@@ -159,22 +159,22 @@ public class MessageHandler implements Listener {
     private void readCharacters(DataInputStream in) throws IOException {
         UnitSelectionScreen list = UnitSelectionScreen.getInstance();
         list.entryNames = new String[3];
-        list.firstItemIds = new int[3];
-        list.secondItemIds = new int[3];
-        list.thirdItemIds = new int[3];
-        list.fourthItemIds = new int[3];
+        list.firstPartIds = new int[3];
+        list.secondPartIds = new int[3];
+        list.thirdPartIds = new int[3];
+        list.fourthPartIds = new int[3];
         list.labels = new String[3];
-        list.scores = new int[3];
+        list.levels = new int[3];
         list.variants = new byte[3];
         int count = in.readByte();
         for (int i = 0; i < count; i++) {
             list.entryNames[i] = in.readUTF();
-            list.firstItemIds[i] = in.readShort();
-            list.secondItemIds[i] = in.readShort();
-            list.thirdItemIds[i] = in.readShort();
-            list.fourthItemIds[i] = in.readShort();
+            list.firstPartIds[i] = in.readShort();
+            list.secondPartIds[i] = in.readShort();
+            list.thirdPartIds[i] = in.readShort();
+            list.fourthPartIds[i] = in.readShort();
             list.labels[i] = in.readUTF();
-            list.scores[i] = in.readInt();
+            list.levels[i] = in.readInt();
             list.variants[i] = in.readByte();
         }
         GameCanvas.closeDialog();

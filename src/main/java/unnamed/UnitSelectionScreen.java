@@ -6,31 +6,31 @@ import main.GameCanvas;
 
 /**
  * Singleton screen showing a row of character slots. Each slot has a name, four frame-set ids, a
- * label, a score and a fallback variant, all indexed by slot.
+ * label, a level and a fallback variant, all indexed by slot.
  */
 public final class UnitSelectionScreen extends ItemBag implements Listener {
 	public static UnitSelectionScreen instance;
 
 	private UiItem leftCommand;
 	public String entryNames[];
-	public int firstItemIds[];
-	public int secondItemIds[];
-	public int thirdItemIds[];
-	public int fourthItemIds[];
+	public int firstPartIds[];
+	public int secondPartIds[];
+	public int thirdPartIds[];
+	public int fourthPartIds[];
 	public String labels[];
 	public byte variants[];
 	/**
 	 * Instance initializer reading constants; the static block fills constants first, so this is
 	 * always set before any instance exists.
 	 */
-	public boolean hasItems = constants[1] != 0;
+	public boolean noCharacters = constants[1] != 0;
 	private int holdTimer;
 	public int selectedIndex;
 	private int cellHeight;
 	private int cellWidth;
 	private int originX;
 	private int originY;
-	public int scores[];
+	public int levels[];
 	public static String selectedName;
 	private int cellGap;
 
@@ -126,10 +126,10 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 		while (slot < constants[7]) {
 			// Empty slots keep their cell but draw no character.
 			if (this.entryNames[slot] != null) {
-				FrameSet2 firstSet = Assets.frameSets[this.firstItemIds[slot]];
-				FrameSet2 secondSet = Assets.frameSets[this.secondItemIds[slot]];
-				FrameSet2 thirdSet = Assets.frameSets[this.thirdItemIds[slot]];
-				FrameSet2 fourthSet = Assets.frameSets[this.fourthItemIds[slot]];
+				FrameSet2 firstSet = Assets.frameSets[this.firstPartIds[slot]];
+				FrameSet2 secondSet = Assets.frameSets[this.secondPartIds[slot]];
+				FrameSet2 thirdSet = Assets.frameSets[this.thirdPartIds[slot]];
+				FrameSet2 fourthSet = Assets.frameSets[this.fourthPartIds[slot]];
 				// Fall back to the variant set when any frame is missing or not ready
 				if (firstSet.frames != null
 						&& firstSet.frames.length >= constants[26]) {
@@ -219,7 +219,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 									- GameChar.tileCosts[constants[22]][constants[19]][constants[19]]
 									+ thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetY,
 							constants[22], constants[22]);
-					// Only the selected slot shows name, score and label, so nothing is drawn
+					// Only the selected slot shows name, level and label, so nothing is drawn
 					// there when the selection is negative.
 					if (this.selectedIndex == slot) {
 						Assets2.font.draw(g, new StringBuffer()
@@ -232,7 +232,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 										new StringBuffer()
 												.append(Strings.statLabels[constants[1]])
 												.append(": ")
-												.append(this.scores[slot])
+												.append(this.levels[slot])
 												.toString(),
 										GameCanvas.centerX,
 										this.originY - constants[29],
@@ -301,7 +301,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							.draw(g,
 									new StringBuffer()
 											.append(Strings.statLabels[constants[1]])
-											.append(": ").append(this.scores[slot])
+											.append(": ").append(this.levels[slot])
 											.toString(),
 									centerX,
 									this.originY + this.cellHeight
@@ -422,9 +422,9 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 		System.out.println(new StringBuffer().append("Load data size: ")
 				.append(PlayerState.getInstance().dataSize).toString());
 		System.gc();
-		// hasItems is set false at the first non-null entry. It ends true only when every slot is
-		// empty, and then character creation is shown instead of this screen.
-		this.hasItems = (constants[1] != 0);
+		// noCharacters is set false at the first non-null entry. It ends true only when every slot
+		// is empty, and then character creation is shown instead of this screen.
+		this.noCharacters = (constants[1] != 0);
 		int i = constants[22];
 		"".length();
 		if ("   ".length() == (122 + 4 - 47 + 51 ^ 64 + 61 - 10 + 19)) {
@@ -433,7 +433,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 		;
 		while (i < this.entryNames.length) {
 			if (this.entryNames[i] != null) {
-				this.hasItems = (constants[22] != 0);
+				this.noCharacters = (constants[22] != 0);
 				"".length();
 				if ("  ".length() != "  ".length()) {
 					return;
@@ -443,7 +443,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 			}
 			++i;
 		}
-		if (this.hasItems) {
+		if (this.noCharacters) {
 			CharCreateScreen.getInstance().loadData();
 			return;
 		}
