@@ -311,43 +311,43 @@ public final class MessageBar {
         barHeight = constants[12];
     }
 
-    private static boolean isZero(int x0) {
-        return x0 == 0;
+    private static boolean isZero(int a) {
+        return a == 0;
     }
 
-    private static boolean isNonZero(int x0) {
-        return x0 != 0;
+    private static boolean isNonZero(int a) {
+        return a != 0;
     }
 
-    private static boolean isEqual(int x0, int x1) {
-        return x0 == x1;
+    private static boolean isEqual(int a, int b) {
+        return a == b;
     }
 
-    private static boolean isLessThan(int x0, int x1) {
-        return x0 < x1;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
-    private static boolean isGreater(int x0, int x1) {
-        return x0 > x1;
+    private static boolean isGreater(int a, int b) {
+        return a > b;
     }
 
-    private static boolean isNotEqual(int x0, int x1) {
-        return x0 != x1;
+    private static boolean isNotEqual(int a, int b) {
+        return a != b;
     }
 
-    private static boolean isAtLeast(int x0, int x1) {
-        return x0 >= x1;
+    private static boolean isAtLeast(int a, int b) {
+        return a >= b;
     }
 
-    private static boolean isNotNull(Object x0) {
-        return x0 != null;
+    private static boolean isNotNull(Object a) {
+        return a != null;
     }
 
-    private static boolean isPositive(int x0) {
-        return x0 > 0;
+    private static boolean isPositive(int a) {
+        return a > 0;
     }
 
-    private static boolean isNull(Object x0) {
-        return x0 == null;
+    private static boolean isNull(Object a) {
+        return a == null;
     }
 }
