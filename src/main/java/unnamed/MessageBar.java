@@ -288,7 +288,7 @@ public final class MessageBar {
         }
     }
 
-    public static boolean isBusy() {
+    public static boolean isIdle() {
         // Ready only when idle with nothing queued.
         if (isEqual(state, constants[0]) && isZero(queue.size())) {
             return constants[15] != 0;

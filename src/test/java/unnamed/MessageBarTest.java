@@ -49,6 +49,6 @@ public class MessageBarTest {
             MessageBar.update();
         }
         assertNull(current());
-        assertTrue(MessageBar.isBusy());
+        assertTrue(MessageBar.isIdle());
     }
 }
