@@ -266,7 +266,7 @@ public final class MessageBar {
         }
         // The bar is hidden while a dialog with a centre slot item is open.
         if (isNotNull(current) && (!isNotNull(main.game.activeDialog)
-                || isNull(((Screen) main.game.activeDialog).centerSlotItem))) {
+                || isNull(main.game.activeDialog.centerSlotItem))) {
             g.setClip(constants[12], constants[12], main.game.width, main.game.height);
             if (isNonZero(main.game.landscape ? 1 : 0)) {
                 UiDraw.drawFramedPanel(rx, ry - constants[13],
