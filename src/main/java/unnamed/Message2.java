@@ -1,30 +1,30 @@
 package unnamed;
 
 /**
- * Queued bar entry: text, renderer, and kind, which sets the hold length in frames.
+ * Queued bar entry: text, renderer, and holdFrames, the hold length in frames.
  */
 public final class Message2 {
 
     private static int[] constants;
     public String text;
-    public int kind;
+    public int holdFrames;
     Assets2 renderer;
 
     static {
         initConstants();
     }
 
-    public Message2(String text, Assets2 renderer, int kind) {
+    public Message2(String text, Assets2 renderer, int holdFrames) {
         this.renderer = renderer;
         this.text = text;
-        this.kind = kind;
+        this.holdFrames = holdFrames;
     }
 
     public Message2(String text) {
         renderer = Assets2.defaultInstance;
         this.text = text;
         // Default hold is 20 frames with the default renderer.
-        kind = constants[0];
+        holdFrames = constants[0];
     }
 
     private static void initConstants() {

@@ -71,8 +71,8 @@ public final class MessageBar {
             timer = constants[12];
         } else {
             if (isEqual(state, constants[1])) {
-                // Hold lasts for the message kind in frames, 20 by default.
-                if ((!isGreater(timer += constants[15], current.kind)))
+                // Hold lasts for the message's holdFrames, 20 by default.
+                if ((!isGreater(timer += constants[15], current.holdFrames)))
                     return;
                 state = constants[14];
                 timer = constants[12];
@@ -149,7 +149,7 @@ public final class MessageBar {
         Session.setPendingMessage(text);
     }
 
-    public static void showMessageAt(String text, int konst, Assets2 renderer) {
+    public static void showMessageAt(String text, int holdFrames, Assets2 renderer) {
         if (isZero(tryMerge(text) ? 1 : 0)) {
             if (isEqual(main.game.width, constants[17])) {
                 targetX = constants[15];
@@ -157,7 +157,7 @@ public final class MessageBar {
             if (isGreater(queue.size(), constants[10])) {
                 queue.removeElementAt(constants[12]);
             }
-            queue.addElement(new Message2(text, renderer, konst));
+            queue.addElement(new Message2(text, renderer, holdFrames));
         }
         Session.clearPendingMessage();
         Session.setPendingMessage(text);
