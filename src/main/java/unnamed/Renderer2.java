@@ -20,7 +20,7 @@ public final class Renderer2 {
 	private static String title;
 	private static String subtitle;
 	private static int timer;
-	public static boolean shown;
+	public static boolean banner;
 
 	public static void _cinitclone() {
 	}
@@ -34,7 +34,7 @@ public final class Renderer2 {
 		title = null;
 		subtitle = null;
 		timer = constants[0];
-		shown = constants[0] != 0;
+		banner = constants[0] != 0;
 	}
 
 	public Renderer2(int posX, int posY) {
@@ -48,9 +48,9 @@ public final class Renderer2 {
 	 * Lasts 5000 ticks in banner mode. draw keeps the banner hidden for the first 10 ticks, until
 	 * timer falls to 4990.
 	 */
-	public static void showTitle(String str) {
-		show(str, null, constants[4]);
-		shown = constants[3] != 0;
+	public static void showTitle(String title) {
+		show(title, null, constants[4]);
+		banner = constants[3] != 0;
 	}
 
 	/**
@@ -68,7 +68,7 @@ public final class Renderer2 {
 
 	public static void showDefault() {
 		Renderer2.show(Strings.escortFailedMessage, null, constants[4]);
-		Renderer2.shown = constants[3] != 0;
+		Renderer2.banner = constants[3] != 0;
 	}
 
 	/**
@@ -88,7 +88,7 @@ public final class Renderer2 {
 	public static void clearText() {
 		Renderer2.title = "";
 		Renderer2.subtitle = null;
-		Renderer2.shown = constants[0] != 0;
+		Renderer2.banner = constants[0] != 0;
 		Renderer2.timer = constants[0];
 		Renderer2.visible = constants[0] != 0;
 	}
@@ -101,10 +101,10 @@ public final class Renderer2 {
 		String text = Renderer2.title;
 		if (isNotNull(Config.bgmName)) text = Config.bgmName;
 		// Draws while visible and either not in banner mode or at most 4990 ticks remain.
-		if (isNonZero(Renderer2.visible ? 1 : 0) && (!isNonZero(Renderer2.shown ? 1 : 0) || isAtMost(Renderer2.timer, constants[5])) && 
+		if (isNonZero(Renderer2.visible ? 1 : 0) && (!isNonZero(Renderer2.banner ? 1 : 0) || isAtMost(Renderer2.timer, constants[5])) && 
 				isZero(MapRenderer.paused ? 1 : 0)) {
 			UiDraw.drawFramedPanel(GameCanvas.centerX - constants[6], constants[7], constants[8], constants[9], g);
-			if (isNonZero(Renderer2.shown ? 1 : 0)) {
+			if (isNonZero(Renderer2.banner ? 1 : 0)) {
 				int width = FontUtil.font.stringWidth(text);
 				// The banner starts 10 px left of the centred text: a text width of 100 puts it at
 				// centerX - 60.

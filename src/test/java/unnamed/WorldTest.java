@@ -172,7 +172,7 @@ public class WorldTest {
         d.writeBoolean(true);
         d.writeUTF("Boss!");
         server.send(12, bytes);
-        MicroEmu.waitFor(() -> Renderer2.visible && Renderer2.shown);
+        MicroEmu.waitFor(() -> Renderer2.visible && Renderer2.banner);
         bytes = new ByteArrayOutputStream();
         WireServer.body(bytes).writeUTF("Welcome!");
         server.send(11, bytes);
