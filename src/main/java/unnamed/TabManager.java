@@ -15,8 +15,8 @@ public final class TabManager {
     public Layout entries;
     public int currentIndex;
 
-    private static boolean isGreater(int i, int i1) {
-        return i > i1;
+    private static boolean isGreater(int a, int b) {
+        return a > b;
     }
 
     private static boolean isNegative(int i) {
@@ -137,8 +137,8 @@ public final class TabManager {
         this.currentIndex = this.tabs.indexOf(tab);
     }
 
-    private static boolean isAtLeast(int i, int i1) {
-        return i >= i1;
+    private static boolean isAtLeast(int a, int b) {
+        return a >= b;
     }
 
     public static void clearInstance() {
