@@ -24,8 +24,8 @@ public final class MessageTab {
         this.type = type;
     }
 
-    private static boolean isEqual(int i, int i1) {
-        return i == i1;
+    private static boolean isEqual(int a, int b) {
+        return a == b;
     }
 
     /**
@@ -83,8 +83,8 @@ public final class MessageTab {
         }
     }
 
-    private static boolean isAtMost(int i, int i1) {
-        return i <= i1;
+    private static boolean isAtMost(int a, int b) {
+        return a <= b;
     }
 
     /**
@@ -122,15 +122,15 @@ public final class MessageTab {
         trimLines();
     }
 
-    private static boolean isSame(Object o, Object o1) {
-        return o == o1;
+    private static boolean isSame(Object a, Object b) {
+        return a == b;
     }
 
     private static boolean isNonZero(int i) {
         return i != 0;
     }
 
-    private static boolean isAtLeast(int i, int i1) {
-        return i >= i1;
+    private static boolean isAtLeast(int a, int b) {
+        return a >= b;
     }
 }
