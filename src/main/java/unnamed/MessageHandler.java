@@ -262,7 +262,7 @@ public class MessageHandler implements Listener {
      */
     private void chatLine(String tabName, String sender, String text) {
         TabManager tabs = TabManager.getInstance();
-        tabs.sendMessage(tabName, sender, text);
+        tabs.addMessage(tabName, sender, text);
         if (!GameCanvas.online || !tabs.currentTab().name.equals(tabName)) {
             tabs.addEntry(tabName);
         }

@@ -93,7 +93,7 @@ public final class TabManager {
     /**
      * Messages to an unknown name create a new tab on the spot.
      */
-    public final void sendMessage(String name, String sender, String text) {
+    public final void addMessage(String name, String sender, String text) {
         MessageTab tab;
         if (isNull(tab = this.findTab(name))) {
             tab = this.createTab(name);
