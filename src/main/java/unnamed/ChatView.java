@@ -64,7 +64,7 @@ public final class ChatView {
     public static void open(int index) {
         TabManager tabs = TabManager.getInstance();
         tabs.setIndex(index);
-        tabs.removeEntry(tabs.currentTab().name);
+        tabs.removeUnread(tabs.currentTab().name);
         if (ScrollController.instance == null) {
             ScrollController.instance = new ScrollController();
         }

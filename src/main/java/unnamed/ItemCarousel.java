@@ -439,7 +439,7 @@ public final class ItemCarousel implements Listener {
         if (isEqual(eventId, C[15])) {
             MessageTab messageTab = (MessageTab) data;
             items.removeAllElements();
-            TabManager.getInstance().removeEntry(messageTab.name);
+            TabManager.getInstance().removeUnread(messageTab.name);
             TabManager.getInstance().tabs.removeElement(messageTab);
 
             int i = C[1];
@@ -596,7 +596,7 @@ public final class ItemCarousel implements Listener {
 
                     for (; !isAtLeast(j, options1.length); j++) {
                         if (isNonZero(Bounds.highlightTabs ? 1 : 0)) {
-                            if (isNonZero(TabManager.getInstance().containsEntry(options1[j]) ?
+                            if (isNonZero(TabManager.getInstance().isUnread(options1[j]) ?
                                     1 : 0)) {
                                 // Blink entries that belong to an open tab
                                 if (isGreater(GameCanvas.frameCount % C[18], C[12])) {
@@ -637,7 +637,7 @@ public final class ItemCarousel implements Listener {
                     j = C[1];
                     for (; !isAtLeast(j, options.length); j++) {
                         if (isNonZero(Bounds.highlightTabs ? 1 : 0)) {
-                            if (isNonZero(TabManager.getInstance().containsEntry(options[j]) ? 1 :
+                            if (isNonZero(TabManager.getInstance().isUnread(options[j]) ? 1 :
                                     0)) {
                                 if (isGreater(GameCanvas.frameCount % C[18], C[12])) {
                                     FontUtil.highlightFont.drawString(g, options[j], originX + i * itemSpacing + itemSpacing / C[7] -

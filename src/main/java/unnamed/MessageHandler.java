@@ -207,7 +207,7 @@ public class MessageHandler implements Listener {
         TextConfig log = new TextConfig();
         log.parse(text);
         TabManager.getInstance().findTab(Strings.tabSystem[0]).addLines(log.result.trim());
-        TabManager.getInstance().addEntry(Strings.tabSystem[0]);
+        TabManager.getInstance().addUnread(Strings.tabSystem[0]);
     }
 
     /** Message 31: the shot from the attacker to the target, with the damage and effect it brings. */
@@ -264,7 +264,7 @@ public class MessageHandler implements Listener {
         TabManager tabs = TabManager.getInstance();
         tabs.addMessage(tabName, sender, text);
         if (!GameCanvas.online || !tabs.currentTab().name.equals(tabName)) {
-            tabs.addEntry(tabName);
+            tabs.addUnread(tabName);
         }
     }
 

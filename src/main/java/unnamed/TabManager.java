@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Lazily created singleton holding the chat tabs and a list of unique string entries. Creation is
- * not synchronized.
+ * Lazily created singleton holding the chat tabs and the names of the tabs with unread lines, each
+ * at most once. Creation is not synchronized.
  */
 public final class TabManager {
     private static int[] constants;
@@ -12,7 +12,7 @@ public final class TabManager {
     public static boolean ready;
     private static TabManager instance;
     public Layout tabs = new Layout();
-    public Layout entries;
+    public Layout unreadTabs;
     public int currentIndex;
 
     private static boolean isGreater(int a, int b) {
@@ -34,18 +34,18 @@ public final class TabManager {
     /**
      * Ignores duplicates by equals, so each string appears at most once.
      */
-    public final void addEntry(String s) {
+    public final void addUnread(String name) {
         int i = constants[1];
 
-        while (!isAtLeast(i, this.entries.size())) {
-            if (isNonZero(this.entries.elementAt(i).equals(s) ? 1 : 0)) {
+        while (!isAtLeast(i, this.unreadTabs.size())) {
+            if (isNonZero(this.unreadTabs.elementAt(i).equals(name) ? 1 : 0)) {
                 return;
             }
 
             i++;
         }
 
-        this.entries.addElement(s);
+        this.unreadTabs.addElement(name);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class TabManager {
      */
     public TabManager() {
         this.currentIndex = constants[1];
-        this.entries = new Layout();
+        this.unreadTabs = new Layout();
         this.tabs.addElement(new MessageTab(Strings.tabWorld[constants[1]], constants[1]));
         this.tabs.addElement(new MessageTab(Strings.tabSystem[constants[1]], constants[0]));
         this.tabs.addElement(new MessageTab(Strings.tabPrivate[constants[1]], constants[2]));
@@ -145,12 +145,12 @@ public final class TabManager {
         instance = null;
     }
 
-    public final void removeEntry(String s) {
+    public final void removeUnread(String name) {
         int i = constants[1];
 
-        while (!isAtLeast(i, this.entries.size())) {
-            if (isNonZero(this.entries.elementAt(i).equals(s) ? 1 : 0)) {
-                this.entries.removeElementAt(i);
+        while (!isAtLeast(i, this.unreadTabs.size())) {
+            if (isNonZero(this.unreadTabs.elementAt(i).equals(name) ? 1 : 0)) {
+                this.unreadTabs.removeElementAt(i);
                 return;
             }
 
@@ -185,11 +185,11 @@ public final class TabManager {
     /**
      * Returns true on the first equal entry, otherwise false.
      */
-    public final boolean containsEntry(String s) {
+    public final boolean isUnread(String name) {
         int i = constants[1];
 
-        while (!isAtLeast(i, this.entries.size())) {
-            if (isNonZero(this.entries.elementAt(i).equals(s) ? 1 : 0)) {
+        while (!isAtLeast(i, this.unreadTabs.size())) {
+            if (isNonZero(this.unreadTabs.elementAt(i).equals(name) ? 1 : 0)) {
                 return constants[0] != 0;
             }
 

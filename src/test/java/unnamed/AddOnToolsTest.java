@@ -188,6 +188,6 @@ public class AddOnToolsTest {
         for (Object part : system.lines.subList(3, system.lines.size())) {
             assertTrue(part.toString(), part.toString().startsWith("c1"));
         }
-        assertTrue(TabManager.getInstance().containsEntry(Strings.tabSystem[0]));
+        assertTrue(TabManager.getInstance().isUnread(Strings.tabSystem[0]));
     }
 }
