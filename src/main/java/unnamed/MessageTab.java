@@ -49,7 +49,7 @@ public final class MessageTab {
         lines.addElement(new StringBuffer("c3@").append(sender).toString());
 
         // wrap the message body
-        Layout wrappedLines = TextRenderer2.wrapper.wrap(text, constants[2]);
+        Layout wrappedLines = TextRenderer2.font.wrap(text, constants[2]);
 
         int i = constants[0];
         while (!isAtLeast(i, wrappedLines.size())) {
@@ -104,7 +104,7 @@ public final class MessageTab {
 
         String[] textLines = TextFormat.split(text, "\n");
         for (int n = constants[0]; !isAtLeast(n, textLines.length); n++) {
-            Layout wrappedLines = TextRenderer2.wrapper.wrap(textLines[n], constants[2]);
+            Layout wrappedLines = TextRenderer2.font.wrap(textLines[n], constants[2]);
             // the parts after the first carry the line's colour prefix, if it has one
             String prefix = TextRenderer2.colourPrefix(textLines[n]);
 

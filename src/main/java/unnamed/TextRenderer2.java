@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * in the colour its "c" and digit prefix names.
  */
 public final class TextRenderer2 {
-    public static Assets2 wrapper = Assets2.font;
+    public static Assets2 font = Assets2.font;
 
     /** The colours c0 to c9: text, green, orange, the sender's name, blue, red, violet, cyan, grey, pink. */
     private static Assets2[] colours = {Assets2.font, new Assets2(Font.STYLE_PLAIN, 0x66FF66),
@@ -25,7 +25,7 @@ public final class TextRenderer2 {
         if (colourPrefix(line).length() > 0) {
             colours[line.charAt(1) - '0'].drawString(g, line.substring(2), x, y, 0);
         } else {
-            wrapper.drawString(g, line, x, y, 0);
+            font.drawString(g, line, x, y, 0);
         }
     }
 
