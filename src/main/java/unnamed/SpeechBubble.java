@@ -84,18 +84,16 @@ public final class SpeechBubble extends Sprite implements Listener {
     }
 
     public final void draw(Graphics graphics) {
-          int left = this.x;
-          int top = this.y;
           graphics.setColor(nums[9]);
           // The box grows by nums[12] per wrapped line. The fill is one pixel wider and taller
           // than the outline drawn next.
-          graphics.fillRoundRect(left - this.width / nums[10] - nums[2], top - this.yOffset - nums[11] + this.popOffset - this.lines.length * nums[12] - nums[5], this.width + nums[10], (this.lines.length + nums[2]) * nums[12] + nums[2], nums[12], nums[12]);
+          graphics.fillRoundRect(this.x - this.width / nums[10] - nums[2], this.y - this.yOffset - nums[11] + this.popOffset - this.lines.length * nums[12] - nums[5], this.width + nums[10], (this.lines.length + nums[2]) * nums[12] + nums[2], nums[12], nums[12]);
           graphics.setColor(nums[1]);
-          graphics.drawRoundRect(left - this.width / nums[10] - nums[2], top - this.yOffset - nums[11] + this.popOffset - this.lines.length * nums[12] - nums[5], this.width + nums[2], (this.lines.length + nums[2]) * nums[12], nums[12], nums[12]);
-          Blitter.drawImage(graphics, nums[13], left - nums[14], top - this.yOffset - nums[11] + this.popOffset + nums[10], nums[1], nums[15]);
+          graphics.drawRoundRect(this.x - this.width / nums[10] - nums[2], this.y - this.yOffset - nums[11] + this.popOffset - this.lines.length * nums[12] - nums[5], this.width + nums[2], (this.lines.length + nums[2]) * nums[12], nums[12], nums[12]);
+          Blitter.drawImage(graphics, nums[13], this.x - nums[14], this.y - this.yOffset - nums[11] + this.popOffset + nums[10], nums[1], nums[15]);
 
           for(int line = nums[1]; line < this.lines.length; ++line) {
-                Assets2.textFont.drawString(graphics, this.lines[line], left, top - this.yOffset - nums[11] + this.popOffset + line * nums[12] - this.lines.length * nums[12] - nums[16], nums[10]);
+                Assets2.textFont.drawString(graphics, this.lines[line], this.x, this.y - this.yOffset - nums[11] + this.popOffset + line * nums[12] - this.lines.length * nums[12] - nums[16], nums[10]);
           }
 
     }
@@ -109,8 +107,7 @@ public final class SpeechBubble extends Sprite implements Listener {
      */
     public final void onEvent(int eventId, Object data) {
           if (eventId == nums[4]) {
-                int index;
-                if ((index = current.pageIndex) + 1 >= current.pages.length) {
+                if (current.pageIndex + 1 >= current.pages.length) {
                       // On the last page, clearing charAnim makes the bubble remove itself on its
                       // next update.
                       current.owner.charAnim = null;
@@ -118,8 +115,8 @@ public final class SpeechBubble extends Sprite implements Listener {
                 } else {
                       // The next page inherits the remaining lifetime, the shared pages array and
                       // the same Next button.
-                      SpeechBubble next = create(current.pages[index + 1], current.lifetime, current.owner);
-                      next.pageIndex = index + 1;
+                      SpeechBubble next = create(current.pages[current.pageIndex + 1], current.lifetime, current.owner);
+                      next.pageIndex = current.pageIndex + 1;
                       next.pages = current.pages;
                       next.nextButton = current.nextButton;
                       current = next;
