@@ -39,16 +39,16 @@ public final class TextPanel extends Screen {
         leftSlotItem = second;
         super.centerSlotItem = first;
         super.rightSlotItem = third;
-        if (isNotNull2(first)) {
+        if (isNotNull(first)) {
             // When a first button exists, the second is placed left of it and the third right of
             // it, all measured from the screen centre.
             super.centerSlotItem.posX = GameCanvas.width / constantTable[5] - constantTable[6];
             super.centerSlotItem.posY = GameCanvas.height - constantTable[7];
-            if (isNotNull2(second)) {
+            if (isNotNull(second)) {
                 this.leftSlotItem.posX = GameCanvas.width / constantTable[5] - constantTable[8];
                 this.leftSlotItem.posY = GameCanvas.height - constantTable[7];
             }
-            if (isNotNull2(third)) {
+            if (isNotNull(third)) {
                 super.rightSlotItem.posX = GameCanvas.width / constantTable[5] + constantTable[9];
                 super.rightSlotItem.posY = GameCanvas.height - constantTable[7];
                 "".length();
@@ -57,13 +57,13 @@ public final class TextPanel extends Screen {
                 }
             }
         } else {
-            if (isNotNull2(second)) {
+            if (isNotNull(second)) {
                 // Without a first button, the second and third are spread around the centre using
                 // their own offsets.
                 this.leftSlotItem.posX = GameCanvas.width / constantTable[5] - constantTable[10];
                 this.leftSlotItem.posY = GameCanvas.height - constantTable[7];
             }
-            if (isNotNull2(third)) {
+            if (isNotNull(third)) {
                 super.rightSlotItem.posX = GameCanvas.width / constantTable[5] + constantTable[2];
                 super.rightSlotItem.posY = GameCanvas.height - constantTable[7];
             }
@@ -100,7 +100,7 @@ public final class TextPanel extends Screen {
         return value <= other;
     }
 
-    private static boolean isNotNull2(final Object obj) {
+    private static boolean isNotNull(final Object obj) {
         return obj != null;
     }
 
@@ -111,7 +111,7 @@ public final class TextPanel extends Screen {
         UiDraw.drawFramedPanel(columnOffset, hh, GameCanvas.width - (columnOffset << constantTable[3]), height, graphics);
         // The text block is centred vertically inside the panel and then nudged up slightly.
         int n = hh + (height - lines.length * Assets2.font.getLineHeight()) / constantTable[5] - constantTable[5];
-        if (isNonZero3(showHint ? 1 : 0)) {
+        if (isNonZero(showHint ? 1 : 0)) {
             // The hint is drawn above the first line and pushes the text down by 8 pixels.
             n += 8;
             GameCanvas.drawHint(GameCanvas.centerX, n - constantTable[15], graphics);
@@ -150,7 +150,7 @@ public final class TextPanel extends Screen {
         return value >= other;
     }
 
-    private static boolean isNonZero3(final int n) {
+    private static boolean isNonZero(final int n) {
         return n != 0;
     }
 
