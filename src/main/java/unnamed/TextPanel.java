@@ -107,14 +107,14 @@ public final class TextPanel extends Screen {
     public final void paint(final Graphics graphics) {
         // The panel's top edge is worked out from the bottom of the screen, so taller text makes
         // the panel grow upward.
-        final int hh = GameCanvas.height - height - constantTable[14];
-        UiDraw.drawFramedPanel(columnOffset, hh, GameCanvas.width - (columnOffset << constantTable[3]), height, graphics);
+        final int top = GameCanvas.height - height - constantTable[14];
+        UiDraw.drawFramedPanel(columnOffset, top, GameCanvas.width - (columnOffset << constantTable[3]), height, graphics);
         // The text block is centred vertically inside the panel and then nudged up slightly.
-        int n = hh + (height - lines.length * Assets2.font.getLineHeight()) / constantTable[5] - constantTable[5];
+        int y = top + (height - lines.length * Assets2.font.getLineHeight()) / constantTable[5] - constantTable[5];
         if (isNonZero(showHint ? 1 : 0)) {
             // The hint is drawn above the first line and pushes the text down by 8 pixels.
-            n += 8;
-            GameCanvas.drawHint(GameCanvas.centerX, n - constantTable[15], graphics);
+            y += 8;
+            GameCanvas.drawHint(GameCanvas.centerX, y - constantTable[15], graphics);
         }
         int i = constantTable[11];
         "".length();
@@ -123,9 +123,9 @@ public final class TextPanel extends Screen {
         }
         while (!isAtLeast(i, lines.length)) {
             // Each line is drawn centred on the screen's horizontal centre.
-            Assets2.font.drawString(graphics, lines[i], GameCanvas.centerX, n, constantTable[5]);
+            Assets2.font.drawString(graphics, lines[i], GameCanvas.centerX, y, constantTable[5]);
             ++i;
-            n += Assets2.font.getLineHeight();
+            y += Assets2.font.getLineHeight();
         }
         super.paint(graphics);
     }
