@@ -47,7 +47,7 @@ public final class BagMenu implements Listener {
         } else if (id == 3) {
             Entry job = new Entry();
             job.category = USE_TIMES;
-            Bounds.refreshRate = item.bonus;
+            Bounds.useSlot = item.bonus;
             new Thread(new RenderLoop(job)).start();
         }
     }

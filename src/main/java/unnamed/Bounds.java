@@ -11,5 +11,5 @@ public final class Bounds {
 	/** Set while the chat tab menu is open: ItemCarousel then offers tab actions. */
 	public static boolean highlightTabs;
 	/** Bag index that RenderLoop uses on each step. */
-	public static int refreshRate;
+	public static int useSlot;
 }

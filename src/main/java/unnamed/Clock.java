@@ -19,11 +19,11 @@ public final class Clock {
     }
 
     /**
-     * How many are left of the bag item that RenderLoop uses (the slot Bounds.refreshRate); 0 once
+     * How many are left of the bag item that RenderLoop uses (the slot Bounds.useSlot); 0 once
      * the slot is empty.
      */
     public int countActive() {
-        Reminder item = GameChar.getInstance().tiles[Bounds.refreshRate];
+        Reminder item = GameChar.getInstance().tiles[Bounds.useSlot];
         return item == null ? 0 : item.count;
     }
 }

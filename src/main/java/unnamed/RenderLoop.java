@@ -9,7 +9,7 @@ public final class RenderLoop implements Runnable {
 	}
 
 	/**
-	 * Sends Bounds.refreshRate level.category times, pausing 20 ms after each send. Stops early
+	 * Sends Bounds.useSlot level.category times, pausing 20 ms after each send. Stops early
 	 * once countActive() is 0 or less, and an interrupt only cuts a pause short.
 	 */
 	public final void run() {
@@ -19,7 +19,7 @@ public final class RenderLoop implements Runnable {
 		while (isLess(currentMap, this.level.category)) {
 			if (isNotPositive(Clock.getInstance().countActive()))
 				return;
-			PacketSender.getInstance().sendUseItem(Bounds.refreshRate);
+			PacketSender.getInstance().sendUseItem(Bounds.useSlot);
 			try {
 				Thread.sleep(20L);
 			}
