@@ -28,7 +28,7 @@ public final class ImageMarker {
      * Looks up the image keyed by imageId as a decimal string, returning null when absent.
      */
     private Object findImage() {
-        Object cache = MapRenderer.rightPanel.get(String.valueOf(this.imageId));
+        Object cache = MapRenderer.imageCache.get(String.valueOf(this.imageId));
         if (cache != null) {
             return cache;
         }

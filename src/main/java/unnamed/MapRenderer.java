@@ -15,9 +15,9 @@ public final class MapRenderer {
     public static int height;
     public static boolean paused;
     /** Images keyed by their id as a decimal string. */
-    public static Hashtable rightPanel = new Hashtable();
+    public static Hashtable imageCache = new Hashtable();
 
     public static void releaseCache() {
-        rightPanel.clear();
+        imageCache.clear();
     }
 }
