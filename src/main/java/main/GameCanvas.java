@@ -60,7 +60,7 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
     public static boolean imagesVisible;
     public static boolean effectsFlag;
     public static boolean pendingLoad;
-    public static boolean online;
+    public static boolean chatOpen;
     public static boolean hasJoined;
     public static int selectedIndex;
 

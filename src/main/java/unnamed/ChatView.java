@@ -8,7 +8,7 @@ import main.GameCanvas;
  * The chat over the map: the chat view, the in-game menu (GameCanvas.menu, the tab menu or another
  * list), the input panel (ChatPanel) and the Next key of a paged speech bubble. The world screen
  * runs update() before its own keys and paint() after its own drawing. The view lists the lines
- * of the current tab in a box scrolled by ScrollController.instance; GameCanvas.online is true
+ * of the current tab in a box scrolled by ScrollController.instance; GameCanvas.chatOpen is true
  * while it is open and GameCanvas.selectedIndex is its selected line.
  */
 public final class ChatView {
@@ -23,11 +23,11 @@ public final class ChatView {
     }
 
     /**
-     * Logging out closes the view, so the next TabManager is built with GameCanvas.online false,
+     * Logging out closes the view, so the next TabManager is built with GameCanvas.chatOpen false,
      * and the player is no longer in the game.
      */
     public static void _clears() {
-        GameCanvas.online = false;
+        GameCanvas.chatOpen = false;
         GameCanvas.hasJoined = false;
     }
 
@@ -45,7 +45,7 @@ public final class ChatView {
      * chat (12006) and close (12008). The view closes while the menu is open.
      */
     public static void openTabMenu() {
-        GameCanvas.online = false;
+        GameCanvas.chatOpen = false;
         TabManager tabs = TabManager.getInstance();
         Layout items = new Layout();
         for (int i = 0; i < tabs.tabs.size(); i++) {
@@ -71,7 +71,7 @@ public final class ChatView {
         chatItem = new UiItem("Chat", 1, GameCanvas.height - Metrics.buttonHeight + 1);
         closeItem = new UiItem(Strings.closeLabel, GameCanvas.width - 53,
                 GameCanvas.height - Metrics.buttonHeight + 1);
-        GameCanvas.online = true;
+        GameCanvas.chatOpen = true;
         follow();
     }
 
@@ -109,7 +109,7 @@ public final class ChatView {
             } else if (GameCanvas.keyPressed[13] || ItemBag.isTapped(panel.rightButton)) {
                 panel.rightButton.dispatchAction();
             }
-        } else if (GameCanvas.online) {
+        } else if (GameCanvas.chatOpen) {
             updateView();
         } else if (SpeechBubble.current != null && GameCanvas.keyPressed[5]) {
             SpeechBubble.current.nextButton.dispatchAction();
@@ -155,7 +155,7 @@ public final class ChatView {
         } else if (GameCanvas.keyPressed[12] || GameCanvas.keyPressed[5] || ItemBag.isTapped(chatItem)) {
             chat(tab.type == 2 ? tab.name : Strings.tabWorld[0]);
         } else if (GameCanvas.keyPressed[13] || ItemBag.isTapped(closeItem)) {
-            GameCanvas.online = false;
+            GameCanvas.chatOpen = false;
         } else if (GameCanvas.keyPressed[11]) {
             openTabMenu();
         }
@@ -172,7 +172,7 @@ public final class ChatView {
      */
     public static void paint(Graphics g) {
         ChatPanel panel = ChatPanel.getInstance();
-        if (GameCanvas.online) {
+        if (GameCanvas.chatOpen) {
             Layout lines = TabManager.getInstance().currentTab().lines;
             UiDraw.drawFramedPanel(4, 4, GameCanvas.width - 8, GameCanvas.height - 80, g);
             ScrollController.instance.clipToView(g);
@@ -193,7 +193,7 @@ public final class ChatView {
         if (panel.visible) {
             UiDraw.drawStatusBar(g);
             UiDraw.drawItemSlots(g, panel.leftButton, null, panel.rightButton);
-        } else if (GameCanvas.online) {
+        } else if (GameCanvas.chatOpen) {
             UiDraw.drawStatusBar(g);
             UiDraw.drawItemSlots(g, chatItem, null, closeItem);
         } else if (SpeechBubble.current != null) {

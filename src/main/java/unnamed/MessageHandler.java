@@ -263,7 +263,7 @@ public class MessageHandler implements Listener {
     private void chatLine(String tabName, String sender, String text) {
         TabManager tabs = TabManager.getInstance();
         tabs.addMessage(tabName, sender, text);
-        if (!GameCanvas.online || !tabs.currentTab().name.equals(tabName)) {
+        if (!GameCanvas.chatOpen || !tabs.currentTab().name.equals(tabName)) {
             tabs.addUnread(tabName);
         }
     }

@@ -37,7 +37,7 @@ public final class MessageTab {
         // line. The view follows new text only when the selection sits on that line.
         int refreshNeeded = constants[0];
 
-        if (isNonZero(GameCanvas.online ? 1 : 0)) {
+        if (isNonZero(GameCanvas.chatOpen ? 1 : 0)) {
             if (isSame(TabManager.getInstance().currentTab(), this)) {
                 if (isEqual(GameCanvas.selectedIndex, lines.size() - constants[1])) {
                     refreshNeeded = constants[1];
@@ -94,7 +94,7 @@ public final class MessageTab {
     public final void addLines(String text) {
         int refreshNeeded = constants[0];
 
-        if (isNonZero(GameCanvas.online ? 1 : 0)) {
+        if (isNonZero(GameCanvas.chatOpen ? 1 : 0)) {
             if (isSame(TabManager.getInstance().currentTab(), this)) {
                 if (isEqual(GameCanvas.selectedIndex, lines.size() - constants[1])) {
                     refreshNeeded = constants[1];

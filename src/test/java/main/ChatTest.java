@@ -132,7 +132,7 @@ public class ChatTest {
         // the tab menu opens the world tab at its last line
         client.press('#');
         client.press(-5);
-        MicroEmu.waitFor(() -> GameCanvas.online);
+        MicroEmu.waitFor(() -> GameCanvas.chatOpen);
         assertSame(world, TabManager.getInstance().currentTab());
         assertEquals(49, GameCanvas.selectedIndex);
         line(20, 5, "Ann", "more");
@@ -189,7 +189,7 @@ public class ChatTest {
         client.press(-3);
         client.press(-3);
         client.press(-6);
-        MicroEmu.waitFor(() -> GameCanvas.online);
+        MicroEmu.waitFor(() -> GameCanvas.chatOpen);
         assertEquals("Cid", TabManager.getInstance().currentTab().name);
         // the view's chat key writes to Cid
         client.press(-6);
@@ -201,7 +201,7 @@ public class ChatTest {
         assertEquals("yo", m.readUTF());
         client.press(-7);
         client.press(-7);
-        assertFalse(GameCanvas.online);
+        assertFalse(GameCanvas.chatOpen);
         // fire on a private tab deletes it
         client.press('#');
         for (int i = 0; i < 4; i++) {
@@ -243,7 +243,7 @@ public class ChatTest {
         pointer(1, 45, y);
         frames(12);
         assertFalse(GameCanvas.menu.animating);
-        assertFalse(GameCanvas.online);
+        assertFalse(GameCanvas.chatOpen);
         // a tap pressed on the last item's right edge and released past it chooses nothing
         client.press('#');
         pointer(0, 60 + 359, y);
@@ -263,7 +263,7 @@ public class ChatTest {
         MicroEmu.waitFor(() -> world.lines.size() == 21);
         client.press('#');
         client.press(-5);
-        MicroEmu.waitFor(() -> GameCanvas.online);
+        MicroEmu.waitFor(() -> GameCanvas.chatOpen);
         ScrollController scroll = ScrollController.instance;
         // the last line shows at the bottom of the 140-pixel view
         int bottom = 21 * 14 - 140;
