@@ -65,7 +65,7 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
     public static int selectedIndex;
 
     /** The login screen, and the screen shown now. */
-    public static ItemBag screen;
+    public static ItemBag loginScreen;
     public static ItemBag current;
     /** The open dialog, drawn over the screen and given the keys. */
     public static Screen activeDialog;
@@ -90,14 +90,14 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
         regionHeight = 8;
         activeDialog = null;
         menu = new ItemCarousel();
-        screen = new LoginScreen();
+        loginScreen = new LoginScreen();
         String language = Point.loadString("indLanguage");
         if (language == null) {
             new MenuScreen().onEnter();
         } else {
             Strings.languageIndex = Integer.parseInt(language);
             Strings.reloadStrings();
-            screen.onEnter();
+            loginScreen.onEnter();
         }
     }
 
@@ -316,7 +316,7 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
     /** Back to the login screen with the game's state reset. */
     public static void reloadScreen() {
         activeDialog = null;
-        screen.onEnter();
+        loginScreen.onEnter();
     }
 
     /** New lines in the open chat tab: the chat view follows them to the last line. */

@@ -226,7 +226,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
          // noCharacters is true when the list has no characters: then back to the login screen,
          // otherwise back to the list.
          if(UnitSelectionScreen.getInstance().noCharacters) {
-            GameCanvas.screen.loadData();
+            GameCanvas.loginScreen.loadData();
          } else {
             UnitSelectionScreen.getInstance().loadData();
          }

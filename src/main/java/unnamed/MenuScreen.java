@@ -205,7 +205,7 @@ public final class MenuScreen extends ItemBag implements Listener {
                 Strings.reloadStrings();
                 Point.commit();
                 main.game.refresh();
-                main.game.screen.onEnter();
+                main.game.loginScreen.onEnter();
                 break;
             }
             default:

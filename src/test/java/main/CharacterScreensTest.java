@@ -116,7 +116,7 @@ public class CharacterScreensTest {
         sendList();
         MicroEmu.waitFor(() -> GameCanvas.current instanceof CharCreateScreen);
         client.press(-7);
-        assertSame(GameCanvas.screen, GameCanvas.current);
+        assertSame(GameCanvas.loginScreen, GameCanvas.current);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class CharacterScreensTest {
         MicroEmu.waitFor(() -> GameCanvas.current instanceof UnitSelectionScreen);
         UnitSelectionScreen list = UnitSelectionScreen.getInstance();
         client.press(-7);
-        assertSame(GameCanvas.screen, GameCanvas.current);
+        assertSame(GameCanvas.loginScreen, GameCanvas.current);
         assertNotSame(list, UnitSelectionScreen.getInstance());
         assertEquals(-1, server.socket.getInputStream().read());
     }

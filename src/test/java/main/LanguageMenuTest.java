@@ -48,7 +48,7 @@ public class LanguageMenuTest {
         assertTrue(GameCanvas.current instanceof MenuScreen);
         press(-2);
         press(-5);
-        MicroEmu.waitFor(() -> GameCanvas.current == GameCanvas.screen);
+        MicroEmu.waitFor(() -> GameCanvas.current == GameCanvas.loginScreen);
         assertEquals(1, Strings.languageIndex);
         assertEquals("Back", Strings.backLabel);
         forgetSettings();
@@ -58,7 +58,7 @@ public class LanguageMenuTest {
     @Test
     public void firstEntryWithLeftSoftKeyKeepsVietnamese() throws Exception {
         press(-6);
-        MicroEmu.waitFor(() -> GameCanvas.current == GameCanvas.screen);
+        MicroEmu.waitFor(() -> GameCanvas.current == GameCanvas.loginScreen);
         assertEquals(0, Strings.languageIndex);
         assertEquals("Trở về", Strings.backLabel);
         forgetSettings();
@@ -69,13 +69,13 @@ public class LanguageMenuTest {
     public void restartWithAStoredLanguageSkipsTheMenu() throws Exception {
         press(-2);
         press(-5);
-        MicroEmu.waitFor(() -> GameCanvas.current == GameCanvas.screen);
+        MicroEmu.waitFor(() -> GameCanvas.current == GameCanvas.loginScreen);
         MicroEmu.stop(midlet);
         Strings.languageIndex = 0;
         Strings.reloadStrings();
         forgetSettings();
         midlet = MicroEmu.start(GameMidlet.class);
-        assertSame(GameCanvas.screen, GameCanvas.current);
+        assertSame(GameCanvas.loginScreen, GameCanvas.current);
         assertEquals("Back", Strings.backLabel);
     }
 

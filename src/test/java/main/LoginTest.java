@@ -136,7 +136,7 @@ public class LoginTest {
         GameCanvas.current = null;
         Thread.sleep(600);
         server.socket.close();
-        MicroEmu.waitFor(() -> GameCanvas.current == GameCanvas.screen && GameCanvas.activeDialog instanceof TextPanel);
+        MicroEmu.waitFor(() -> GameCanvas.current == GameCanvas.loginScreen && GameCanvas.activeDialog instanceof TextPanel);
     }
 
     @Test
@@ -144,6 +144,6 @@ public class LoginTest {
         server.close();
         client.press(-6);
         MicroEmu.waitFor(() -> GameCanvas.activeDialog instanceof TextPanel && GameCanvas.activeDialog.centerSlotItem != null);
-        assertSame(GameCanvas.screen, GameCanvas.current);
+        assertSame(GameCanvas.loginScreen, GameCanvas.current);
     }
 }
