@@ -240,13 +240,13 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
 
     /** Key index of a digit, '*', '#' or a left/right arrow; -1 for the keys Screen.handleKey maps. */
     private static int keyIndex(int keyCode) {
-        if (keyCode >= '0' && keyCode <= '9') {
-            return keyCode - '0';
+        if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+            return keyCode - KEY_NUM0;
         }
         switch (keyCode) {
-            case '*':
+            case KEY_STAR:
                 return 10;
-            case '#':
+            case KEY_POUND:
                 return 11;
             case -3:
                 return 4;
