@@ -6,8 +6,8 @@ import java.util.Scanner;
 
 public class Config {
     public static String label;
-    public static String name;
-    public static String owner;
+    public static String host;
+    public static String port;
     public static int version;
     /** Map id and direction flag where the player stands; AutoAttack compares them. */
     public static int currentMap;
@@ -51,7 +51,7 @@ public class Config {
     }
 
     /**
-     * Reads only the first line of /ip.txt as name:owner:version; if it is absent or malformed,
+     * Reads only the first line of /ip.txt as host:port:version; if it is absent or malformed,
      * the fields keep their values.
      */
     public static void loadFromFile() {
@@ -80,9 +80,9 @@ public class Config {
 
                         // A line with any other number of ':' parts is ignored in full.
                         if (parts.length == 3) {
-                            name = parts[0];
-                            owner = parts[1];
-                            // A non-numeric version throws after name and owner are already set;
+                            host = parts[0];
+                            port = parts[1];
+                            // A non-numeric version throws after host and port are already set;
                             // the catch below logs it.
                             version = Integer.parseInt(parts[2]);
                         }

@@ -7,7 +7,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 
 /**
- * The connection to the server (socket://name:owner from /ip.txt through Config), its input, the
+ * The connection to the server (socket://host:port from /ip.txt through Config), its input, the
  * key state that decodes it, the traffic counters and the handler of its messages. It is also the
  * packet sink: each Packet goes out as [type][u16 length][body], XOR-encoded with the key at the
  * write cursor once the server's key packet has arrived.
@@ -54,7 +54,7 @@ public final class Session implements PacketListener {
         } catch (InterruptedException e) {
         }
         try {
-            StreamConnection c = (StreamConnection) Connector.open("socket://" + Config.name + ":" + Config.owner);
+            StreamConnection c = (StreamConnection) Connector.open("socket://" + Config.host + ":" + Config.port);
             conn = c;
             input = c.openDataInputStream();
             output = c.openDataOutputStream();

@@ -30,8 +30,8 @@ public final class WireServer {
     public WireServer() throws IOException {
         server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         server.setSoTimeout(5000);
-        Config.name = "127.0.0.1";
-        Config.owner = String.valueOf(server.getLocalPort());
+        Config.host = "127.0.0.1";
+        Config.port = String.valueOf(server.getLocalPort());
     }
 
     /** Accepts the client and sends the key, its bytes chained by XOR as the client expects. */
