@@ -139,17 +139,17 @@ public final class Reminder {
     public final String formatAge() {
         // Zero or negative time gives the placeholder text instead of an age.
         if (isNotPositive(compareTimes(this.timeMillis, 0L))) {
-            return Strings.bs;
+            return Strings.noTimeText;
         } else if (isNonNegative(compareTimes(this.timeMillis / 1000L, 2592000L))) {
-            return new StringBuffer(String.valueOf(this.timeMillis / 1000L / 2592000L)).append(" ").append(Strings.dw).toString();
+            return new StringBuffer(String.valueOf(this.timeMillis / 1000L / 2592000L)).append(" ").append(Strings.monthsLabel).toString();
         } else if (isNonNegative(compareTimes(this.timeMillis / 1000L, 604800L))) {
-            return new StringBuffer(String.valueOf(this.timeMillis / 1000L / 604800L)).append(" ").append(Strings.dx).toString();
+            return new StringBuffer(String.valueOf(this.timeMillis / 1000L / 604800L)).append(" ").append(Strings.weeksLabel).toString();
         } else if (isNonNegative(compareTimes(this.timeMillis / 1000L, 86400L))) {
-            return new StringBuffer(String.valueOf(this.timeMillis / 1000L / 86400L)).append(" ").append(Strings.dy).toString();
+            return new StringBuffer(String.valueOf(this.timeMillis / 1000L / 86400L)).append(" ").append(Strings.daysLabel).toString();
         } else if (isNonNegative(compareTimes(this.timeMillis / 1000L, 3600L))) {
-            return new StringBuffer(String.valueOf(this.timeMillis / 1000L / 3600L)).append(" ").append(Strings.dz).toString();
+            return new StringBuffer(String.valueOf(this.timeMillis / 1000L / 3600L)).append(" ").append(Strings.hoursLabel).toString();
         } else {
-            return isNonNegative(compareTimes(this.timeMillis / 1000L, 60L)) ? new StringBuffer(String.valueOf(this.timeMillis / 1000L / 60L)).append(" ").append(Strings.dB).toString() : "";
+            return isNonNegative(compareTimes(this.timeMillis / 1000L, 60L)) ? new StringBuffer(String.valueOf(this.timeMillis / 1000L / 60L)).append(" ").append(Strings.minutesLabel).toString() : "";
         }
     }
 
@@ -417,7 +417,7 @@ public final class Reminder {
     public final String formatDate() {
         // Calendar is forced to GMT+7, so output does not depend on the device zone.
         if (isNotPositive(compareSpans(this.timeMillis, 0L))) {
-            return Strings.bs;
+            return Strings.noTimeText;
         } else {
             Calendar instance;
             (instance = Calendar.getInstance()).setTimeZone(TimeZone.getTimeZone("GMT+7"));

@@ -11,17 +11,17 @@ public final class Strings {
     public static int languageId;
 
     public static String backLabel;
-    public static String bs;
+    public static String noTimeText;
     public static String closeLabel;
     public static String commandLabel;
-    public static String dB;
+    public static String minutesLabel;
     public static String defaultMessage;
     public static String defaultText;
     public static String deleteLabel;
-    public static String dw;
-    public static String dx;
-    public static String dy;
-    public static String dz;
+    public static String monthsLabel;
+    public static String weeksLabel;
+    public static String daysLabel;
+    public static String hoursLabel;
     public static String escortFailedMessage;
     public static String extraActionLabel;
     public static String joinNotice;
@@ -86,17 +86,17 @@ public final class Strings {
 
     private static void loadVietnamese() {
         backLabel = "Trở về";
-        bs = "-";
+        noTimeText = "-";
         closeLabel = "Đóng";
         commandLabel = "Chọn";
-        dB = "phút";
+        minutesLabel = "phút";
         defaultMessage = "Vui lòng chờ...";
         defaultText = "Đóng";
         deleteLabel = "Xóa";
-        dw = "tháng";
-        dx = "tuần";
-        dy = "ngày";
-        dz = "giờ";
+        monthsLabel = "tháng";
+        weeksLabel = "tuần";
+        daysLabel = "ngày";
+        hoursLabel = "giờ";
         escortFailedMessage = "Hộ tống thất bại";
         extraActionLabel = "Chat riêng";
         joinNotice = "Tin nhắn riêng chỉ gửi được khi đã vào game.";
@@ -139,17 +139,17 @@ public final class Strings {
 
     private static void loadEnglish() {
         backLabel = "Back";
-        bs = "-";
+        noTimeText = "-";
         closeLabel = "Close";
         commandLabel = "Select";
-        dB = "minutes";
+        minutesLabel = "minutes";
         defaultMessage = "Please wait...";
         defaultText = "Close";
         deleteLabel = "Delete";
-        dw = "months";
-        dx = "weeks";
-        dy = "days";
-        dz = "hours";
+        monthsLabel = "months";
+        weeksLabel = "weeks";
+        daysLabel = "days";
+        hoursLabel = "hours";
         escortFailedMessage = "Escort failed";
         extraActionLabel = "Private chat";
         joinNotice = "Private messages can be sent once you are in the game.";

@@ -132,7 +132,7 @@ public class BagTest {
         assertEquals("Iron sword", lines.get(0));
         assertTrue(lines.contains("Attack +120"));
         assertTrue(lines.contains("Critical +5%"));
-        assertTrue(lines.contains(Strings.timeLabel + " 3 " + Strings.dy));
+        assertTrue(lines.contains(Strings.timeLabel + " 3 " + Strings.daysLabel));
     }
 
     @Test

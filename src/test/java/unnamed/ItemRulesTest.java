@@ -97,6 +97,6 @@ public class ItemRulesTest {
         r.timeMillis = utc.getTimeInMillis();
         assertEquals("1/2/2024 0h5'", r.formatDate());
         r.timeMillis = 0;
-        assertEquals(Strings.bs, r.formatDate());
+        assertEquals(Strings.noTimeText, r.formatDate());
     }
 }
