@@ -52,7 +52,7 @@ public final class ChatView {
             items.addElement(new UiItem(((MessageTab) tabs.tabs.elementAt(i)).name, null, 12001,
                     new Integer(i)));
         }
-        items.addElement(new UiItem(Strings.extraActionLabel, null, 12006, null));
+        items.addElement(new UiItem(Strings.privateChatLabel, null, 12006, null));
         items.addElement(new UiItem(Strings.lastActionLabel, null, 12008, null));
         GameCanvas.menu.setItems(items);
         Bounds.highlightTabs = true;

@@ -449,7 +449,7 @@ public final class ItemCarousel implements Listener {
                         new Integer(i)));
             }
 
-            items.addElement(new UiItem(Strings.extraActionLabel, null, C[27], null));
+            items.addElement(new UiItem(Strings.privateChatLabel, null, C[27], null));
             items.addElement(new UiItem(Strings.lastActionLabel, null, C[28], null));
 
             i = C[1];

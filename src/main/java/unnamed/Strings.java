@@ -23,7 +23,7 @@ public final class Strings {
     public static String daysLabel;
     public static String hoursLabel;
     public static String escortFailedMessage;
-    public static String extraActionLabel;
+    public static String privateChatLabel;
     public static String joinNotice;
     public static String lastActionLabel;
     public static String leftLabel;
@@ -98,7 +98,7 @@ public final class Strings {
         daysLabel = "ngày";
         hoursLabel = "giờ";
         escortFailedMessage = "Hộ tống thất bại";
-        extraActionLabel = "Chat riêng";
+        privateChatLabel = "Chat riêng";
         joinNotice = "Tin nhắn riêng chỉ gửi được khi đã vào game.";
         lastActionLabel = "Đóng";
         leftLabel = "Tạo";
@@ -151,7 +151,7 @@ public final class Strings {
         daysLabel = "days";
         hoursLabel = "hours";
         escortFailedMessage = "Escort failed";
-        extraActionLabel = "Private chat";
+        privateChatLabel = "Private chat";
         joinNotice = "Private messages can be sent once you are in the game.";
         lastActionLabel = "Close";
         leftLabel = "Create";
