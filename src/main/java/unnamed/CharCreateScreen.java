@@ -143,8 +143,8 @@ public final class CharCreateScreen extends ItemBag implements Listener {
 
          // The current gender and hair sit on label lines 1 and 2
          // (rowSpacing << 1 is twice the spacing).
-         Assets2.font.drawText(g, Strings.columnLabels[selectedGender], Assets.originX + constants[43], Assets.originY + constants[42] + rowSpacing, constants[0]);
-         Assets2.font.drawText(g, Strings.cellLabels[selectedGender][selectedHair], Assets.originX + constants[44], Assets.originY + constants[42] + (rowSpacing << constants[4]), constants[0]);
+         Assets2.font.drawText(g, Strings.genderLabels[selectedGender], Assets.originX + constants[43], Assets.originY + constants[42] + rowSpacing, constants[0]);
+         Assets2.font.drawText(g, Strings.hairLabels[selectedGender][selectedHair], Assets.originX + constants[44], Assets.originY + constants[42] + (rowSpacing << constants[4]), constants[0]);
          // The name box and soft keys are painted last so they draw on top of the preview.
          nameBox.paint(g);
          super.paint(g);
@@ -297,13 +297,13 @@ public final class CharCreateScreen extends ItemBag implements Listener {
       }
 
       if(isEqual(cursorIndex, constants[4])) {
-         // Left and right keys on line 1 cycle selectedGender through columnLabels, wrapping at
+         // Left and right keys on line 1 cycle selectedGender through genderLabels, wrapping at
          // both ends. Focus leaves the name box so those keys are not typed.
          if(isNonZero(GameCanvas.keyPressed[constants[2]] ? 1 : 0) && isNegative(selectedGender -= constants[4])) {
-            selectedGender = Strings.columnLabels.length - constants[4];
+            selectedGender = Strings.genderLabels.length - constants[4];
          }
 
-         if(isNonZero(GameCanvas.keyPressed[constants[30]] ? 1 : 0) && isGreater(selectedGender += constants[4], Strings.columnLabels.length - constants[4])) {
+         if(isNonZero(GameCanvas.keyPressed[constants[30]] ? 1 : 0) && isGreater(selectedGender += constants[4], Strings.genderLabels.length - constants[4])) {
             selectedGender = constants[1];
          }
 
@@ -311,13 +311,13 @@ public final class CharCreateScreen extends ItemBag implements Listener {
       }
 
       if(isEqual(cursorIndex, constants[0])) {
-         // The hair wraps against cellLabels[0].length, so every gender is assumed to have that
+         // The hair wraps against hairLabels[0].length, so every gender is assumed to have that
          // many cells.
          if(isNonZero(GameCanvas.keyPressed[constants[2]] ? 1 : 0) && isNegative(selectedHair -= constants[4])) {
-            selectedHair = Strings.cellLabels[constants[1]].length - constants[4];
+            selectedHair = Strings.hairLabels[constants[1]].length - constants[4];
          }
 
-         if(isNonZero(GameCanvas.keyPressed[constants[30]] ? 1 : 0) && isGreater(selectedHair += constants[4], Strings.cellLabels[constants[1]].length - constants[4])) {
+         if(isNonZero(GameCanvas.keyPressed[constants[30]] ? 1 : 0) && isGreater(selectedHair += constants[4], Strings.hairLabels[constants[1]].length - constants[4])) {
             selectedHair = constants[1];
          }
       }
@@ -333,7 +333,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
             this.tappedLine = constants[4];
             if(isEqual(this.tappedLine, cursorIndex)) {
                if(isNegative(selectedGender -= constants[4])) {
-                  selectedGender = Strings.columnLabels.length - constants[4];
+                  selectedGender = Strings.genderLabels.length - constants[4];
                   "".length();
                   if((" ".length() & (" ".length() ^ -" ".length())) != ((0x19 ^ 0xa ^ (0x6e ^ 0x47)) & (0x12 ^ 0x53 ^ (0x46 ^ 0x3d) ^ -" ".length()))) {
                      return;
@@ -347,7 +347,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
          if(isNonZero(GameCanvas.hitTest(Assets.originX + constants[31], Assets.originY + constants[34], Assets.width - constants[31], ItemBag.touchLineHeight) ? 1 : 0)) {
             this.tappedLine = constants[0];
             if(isEqual(this.tappedLine, cursorIndex)) {
-               if(isGreater(selectedHair += constants[4], Strings.cellLabels[constants[1]].length - constants[4])) {
+               if(isGreater(selectedHair += constants[4], Strings.hairLabels[constants[1]].length - constants[4])) {
                   selectedHair = constants[1];
                   "".length();
                   if(((0xba ^ 0x8c) & ~(0x12 ^ 0x24)) != 0) {

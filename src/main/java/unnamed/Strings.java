@@ -56,7 +56,7 @@ public final class Strings {
     /** Clan log phrases: [0] before the time, [1]-[6] the action of log types 0-5. */
     public static String[] clanLogEntries;
     /** Values of the character-creation row 1 (gender). */
-    public static String[] columnLabels;
+    public static String[] genderLabels;
     public static String[] menuItems;
     /** Labels of the three character-creation rows. */
     public static String[] rowLabels;
@@ -68,7 +68,7 @@ public final class Strings {
     public static String[] tabTrade;
     public static String[] tabWorld;
     /** Hair styles per gender: [gender][style]. */
-    public static String[][] cellLabels;
+    public static String[][] hairLabels;
 
     static {
         reloadStrings();
@@ -125,7 +125,7 @@ public final class Strings {
                 "Mỗi món: id giá-bán(k) số-bán giữ-lại giá-mua(k) số-mua mua-tới"};
         clanLogEntries = new String[] {"lúc", " đã góp", "đã rút", "được thưởng", "đã mua đồ giá",
                 " đã tặng", "bị phạt"};
-        columnLabels = new String[] {"Nam", "Nữ"};
+        genderLabels = new String[] {"Nam", "Nữ"};
         rowLabels = new String[] {"Tên", "Giới tính", "Kiểu tóc"};
         statLabels = new String[] {"Tên", "Cấp"};
         tabPrivate = new String[] {"Riêng", "Tin nhắn riêng hiện ở đây.",
@@ -133,7 +133,7 @@ public final class Strings {
         tabSystem = new String[] {"Hệ thống", "Thông báo của máy chủ hiện ở đây."};
         tabTrade = new String[] {"Giao dịch", "Lời mời giao dịch hiện ở đây."};
         tabWorld = new String[] {"Thế giới", "Chat với mọi người chơi đang online."};
-        cellLabels = new String[][] {{"Tóc 1", "Tóc 2", "Tóc 3", "Tóc 4"},
+        hairLabels = new String[][] {{"Tóc 1", "Tóc 2", "Tóc 3", "Tóc 4"},
                 {"Tóc 1", "Tóc 2", "Tóc 3", "Tóc 4"}};
     }
 
@@ -177,7 +177,7 @@ public final class Strings {
                 "Interval (ms)", "Each item: id sell-price(k) sell-lot keep buy-price(k) buy-lot buy-up-to"};
         clanLogEntries = new String[] {"at", " contributed", "withdrew", "was rewarded",
                 "bought items for", " donated", "was fined"};
-        columnLabels = new String[] {"Male", "Female"};
+        genderLabels = new String[] {"Male", "Female"};
         rowLabels = new String[] {"Name", "Gender", "Hair"};
         statLabels = new String[] {"Name", "Level"};
         tabPrivate = new String[] {"Private", "Private messages show here.",
@@ -185,7 +185,7 @@ public final class Strings {
         tabSystem = new String[] {"System", "Server notices show here."};
         tabTrade = new String[] {"Trade", "Trade offers show here."};
         tabWorld = new String[] {"World", "Chat with every player online."};
-        cellLabels = new String[][] {{"Hair 1", "Hair 2", "Hair 3", "Hair 4"},
+        hairLabels = new String[][] {{"Hair 1", "Hair 2", "Hair 3", "Hair 4"},
                 {"Hair 1", "Hair 2", "Hair 3", "Hair 4"}};
     }
 }
