@@ -35,7 +35,7 @@ public final class Assets {
     /** Overlay animations of Tile2. */
     public static FrameSet2[] animators = new FrameSet2[64];
 
-    public static BookInfo[] books;
+    public static BookInfo[] options;
     public static Vector slots = new Vector();
     public static Vector tileList = new Vector();
     public static Vector trackedTargets = new Vector();

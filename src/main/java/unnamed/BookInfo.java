@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Per-book data looked up by Citation; name holds the "#" page placeholder.
+ * Option kind looked up by Citation; name holds the "#" value placeholder.
  */
 public final class BookInfo {
    public int id;

@@ -1,34 +1,35 @@
 package unnamed;
 
 /**
- * Points at a page of one book; the book's name carries a "#" placeholder for the page number.
+ * An option of an item: its kind (info) and its value; the kind's name carries a "#" placeholder
+ * for the value.
  */
 public final class Citation {
-   public int page;
+   public int value;
    public BookInfo info;
    public byte type;
 
    /**
-    * Substitutes every "#" in the book name with the page, and never adds a range.
+    * Substitutes every "#" in the option name with the value, and never adds a range.
     */
    public final String describe() {
-      return TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page));
+      return TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.value));
    }
 
    /**
-    * The book byte indexes Assets.books directly, so it must lie within that array.
+    * The option id indexes Assets.options directly, so it must lie within that array.
     */
-   public Citation(byte book, short page) {
-      this.page = page;
-      this.info = Assets.books[book];
+   public Citation(byte optionId, short value) {
+      this.value = value;
+      this.info = Assets.options[optionId];
    }
 
    public Citation() {
    }
 
-   // Entries of some books cover several pages; those show the covered range.
+   // Options of some ids also show the range of values that ends at the value.
    public final String describeRange() {
-      String d;
+      String text;
       int span;
 
       if (this.info.id != 0 && this.info.id != 1 && this.info.id != 21 && this.info.id != 22 && this.info.id != 23 && this.info.id != 24 && this.info.id != 25 && this.info.id != 26) {
@@ -36,28 +37,28 @@ public final class Citation {
             if (this.info.id != 2 && this.info.id != 3 && this.info.id != 4 && this.info.id != 5 && this.info.id != 10 && this.info.id != 11 && this.info.id != 12 && this.info.id != 13 && this.info.id != 14 && this.info.id != 15 && this.info.id != 17 && this.info.id != 18 && this.info.id != 20) {
                if (this.info.id == 16) {
                   span = 3;
-                  int start = this.page - span + 1;
-                  d = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
+                  int start = this.value - span + 1;
+                  text = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.value)) + " (" + start + "-" + this.value + ")";
                } else {
-                  // Books in no group get the plain name, the same as describe().
-                  d = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page));
+                  // Ids in no group get the plain name, the same as describe().
+                  text = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.value));
                }
             } else {
                span = 5;
-               int start = this.page - span + 1;
-               d = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
+               int start = this.value - span + 1;
+               text = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.value)) + " (" + start + "-" + this.value + ")";
             }
          } else {
             span = 10;
-            int start = this.page - span + 1;
-            d = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
+            int start = this.value - span + 1;
+            text = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.value)) + " (" + start + "-" + this.value + ")";
          }
       } else {
          span = 50;
-         int start = this.page - span + 1;
-         d = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.page)) + " (" + start + "-" + this.page + ")";
+         int start = this.value - span + 1;
+         text = TextFormat.replaceAll(this.info.name, "#", String.valueOf(this.value)) + " (" + start + "-" + this.value + ")";
       }
 
-      return d;
+      return text;
    }
 }

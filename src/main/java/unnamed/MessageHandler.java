@@ -43,7 +43,7 @@ import main.GameCanvas;
  * [UTF name][UTF description][byte level][short icon][short part][boolean hidden], the
  * RecordHeader fields in its constructor's order; registered in ItemRegistry2 by id (height).</li>
  * <li>41 option templates: [byte count], then per option [UTF name], a "#" standing for its value;
- * they fill Assets.books, the option id being the index.</li>
+ * they fill Assets.options, the option id being the index.</li>
  * <li>42 the player's bag: [byte slots], then per slot [short template id], -1 for an empty slot,
  * else [int count][byte level][long time in ms: an age, or a date for the types isCharged names]
  * [byte count] options [byte option id][short value] each. It becomes GameChar.getInstance().tiles,
@@ -133,11 +133,11 @@ public class MessageHandler implements Listener {
                     }
                     break;
                 case 41:
-                    Assets.books = new BookInfo[in.readByte()];
-                    for (int i = 0; i < Assets.books.length; i++) {
-                        Assets.books[i] = new BookInfo();
-                        Assets.books[i].id = i;
-                        Assets.books[i].name = in.readUTF();
+                    Assets.options = new BookInfo[in.readByte()];
+                    for (int i = 0; i < Assets.options.length; i++) {
+                        Assets.options[i] = new BookInfo();
+                        Assets.options[i].id = i;
+                        Assets.options[i].name = in.readUTF();
                     }
                     break;
                 case 42:

@@ -155,7 +155,7 @@ public final class Reminder {
 
     public final Reminder copy() {
         // item and each Citation.info are shared, not copied. Only the Citation wrappers are new,
-        // so page edits on the copy leave this object alone.
+        // so value edits on the copy leave this object alone.
         Reminder copy;
         (copy = new Reminder()).item = this.item;
         if (isNotNull(this.entries)) {
@@ -169,7 +169,7 @@ public final class Reminder {
             while(!isAtLeast(entryIndex, this.entries.size())) {
                 Citation citation;
                 (citation = new Citation()).info = ((Citation)this.entries.elementAt(entryIndex)).info;
-                citation.page = ((Citation)this.entries.elementAt(entryIndex)).page;
+                citation.value = ((Citation)this.entries.elementAt(entryIndex)).value;
                 copy.entries.addElement(citation);
                 ++entryIndex;
             }
@@ -324,7 +324,7 @@ public final class Reminder {
         Reminder next;
         (next = this.copy()).hidden = constants[1] != 0;
         int delta;
-        // delta may be negative, which lowers every scaled page value.
+        // delta may be negative, which lowers every scaled value.
         if (isZero(delta = newLevel - next.level)) {
             return next;
         } else {
@@ -338,10 +338,10 @@ public final class Reminder {
 
                 while(!isAtLeast(entryIndex, next.entries.size())) {
                     Citation citation;
-                    // Each entry's page moves by delta times a factor chosen by its info.id.
+                    // Each entry's value moves by delta times a factor chosen by its info.id.
                     // Types matching no group are left unchanged.
                     if (!isNotEqual((citation = (Citation)next.entries.elementAt(entryIndex)).info.id, constants[2]) || isEqual(citation.info.id, constants[3])) {
-                        citation.page += delta * constants[4];
+                        citation.value += delta * constants[4];
                         "".length();
                         if ("  ".length() <= -" ".length()) {
                             return null;
@@ -355,24 +355,24 @@ public final class Reminder {
                         if (isNotEqual(citation.info.id, constants[8]) && isNotEqual(citation.info.id, constants[9]) && isNotEqual(citation.info.id, constants[10]) && isNotEqual(citation.info.id, constants[11]) && isNotEqual(citation.info.id, constants[12]) && isNotEqual(citation.info.id, constants[4]) && isNotEqual(citation.info.id, constants[13]) && isNotEqual(citation.info.id, constants[14]) && !isEqual(citation.info.id, constants[15])) {
                             if (isNotEqual(citation.info.id, constants[17]) && isNotEqual(citation.info.id, constants[18]) && isNotEqual(citation.info.id, constants[19]) && isNotEqual(citation.info.id, constants[20]) && isNotEqual(citation.info.id, constants[21]) && !isEqual(citation.info.id, constants[22])) {
                                 if (isEqual(citation.info.id, constants[24])) {
-                                    citation.page += delta * constants[25];
+                                    citation.value += delta * constants[25];
                                 }
                             } else {
-                                citation.page += delta * constants[23];
+                                citation.value += delta * constants[23];
                                 "".length();
                                 if (" ".length() < 0) {
                                     return null;
                                 }
                             }
                         } else {
-                            citation.page += delta * constants[16];
+                            citation.value += delta * constants[16];
                             "".length();
                             if (" ".length() >= "  ".length()) {
                                 return null;
                             }
                         }
                     } else {
-                        citation.page += delta * constants[8];
+                        citation.value += delta * constants[8];
                         "".length();
                         if ("  ".length() < " ".length()) {
                             return null;
@@ -462,7 +462,7 @@ public final class Reminder {
                 // First matching entry wins. With no match or no entries, the result is
                 // constants[0].
                 if (isNotNull(citation = (Citation)this.entries.elementAt(entryIndex)) && isEqual(citation.info.id, constants[38])) {
-                    return citation.page;
+                    return citation.value;
                 }
 
                 ++entryIndex;

@@ -24,12 +24,12 @@ public class ItemRulesTest {
         c.info = new BookInfo();
         c.info.id = id;
         c.info.name = "Attack +#";
-        c.page = value;
+        c.value = value;
         return c;
     }
 
     private static int value(Reminder r) {
-        return ((Citation) r.entries.elementAt(0)).page;
+        return ((Citation) r.entries.elementAt(0)).value;
     }
 
     private static int cap(int itemLevel) {
