@@ -12,9 +12,9 @@ public final class AnimState {
 	public boolean active;
 
 	/**
-	 * Delay of the current frame; frameIndex must lie within frameSet.frames.
+	 * Image id of the current frame; frameIndex must lie within frameSet.frames.
 	 */
 	public final int getFrameDelay() {
-		return frameSet.frames[frameIndex].delay;
+		return frameSet.frames[frameIndex].imageId;
 	}
 }

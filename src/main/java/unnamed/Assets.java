@@ -28,7 +28,7 @@ public final class Assets {
     public static Image sheetBurst = solid(14, 70, 0xFFFF66);
 
     /**
-     * Frame sets by id; each frame's delay is the image id Blitter draws, and frameCount is the
+     * Frame sets by id; each frame's imageId is the image Blitter draws, and frameCount is the
      * set's id (SpriteEffect tests it).
      */
     public static FrameSet2[] frameSets = new FrameSet2[256];
@@ -137,7 +137,7 @@ public final class Assets {
         set.frames = new Frame[8];
         for (int i = 0; i < set.frames.length; i++) {
             set.frames[i] = new Frame();
-            set.frames[i].delay = (short) (firstId + i);
+            set.frames[i].imageId = (short) (firstId + i);
         }
         set.frameCount = set.frames.length;
         return set;

@@ -8,5 +8,5 @@ public final class Frame
 {
     public byte offsetX;
     public byte offsetY;
-    public short delay;
+    public short imageId;
 }

@@ -92,7 +92,7 @@ public final class SpriteEffect extends Sprite
         // Drawing is skipped when the offset position is off screen, but update still advances
         // frames.
         if (isNonZero(GameCanvas.isOnScreen(screenX, screenY) ? 1 : 0)) {
-            final int imgOffset = this.animation.frames[this.frameIndex].delay;
+            final int imgOffset = this.animation.frames[this.frameIndex].imageId;
             int flip;
             // Direction 1 draws with the flip value in constants[1]; any other direction uses 2
             // from constants[3].

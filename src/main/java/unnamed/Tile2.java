@@ -241,13 +241,13 @@ public final class Tile2 extends GameChar {
             // case, the x offsets are subtracted and a flip transform is passed, so the sprite
             // faces the other way.
             if(equalInts(this.boardSize, constants2[3])) {
-               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].delay,
+               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].imageId,
                      this.posX + GameChar.tileCosts[this.animFrame][constants2[0]][constants2[3]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetX,
                      this.posY - GameChar.tileCosts[this.animFrame][constants2[0]][constants2[5]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetY, constants2[0], constants2[0]);
-               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].delay,
+               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].imageId,
                      this.posX + GameChar.tileCosts[this.animFrame][constants2[3]][constants2[3]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetX,
                      this.posY - GameChar.tileCosts[this.animFrame][constants2[3]][constants2[5]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetY, constants2[0], constants2[0]);
-               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].delay,
+               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].imageId,
                      this.posX + GameChar.tileCosts[this.animFrame][constants2[5]][constants2[3]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetX,
                      this.posY - GameChar.tileCosts[this.animFrame][constants2[5]][constants2[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetY, constants2[0], constants2[0]);
                "".length();
@@ -255,13 +255,13 @@ public final class Tile2 extends GameChar {
                   return;
                }
             } else {
-               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].delay,
+               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].imageId,
                      this.posX - GameChar.tileCosts[this.animFrame][constants2[0]][constants2[3]] - slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetX,
                      this.posY - GameChar.tileCosts[this.animFrame][constants2[0]][constants2[5]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetY, constants2[5], constants2[23]);
-               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].delay,
+               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].imageId,
                      this.posX - GameChar.tileCosts[this.animFrame][constants2[3]][constants2[3]] - slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetX,
                      this.posY - GameChar.tileCosts[this.animFrame][constants2[3]][constants2[5]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetY, constants2[5], constants2[23]);
-               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].delay,
+               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].imageId,
                      this.posX - GameChar.tileCosts[this.animFrame][constants2[5]][constants2[3]] - indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetX,
                      this.posY - GameChar.tileCosts[this.animFrame][constants2[5]][constants2[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetY, constants2[5], constants2[23]);
             }
@@ -269,7 +269,7 @@ public final class Tile2 extends GameChar {
             // A negative arFrame, as set by getFrames, disables the overlay until update gives it
             // an animator.
             if(isNonNegative2(this.arFrame) && notNull(this.animator) && isZero(this.dir)) {
-               Blitter.draw(graphics, this.animator.frames[this.arFrame].delay, this.posX + this.animator.frames[this.arFrame].offsetX, this.posY + this.animator.frames[this.arFrame].offsetY, constants2[0], constants2[6]);
+               Blitter.draw(graphics, this.animator.frames[this.arFrame].imageId, this.posX + this.animator.frames[this.arFrame].offsetX, this.posY + this.animator.frames[this.arFrame].offsetY, constants2[0], constants2[6]);
                // Advance the overlay animation every second tick.
                if(isZero(main.instance.frameCount % constants2[5])) {
                   this.arFrame += constants2[3];

@@ -148,7 +148,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							break;
 						}
 						if (firstSet.frames[frame] != null
-								&& TileDefinition.areFlagsSet(firstSet.frames[frame].delay)) {
+								&& TileDefinition.areFlagsSet(firstSet.frames[frame].imageId)) {
 							++frame;
 							continue;
 						}
@@ -181,7 +181,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 					// Each part uses the frame and offsets from tileCosts row constants[22].
 					Blitter.draw(
 							g,
-							fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].delay,
+							fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].imageId,
 							centerX
 									+ GameChar.tileCosts[constants[22]][constants[7]][constants[1]]
 									+ fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetX,
@@ -191,7 +191,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].delay,
+							firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].imageId,
 							centerX
 									+ GameChar.tileCosts[constants[22]][constants[22]][constants[1]]
 									+ firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetX,
@@ -201,7 +201,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].delay,
+							secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].imageId,
 							centerX
 									+ GameChar.tileCosts[constants[22]][constants[1]][constants[1]]
 									+ secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetX,
@@ -211,7 +211,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].delay,
+							thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].imageId,
 							centerX
 									+ GameChar.tileCosts[constants[22]][constants[19]][constants[1]]
 									+ thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetX,
@@ -250,7 +250,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							/ constants[19] - constants[8];
 					Blitter.draw(
 							g,
-							fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].delay,
+							fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].imageId,
 							centerX
 									+ GameChar.tileCosts[constants[22]][constants[7]][constants[1]]
 									+ fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetX,
@@ -260,7 +260,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].delay,
+							firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].imageId,
 							centerX
 									+ GameChar.tileCosts[constants[22]][constants[22]][constants[1]]
 									+ firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetX,
@@ -270,7 +270,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].delay,
+							secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].imageId,
 							centerX
 									+ GameChar.tileCosts[constants[22]][constants[1]][constants[1]]
 									+ secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetX,
@@ -280,7 +280,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].delay,
+							thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].imageId,
 							centerX
 									+ GameChar.tileCosts[constants[22]][constants[19]][constants[1]]
 									+ thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetX,
