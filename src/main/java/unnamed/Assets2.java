@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Text renderer: one MIDP font drawn in one colour. The anchor argument of the draw methods is
+ * Text renderer: one MIDP font drawn in one colour. The align argument of the draw methods is
  * the horizontal alignment (0 left, 1 right, 2 centred on x) and y is the top of the text. The
  * last int of draw(6 args) and drawTextStyled is a style: 0 plain, 1 with a dark shadow.
  */
@@ -30,30 +30,30 @@ public final class Assets2 {
         this.color = color;
     }
 
-    public void drawTextStyled(Graphics g, String s, int x, int y, int anchor, int style) {
+    public void drawTextStyled(Graphics g, String s, int x, int y, int align, int style) {
         g.setFont(face);
         if (style != 0) {
             g.setColor(0x000000);
-            g.drawString(s, x + 1, y + 1, Graphics.TOP | ALIGN[anchor]);
+            g.drawString(s, x + 1, y + 1, Graphics.TOP | ALIGN[align]);
         }
         g.setColor(color);
-        g.drawString(s, x, y, Graphics.TOP | ALIGN[anchor]);
+        g.drawString(s, x, y, Graphics.TOP | ALIGN[align]);
     }
 
-    public void drawString(Graphics g, String s, int x, int y, int anchor) {
-        drawTextStyled(g, s, x, y, anchor, 0);
+    public void drawString(Graphics g, String s, int x, int y, int align) {
+        drawTextStyled(g, s, x, y, align, 0);
     }
 
-    public void drawText(Graphics g, String s, int x, int y, int anchor) {
-        drawTextStyled(g, s, x, y, anchor, 0);
+    public void drawText(Graphics g, String s, int x, int y, int align) {
+        drawTextStyled(g, s, x, y, align, 0);
     }
 
-    public void draw(Graphics g, String s, int x, int y, int anchor) {
-        drawTextStyled(g, s, x, y, anchor, 0);
+    public void draw(Graphics g, String s, int x, int y, int align) {
+        drawTextStyled(g, s, x, y, align, 0);
     }
 
-    public void draw(Graphics g, String s, int x, int y, int anchor, int style) {
-        drawTextStyled(g, s, x, y, anchor, style);
+    public void draw(Graphics g, String s, int x, int y, int align, int style) {
+        drawTextStyled(g, s, x, y, align, style);
     }
 
     public int stringWidth(String s) {
