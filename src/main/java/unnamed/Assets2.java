@@ -19,7 +19,7 @@ public final class Assets2 {
     public static Assets2 nameFont = new Assets2(Font.STYLE_PLAIN, 0xFFFF66);
     public static Assets2 textRenderer = new Assets2(Font.STYLE_BOLD, 0xFFFFFF);
     public static Assets2 defaultInstance = font;
-    public static int lineSpacing = 0;
+    public static int plainStyle = 0;
     public static int textStyle = 1;
 
     private final Font face;

@@ -236,10 +236,10 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 												.toString(),
 										GameCanvas.centerX,
 										this.originY - constants[29],
-										constants[19], Assets2.lineSpacing);
+										constants[19], Assets2.plainStyle);
 						Assets2.smallFont.draw(g, this.labels[slot],
 								GameCanvas.centerX, this.originY - constants[27],
-								constants[19], Assets2.lineSpacing);
+								constants[19], Assets2.plainStyle);
 						"".length();
 						if (-" ".length() != -" ".length()) {
 							return;
