@@ -101,10 +101,10 @@ public final class Assets {
     /**
      * The other character on the map (trackedTargets) with this id (alignment); null if none.
      */
-    public static GameChar findChar(int key) {
+    public static GameChar findChar(int id) {
         for (int i = 0; i < trackedTargets.size(); i++) {
             GameChar c = (GameChar) trackedTargets.elementAt(i);
-            if (c.alignment == key) {
+            if (c.alignment == id) {
                 return c;
             }
         }
