@@ -17,7 +17,7 @@ public final class TextConfig {
       public int kind;
       public int rank;
       public String note = "";
-      private static int[] array;
+      private static int[] constants;
 
       public TextConfig() {
             new Layout();
@@ -34,7 +34,7 @@ public final class TextConfig {
             this.result = "";
 
             try {
-                  for(int index = array[0]; !isAtLeast(index, lines.length); ++index) {
+                  for(int index = constants[0]; !isAtLeast(index, lines.length); ++index) {
                         String line;
                         String entry;
                         line = lines[index].trim();
@@ -44,20 +44,20 @@ public final class TextConfig {
                               // is dropped, while later lines are still parsed.
                               try {
                                     String[] fields;
-                                    entry = (fields = TextFormat.split(line, ","))[array[0]];
+                                    entry = (fields = TextFormat.split(line, ","))[constants[0]];
                                     int type;
-                                    if (isZero(type = Integer.parseInt(fields[array[1]]))) {
-                                          entry = "c0" + entry + Strings.clanLogEntries[array[1]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
-                                    } else if (isEqual(type, array[1])) {
-                                          entry = "c1" + entry + " " + Strings.clanLogEntries[array[2]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
-                                    } else if (isEqual(type, array[2])) {
-                                          entry = "c2" + entry + " " + Strings.clanLogEntries[array[3]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
-                                    } else if (isEqual(type, array[3])) {
-                                          entry = "c1" + entry + " " + Strings.clanLogEntries[array[4]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
-                                    } else if (isEqual(type, array[4])) {
-                                          entry = "c1" + entry + Strings.clanLogEntries[array[5]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
-                                    } else if (isEqual(type, array[5])) {
-                                          entry = "c2" + entry + " " + Strings.clanLogEntries[array[6]] + " " + TextFormat.formatThousands(fields[array[2]]) + " " + Strings.clanLogEntries[array[0]] + " " + fields[array[3]];
+                                    if (isZero(type = Integer.parseInt(fields[constants[1]]))) {
+                                          entry = "c0" + entry + Strings.clanLogEntries[constants[1]] + " " + TextFormat.formatThousands(fields[constants[2]]) + " " + Strings.clanLogEntries[constants[0]] + " " + fields[constants[3]];
+                                    } else if (isEqual(type, constants[1])) {
+                                          entry = "c1" + entry + " " + Strings.clanLogEntries[constants[2]] + " " + TextFormat.formatThousands(fields[constants[2]]) + " " + Strings.clanLogEntries[constants[0]] + " " + fields[constants[3]];
+                                    } else if (isEqual(type, constants[2])) {
+                                          entry = "c2" + entry + " " + Strings.clanLogEntries[constants[3]] + " " + TextFormat.formatThousands(fields[constants[2]]) + " " + Strings.clanLogEntries[constants[0]] + " " + fields[constants[3]];
+                                    } else if (isEqual(type, constants[3])) {
+                                          entry = "c1" + entry + " " + Strings.clanLogEntries[constants[4]] + " " + TextFormat.formatThousands(fields[constants[2]]) + " " + Strings.clanLogEntries[constants[0]] + " " + fields[constants[3]];
+                                    } else if (isEqual(type, constants[4])) {
+                                          entry = "c1" + entry + Strings.clanLogEntries[constants[5]] + " " + TextFormat.formatThousands(fields[constants[2]]) + " " + Strings.clanLogEntries[constants[0]] + " " + fields[constants[3]];
+                                    } else if (isEqual(type, constants[5])) {
+                                          entry = "c2" + entry + " " + Strings.clanLogEntries[constants[6]] + " " + TextFormat.formatThousands(fields[constants[2]]) + " " + Strings.clanLogEntries[constants[0]] + " " + fields[constants[3]];
                                     }
 
                                     // A type matching no branch still adds a line, holding only
@@ -85,13 +85,13 @@ public final class TextConfig {
     }
 
       private static void initConstants() {
-            (array = new int[7])[0] = (0x69 ^ 0x21 ^ (8 ^ 0x1d)) & (0xd0 ^ 0xc5 ^ (0xc1 ^ 0x89) ^ -" ".length());
-            array[1] = " ".length();
-            array[2] = "  ".length();
-            array[3] = "   ".length();
-            array[4] = 0x4b ^ 0x4f;
-            array[5] = 161 + 52 - 63 + 30 ^ 170 + 71 - 69 + 5;
-            array[6] = 0x62 ^ 0x64;
+            (constants = new int[7])[0] = (0x69 ^ 0x21 ^ (8 ^ 0x1d)) & (0xd0 ^ 0xc5 ^ (0xc1 ^ 0x89) ^ -" ".length());
+            constants[1] = " ".length();
+            constants[2] = "  ".length();
+            constants[3] = "   ".length();
+            constants[4] = 0x4b ^ 0x4f;
+            constants[5] = 161 + 52 - 63 + 30 ^ 170 + 71 - 69 + 5;
+            constants[6] = 0x62 ^ 0x64;
       }
 
       static {
