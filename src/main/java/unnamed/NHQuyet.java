@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -30,8 +29,7 @@ public final class NHQuyet {
 
     private static void call(Class c, String name) {
         try {
-            Method m = c.getMethod(name, new Class[0]);
-            m.invoke(null, new Object[0]);
+            c.getMethod(name, new Class[0]).invoke(null, new Object[0]);
         } catch (NoSuchMethodException e) {
         } catch (Exception e) {
             e.printStackTrace();
