@@ -109,7 +109,7 @@ public class GameServer {
                 out = socket.getOutputStream();
                 sendKey();
                 while (true) {
-                    int type = (byte) decode(in.readByte());
+                    int type = decode(in.readByte());
                     int length = (decode(in.readByte()) & 0xff) << 8 | decode(in.readByte()) & 0xff;
                     byte[] body = new byte[length];
                     in.readFully(body);
