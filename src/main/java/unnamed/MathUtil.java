@@ -96,7 +96,7 @@ public final class MathUtil {
 		{
 			// The slope |dy/dx| is scaled by 1024 (shift by 10) to match tanTable. For example dx
 			// = 10, dy = 10 gives 1024.
-			final int temp = Math.abs((dy << constants[19]) / dx);
+			final int slope = Math.abs((dy << constants[19]) / dx);
 			ret = constants[174];
 			int i = constants[174];
 			// Linear scan for the first degree whose tangent reaches the slope. tanTable[90] is
@@ -104,7 +104,7 @@ public final class MathUtil {
 			// 45, because tanTable[45] = 1024.
 			while (isNotGreater(i, constants[173]))
 			{
-				if (!isAtLeast(tanTable[i], temp))
+				if (!isAtLeast(tanTable[i], slope))
 				{
 					i++; 
 				}
@@ -152,9 +152,9 @@ public final class MathUtil {
 		int result;
 		// The squared distance is computed in int. Coordinate differences above about 46340
 		// overflow it. A result of 0 or below returns 0 without iterating.
-		int distance = ((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
+		int squaredDistance = ((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
 
-		if (isNotPositive(distance))
+		if (isNotPositive(squaredDistance))
 		{
 			result = constants[174];
 		}
@@ -163,13 +163,13 @@ public final class MathUtil {
 			// Newton start value (d + 1) / 2, then x = (x + d/x) / 2. The loop stops once a step
 			// changes the result by 1 or less. For 3,4 apart: d = 25, giving 13, 7, 5, 5, so the
 			// result is 5; 1 apart: d = 1, giving 1.
-			result = (distance + constants[1]) / constants[3];
+			result = (squaredDistance + constants[1]) / constants[3];
 			int prev;
 
 			do
 			{
 				prev = result;
-				result = (result + distance / result) / constants[3];
+				result = (result + squaredDistance / result) / constants[3];
 			} while (!isAtMost(Math.abs(prev - result), constants[1]));
 
 		}
@@ -197,18 +197,18 @@ public final class MathUtil {
 	}
  
 	/**
-	 * Splits s at each occurrence of s2. n is the index of the current piece, and callers pass 0.
+	 * Splits s at each occurrence of separator. n is the index of the current piece, and callers pass 0.
 	 * Each call recurses before allocating, so the array is sized only when the last piece is
 	 * found. Pieces are then filled back to front. For example ("a,b", ",", 0) gives ["a", "b"].
 	 */
-	public static String[] split(final String s, final String s2, int n)
+	public static String[] split(final String s, final String separator, int n)
 	{
 		int index;
       
 		String[] array;
-		if (isNonNegative(index = s.indexOf(s2)))
+		if (isNonNegative(index = s.indexOf(separator)))
 		{
-			array = split(s.substring(index + s2.length()), s2, n + constants[1]);
+			array = split(s.substring(index + separator.length()), separator, n + constants[1]);
 		}
 		else
 		{
@@ -234,10 +234,10 @@ public final class MathUtil {
 		return MathUtil.random.nextInt(n);
 	}
  
-	public static int randomRange(final int n, final int n2)
+	public static int randomRange(final int min, final int max)
 	{
-		// Returns a value from n up to n2 - 1. Random.nextInt throws unless n2 is greater than n.
-		return n + MathUtil.random.nextInt(n2 - n);
+		// Returns a value from min up to max - 1. Random.nextInt throws unless max is greater than min.
+		return min + MathUtil.random.nextInt(max - min);
 	}
 	
 	// Degree indices, sine values scaled by 1024 and angle bounds
@@ -595,9 +595,9 @@ public final class MathUtil {
 	/**
 	 * A long comparison reduced to -1, 0 or 1, so the int-based helpers can test long values.
 	 */
-	private static int compareLong(final long n, final long n2)
+	private static int compareLong(final long left, final long right)
 	{
-		return (n < n2) ? -1 : ((n == n2) ? 0 : 1);
+		return (left < right) ? -1 : ((left == right) ? 0 : 1);
 	}
 
 	/* Comparison helper methods */
