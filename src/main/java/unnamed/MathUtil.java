@@ -26,15 +26,14 @@ public final class MathUtil {
 	 * Wraps only once, so the result lies in 0..359 only for inputs from -360 to 719. For example
 	 * 450 becomes 90 and -30 becomes 330.
 	 */
-	public static final int normalizeAngle(final int angle){
-		int n = angle;
-		if (isAtLeast(n, constants[178])) {
-			n -= 360;
+	public static final int normalizeAngle(int angle){
+		if (isAtLeast(angle, constants[178])) {
+			angle -= 360;
 		}
-		if (isNegative(n)) {
-			n += 360;
+		if (isNegative(angle)) {
+			angle += 360;
 		}
-		return n;
+		return angle;
 	}
  
 	// Sine of an angle in degrees, scaled by 1024
@@ -181,11 +180,10 @@ public final class MathUtil {
 	{
 		// Drops the tables and the generator. sin, cos, atan2 and the random methods cannot be
 		// used again until _cinitclone runs.
-		final Object o = null;
-		sinTable = (short[])o;
-		cosTable = (short[])o;
-		tanTable = (int[])o;
-		random = (Random)o;
+		sinTable = null;
+		cosTable = null;
+		tanTable = null;
+		random = null;
 	}
 
 	public static int abs(final int n)
