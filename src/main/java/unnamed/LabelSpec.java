@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class LabelSpec {
    /**
-    * The markers on the map, each drawn at (width, height) once visible.
+    * The markers on the map, each drawn at (x, y) once visible.
     */
    public static Vector markers = new Vector();
    /**
@@ -14,12 +14,12 @@ public final class LabelSpec {
     */
    public boolean visible = false;
    public String label;
-   public short height;
-   public short width;
+   public short y;
+   public short x;
 
-   public LabelSpec(String label, short width, short height) {
-      this.width = width;
-      this.height = height;
+   public LabelSpec(String label, short x, short y) {
+      this.x = x;
+      this.y = y;
       this.label = label;
    }
 
@@ -31,9 +31,9 @@ public final class LabelSpec {
          LabelSpec marker = (LabelSpec)markers.elementAt(i);
          if(marker.visible) {
             g.setColor(0x00E0FF);
-            g.fillTriangle(marker.width, marker.height - 16, marker.width + 10, marker.height - 12, marker.width, marker.height - 8);
-            g.drawLine(marker.width, marker.height - 16, marker.width, marker.height);
-            Assets2.nameFont.drawTextStyled(g, marker.label, marker.width, marker.height - 30, 2, 1);
+            g.fillTriangle(marker.x, marker.y - 16, marker.x + 10, marker.y - 12, marker.x, marker.y - 8);
+            g.drawLine(marker.x, marker.y - 16, marker.x, marker.y);
+            Assets2.nameFont.drawTextStyled(g, marker.label, marker.x, marker.y - 30, 2, 1);
          }
       }
    }

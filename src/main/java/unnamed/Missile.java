@@ -177,7 +177,7 @@ public final class Missile extends Sprite {
     origin = _bc;
     // This left/right heading is overwritten just below. LabelSpec missiles always start at heading
     // 180, with velocity recomputed at speed 256.
-    if (posX > origin.width) {
+    if (posX > origin.x) {
       setHeading(constants[43]);
     } else {
       setHeading(constants[44]);
@@ -290,8 +290,8 @@ public final class Missile extends Sprite {
         return;
       }
     } else if (mode == constants[2]) {
-      _hd = origin.width - posX;
-      _vd = origin.height - constants[9] - posY;
+      _hd = origin.x - posX;
+      _vd = origin.y - constants[9] - posY;
       age++;
       // Reaching the marker, or timing out, makes the marker visible and removes the missile.
       if (MathUtil.abs(_hd) < constants[20] && !(MathUtil.abs(_vd) >= constants[20])
