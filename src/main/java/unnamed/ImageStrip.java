@@ -11,12 +11,12 @@ public final class ImageStrip {
    private int tileCount;
    private int[] offsets;
    private int imageHeight;
-   private int sourceX;
+   private int frameWidth;
    private int tileHeight;
 
    public ImageStrip(Image image, int frameWidth, int frameHeight) {
       this.image = image;
-      this.sourceX = frameWidth;
+      this.frameWidth = frameWidth;
       this.tileHeight = frameHeight;
       this.imageHeight = image.getHeight();
       // Leftover rows are dropped; an image 100 high with frames of 32 gives 3 tiles.
@@ -34,7 +34,7 @@ public final class ImageStrip {
     */
    public final void drawTile(int index, int anchorX, int anchorY, int transform, int anchor, Graphics g) {
       if (index >= 0 && index < this.tileCount) {
-         g.drawRegion(this.image, 0, this.offsets[index], this.sourceX, this.tileHeight, transform, anchorX, anchorY, anchor);
+         g.drawRegion(this.image, 0, this.offsets[index], this.frameWidth, this.tileHeight, transform, anchorX, anchorY, anchor);
       }
    }
 }
