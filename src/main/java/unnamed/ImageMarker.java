@@ -18,19 +18,19 @@ public final class ImageMarker {
      * Converts grid cells to pixels with a 24-pixel cell. For cell (2,3), x = 2*24 + 12 = 60 and y
      * = 3*24 + 24 + 3 = 99.
      */
-    public ImageMarker(int nx, int ny) {
+    public ImageMarker(int cellX, int cellY) {
         super();
-        this.x = nx * constants[0] + constants[1];
-        this.y = ny * constants[0] + constants[0] + constants[2];
+        this.x = cellX * constants[0] + constants[1];
+        this.y = cellY * constants[0] + constants[0] + constants[2];
     }
 
     /**
      * Looks up the image keyed by imageId as a decimal string, returning null when absent.
      */
     private Object findImage() {
-        Object cache = MapRenderer.imageCache.get(String.valueOf(this.imageId));
-        if (cache != null) {
-            return cache;
+        Object image = MapRenderer.imageCache.get(String.valueOf(this.imageId));
+        if (image != null) {
+            return image;
         }
         return null;
     }
