@@ -21,9 +21,9 @@ public final class SpriteEffect extends Sprite
      * Places a one-shot effect at a fixed point; ttl is how many full passes through the animation
      * it plays before removing itself.
      */
-    public static void spawnAt(final int pointer, final int posX, final int posY, final int ttl) {
+    public static void spawnAt(final int frameSetId, final int posX, final int posY, final int ttl) {
         final SpriteEffect effect = new SpriteEffect();
-        effect.animation = Assets.frameSets[pointer];
+        effect.animation = Assets.frameSets[frameSetId];
         effect.posX = posX;
         effect.posY = posY;
         effect.ttl = (short)ttl;
@@ -34,9 +34,9 @@ public final class SpriteEffect extends Sprite
      * Like spawnAt, but direction also multiplies each frame's x offset in paint, so a value other
      * than 1 mirrors the offsets about posX.
      */
-    public static void spawnAtFacing(final int pointer, final int posX, final int posY, final int ttl, final byte direction) {
+    public static void spawnAtFacing(final int frameSetId, final int posX, final int posY, final int ttl, final byte direction) {
         final SpriteEffect effect = new SpriteEffect();
-        effect.animation = Assets.frameSets[pointer];
+        effect.animation = Assets.frameSets[frameSetId];
         effect.posX = posX;
         effect.posY = posY;
         effect.ttl = (short)ttl;
@@ -48,9 +48,9 @@ public final class SpriteEffect extends Sprite
      * A nonzero expireTime switches update() to timed mode: the animation loops until the clock
      * passes expireTime, and ttl is ignored.
      */
-    public static void spawnTimed(final int pointer, final GameChar target, final int seconds) {
+    public static void spawnTimed(final int frameSetId, final GameChar target, final int seconds) {
         final SpriteEffect effect = new SpriteEffect();
-        effect.animation = Assets.frameSets[pointer];
+        effect.animation = Assets.frameSets[frameSetId];
         effect.target = target;
         effect.expireTime = System.currentTimeMillis() + seconds * SpriteEffect.constants[2];
         Sprite.sprites.addElement(effect);
@@ -64,9 +64,9 @@ public final class SpriteEffect extends Sprite
      * The effect follows the target's position on every paint and plays ttl passes through the
      * animation.
      */
-    public static void spawnFollowing(final int pointer, final GameChar target, final int ttl) {
+    public static void spawnFollowing(final int frameSetId, final GameChar target, final int ttl) {
         final SpriteEffect effect = new SpriteEffect();
-        effect.animation = Assets.frameSets[pointer];
+        effect.animation = Assets.frameSets[frameSetId];
         effect.target = target;
         effect.ttl = (short)ttl;
         Sprite.sprites.addElement(effect);
@@ -92,7 +92,7 @@ public final class SpriteEffect extends Sprite
         // Drawing is skipped when the offset position is off screen, but update still advances
         // frames.
         if (isNonZero(GameCanvas.isOnScreen(screenX, screenY) ? 1 : 0)) {
-            final int imgOffset = this.animation.frames[this.frameIndex].imageId;
+            final int imageId = this.animation.frames[this.frameIndex].imageId;
             int flip;
             // Direction 1 draws with the flip value in constants[1]; any other direction uses 2
             // from constants[3].
@@ -106,7 +106,7 @@ public final class SpriteEffect extends Sprite
             final int screenX2 = screenX;
             final int screenY2 = screenY;
             final int anchor = SpriteEffect.constants[4];
-            Blitter.draw(g, imgOffset, screenX2, screenY2, n, anchor);
+            Blitter.draw(g, imageId, screenX2, screenY2, n, anchor);
         }
     }
     
