@@ -102,11 +102,7 @@ public final class SpriteEffect extends Sprite
             else {
                 flip = SpriteEffect.constants[3];
             }
-            final int n = flip;
-            final int screenX2 = screenX;
-            final int screenY2 = screenY;
-            final int anchor = SpriteEffect.constants[4];
-            Blitter.draw(g, imageId, screenX2, screenY2, n, anchor);
+            Blitter.draw(g, imageId, screenX, screenY, flip, SpriteEffect.constants[4]);
         }
     }
     
