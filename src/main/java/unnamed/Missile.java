@@ -122,8 +122,8 @@ public final class Missile extends Sprite {
     angleBands = null;
   }
 
-  public static void spawn(int _x, int _y, LabelSpec _holder) {
-    Sprite.sprites.addElement(new Missile(_x, _y, _holder));
+  public static void spawn(int _x, int _y, LabelSpec _marker) {
+    Sprite.sprites.addElement(new Missile(_x, _y, _marker));
   }
 
   /**
@@ -131,12 +131,12 @@ public final class Missile extends Sprite {
    * just the new one.
    */
   public static void spawnTargeted(
-      int _x, int _y, boolean _aimed, short _type, int _recv, int _recvID, int _id, GameChar _target) {
-    kind = _type;
-    Sprite.sprites.addElement(new Missile(_x, _y, _aimed, _recv, _recvID, _id, _target));
+      int _x, int _y, boolean _aimed, short _kind, int _weaponType, int _damage, int _effect, GameChar _target) {
+    kind = _kind;
+    Sprite.sprites.addElement(new Missile(_x, _y, _aimed, _weaponType, _damage, _effect, _target));
   }
 
-  private Missile(int _x, int _y, boolean _aimed, int _recv, int _recvID, int _id, GameChar _target) {
+  private Missile(int _x, int _y, boolean _aimed, int _weaponType, int _damage, int _effect, GameChar _target) {
     speed = (short) constants[41];
     countdown = constants[2];
     frameRow = constants[0];
@@ -144,9 +144,9 @@ public final class Missile extends Sprite {
     posX = _x;
     posY = _y;
     aimed = _aimed;
-    weaponType = _recv;
-    spawnSlot = _recvID;
-    spawnTag = _id;
+    weaponType = _weaponType;
+    spawnSlot = _damage;
+    spawnTag = _effect;
     target = _target;
     // An unaimed missile launches at heading 240 when it starts to the right of the target, and at
     // 300 otherwise.
@@ -167,14 +167,14 @@ public final class Missile extends Sprite {
     }
   }
 
-  private Missile(int _cx, int _cy, LabelSpec _bc) {
+  private Missile(int _x, int _y, LabelSpec _marker) {
     speed = (short) constants[41];
     countdown = constants[2];
     frameRow = constants[0];
     mode = constants[2];
-    posX = _cx;
-    posY = _cy;
-    origin = _bc;
+    posX = _x;
+    posY = _y;
+    origin = _marker;
     // This left/right heading is overwritten just below. LabelSpec missiles always start at heading
     // 180, with velocity recomputed at speed 256.
     if (posX > origin.x) {
@@ -214,17 +214,17 @@ public final class Missile extends Sprite {
     }
 
     if (target != null) {
-      int _hd = target.posX - posX;
-      int _vd = target.posY - (target.labelOffset >> constants[2]) - posY;
+      int _dx = target.posX - posX;
+      int _dy = target.posY - (target.labelOffset >> constants[2]) - posY;
       age++;
       // keep steering while still away from the target and not timed out
-      if ((MathUtil.abs(_hd) >= constants[20] || MathUtil.abs(_vd) >= constants[20])
+      if ((MathUtil.abs(_dx) >= constants[20] || MathUtil.abs(_dy) >= constants[20])
           && age <= constants[49]) {
-        int _angle = MathUtil.atan2(_hd, _vd);
+        int _angle = MathUtil.atan2(_dx, _dy);
         // Turn only when the target is within 90 of the current heading, or when the squared
         // distance exceeds 4096 (64 units). A target that is close and far off-axis leaves the
         // heading unchanged.
-        if (Math.abs(_angle - heading) < constants[42] || _hd * _hd + _vd * _vd > constants[50])
+        if (Math.abs(_angle - heading) < constants[42] || _dx * _dx + _dy * _dy > constants[50])
           if (Math.abs(_angle - heading) < constants[13]) {
             heading = _angle;
           } else if (_angle - heading >= 0 && _angle - heading < constants[45]
@@ -244,9 +244,9 @@ public final class Missile extends Sprite {
         velY = speed * MathUtil.sin(heading) >> constants[9];
         // Each step adds the remaining distance to the velocity and shifts right by 10. The
         // missile therefore closes a small share of the gap each tick, plus its own travel.
-        int _stepX = _hd + velX >> constants[9];
+        int _stepX = _dx + velX >> constants[9];
         posX += _stepX;
-        int _stepY = _vd + velY >> constants[9];
+        int _stepY = _dy + velY >> constants[9];
         posY += _stepY;
         // pick the sprite frame matching the direction of travel
         _angle = MathUtil.atan2(_stepX, -_stepY);
@@ -269,11 +269,11 @@ public final class Missile extends Sprite {
       }
     }
 
-    int _hd = constants[0];
-    int _vd = constants[0];
+    int _dx = constants[0];
+    int _dy = constants[0];
     if (mode == 0) {
-      _hd = target.posX - posX;
-      _vd = target.posY - constants[9] - posY;
+      _dx = target.posX - posX;
+      _dy = target.posY - constants[9] - posY;
       age++;
       // In these two target states the missile also moves half of the remaining gap each tick, on
       // top of normal steering.
@@ -283,26 +283,26 @@ public final class Missile extends Sprite {
       }
       // The missile arrives when it is within 16 on both axes. It also ends once age passes 60
       // ticks. In either case it applies damage through showHitDamage and removes itself.
-      if (MathUtil.abs(_hd) < constants[20] && !(MathUtil.abs(_vd) >= constants[20])
+      if (MathUtil.abs(_dx) < constants[20] && !(MathUtil.abs(_dy) >= constants[20])
           || age > constants[49]) {
         target.showHitDamage(spawnSlot, spawnTag, aimed, weaponType);
         sprites.removeElement(this);
         return;
       }
     } else if (mode == constants[2]) {
-      _hd = origin.x - posX;
-      _vd = origin.y - constants[9] - posY;
+      _dx = origin.x - posX;
+      _dy = origin.y - constants[9] - posY;
       age++;
       // Reaching the marker, or timing out, makes the marker visible and removes the missile.
-      if (MathUtil.abs(_hd) < constants[20] && !(MathUtil.abs(_vd) >= constants[20])
+      if (MathUtil.abs(_dx) < constants[20] && !(MathUtil.abs(_dy) >= constants[20])
           || age > constants[49]) {
         origin.visible = constants[2] != 0;
         sprites.removeElement(this);
         return;
       }
     }
-    int _angle = MathUtil.atan2(_hd, _vd);
-    if (Math.abs(_angle - heading) < constants[42] || _hd * _hd + _vd * _vd > constants[50])
+    int _angle = MathUtil.atan2(_dx, _dy);
+    if (Math.abs(_angle - heading) < constants[42] || _dx * _dx + _dy * _dy > constants[50])
       if (Math.abs(_angle - heading) < constants[13]) {
         heading = _angle;
       } else if (_angle - heading >= 0 && _angle - heading < constants[45]
@@ -311,9 +311,9 @@ public final class Missile extends Sprite {
       } else {
         heading = MathUtil.normalizeAngle(heading - constants[13]);
       }
-    int _step = _hd + velX >> constants[9];
+    int _step = _dx + velX >> constants[9];
     posX += _step;
-    _step = _vd + velY >> constants[9];
+    _step = _dy + velY >> constants[9];
     posY += _step;
     for (int _i = 0; _i < children.size(); _i++) {
       Enemy _enemy = (Enemy) children.elementAt(_i);
