@@ -25,9 +25,9 @@ public final class Missile extends Sprite {
   private int age;
   private boolean aimed;
   private int weaponType;
-  private int spawnSlot;
-  private int spawnTag;
-  private LabelSpec origin;
+  private int damage;
+  private int effect;
+  private LabelSpec marker;
   private int mode;
   private int countdown;
   private static int kind;
@@ -145,8 +145,8 @@ public final class Missile extends Sprite {
     posY = _y;
     aimed = _aimed;
     weaponType = _weaponType;
-    spawnSlot = _damage;
-    spawnTag = _effect;
+    damage = _damage;
+    effect = _effect;
     target = _target;
     // An unaimed missile launches at heading 240 when it starts to the right of the target, and at
     // 300 otherwise.
@@ -174,10 +174,10 @@ public final class Missile extends Sprite {
     mode = constants[2];
     posX = _x;
     posY = _y;
-    origin = _marker;
+    marker = _marker;
     // This left/right heading is overwritten just below. LabelSpec missiles always start at heading
     // 180, with velocity recomputed at speed 256.
-    if (posX > origin.x) {
+    if (posX > marker.x) {
       setHeading(constants[43]);
     } else {
       setHeading(constants[44]);
@@ -285,18 +285,18 @@ public final class Missile extends Sprite {
       // ticks. In either case it applies damage through showHitDamage and removes itself.
       if (MathUtil.abs(_dx) < constants[20] && !(MathUtil.abs(_dy) >= constants[20])
           || age > constants[49]) {
-        target.showHitDamage(spawnSlot, spawnTag, aimed, weaponType);
+        target.showHitDamage(damage, effect, aimed, weaponType);
         sprites.removeElement(this);
         return;
       }
     } else if (mode == constants[2]) {
-      _dx = origin.x - posX;
-      _dy = origin.y - constants[9] - posY;
+      _dx = marker.x - posX;
+      _dy = marker.y - constants[9] - posY;
       age++;
       // Reaching the marker, or timing out, makes the marker visible and removes the missile.
       if (MathUtil.abs(_dx) < constants[20] && !(MathUtil.abs(_dy) >= constants[20])
           || age > constants[49]) {
-        origin.visible = constants[2] != 0;
+        marker.visible = constants[2] != 0;
         sprites.removeElement(this);
         return;
       }
