@@ -9,9 +9,9 @@ import main.GameCanvas;
 public final class Missile extends Sprite {
 
   private static Vector children;
-  private static int frameCol;
+  private static int frameTransform;
   private static byte[] frameRows;
-  private static int[] frameCols;
+  private static int[] frameTransforms;
   private static int[] angleBands;
   private int posX;
   private int posY;
@@ -45,7 +45,7 @@ public final class Missile extends Sprite {
    */
   public static void _cinitclone() {
     children = new Vector();
-    frameCol = constants[0];
+    frameTransform = constants[0];
 
     // frameRows has 25 entries, but only indexes 1..23 are set. Unset entries stay 0.
     byte[] rows = new byte[constants[1]];
@@ -69,22 +69,22 @@ public final class Missile extends Sprite {
     rows[constants[19]] = (byte) constants[2];
     frameRows = rows;
 
-    // frameCols has 16 entries. Entries without an assignment, including index 15, stay 0.
-    int[] cols = new int[constants[20]];
-    cols[constants[4]] = constants[7];
-    cols[constants[21]] = constants[6];
-    cols[constants[5]] = constants[6];
-    cols[constants[6]] = constants[6];
-    cols[constants[7]] = constants[3];
-    cols[constants[22]] = constants[3];
-    cols[constants[8]] = constants[4];
-    cols[constants[9]] = constants[4];
-    cols[constants[10]] = constants[21];
-    cols[constants[23]] = constants[5];
-    cols[constants[11]] = constants[5];
-    cols[constants[12]] = constants[5];
-    cols[constants[13]] = constants[2];
-    frameCols = cols;
+    // frameTransforms has 16 entries. Entries without an assignment, including index 15, stay 0.
+    int[] transforms = new int[constants[20]];
+    transforms[constants[4]] = constants[7];
+    transforms[constants[21]] = constants[6];
+    transforms[constants[5]] = constants[6];
+    transforms[constants[6]] = constants[6];
+    transforms[constants[7]] = constants[3];
+    transforms[constants[22]] = constants[3];
+    transforms[constants[8]] = constants[4];
+    transforms[constants[9]] = constants[4];
+    transforms[constants[10]] = constants[21];
+    transforms[constants[23]] = constants[5];
+    transforms[constants[11]] = constants[5];
+    transforms[constants[12]] = constants[5];
+    transforms[constants[13]] = constants[2];
+    frameTransforms = transforms;
 
     // angleBands has 18 entries. Index 0 stays 0, so it is the lower bound of band 0. The values
     // rise in order up to 370, and the band search relies on that order.
@@ -116,9 +116,9 @@ public final class Missile extends Sprite {
   public static void _clears() {
     kind = constants[0];
     children = null;
-    frameCol = constants[0];
+    frameTransform = constants[0];
     frameRows = null;
-    frameCols = null;
+    frameTransforms = null;
     angleBands = null;
   }
 
@@ -262,10 +262,10 @@ public final class Missile extends Sprite {
           break;
         }
         tableIndex = _band;
-        // tableIndex is at most 15 here, which keeps it inside both frameRows and frameCols.
-        // frameCol is static, so every missile shares the last value written.
+        // tableIndex is at most 15 here, which keeps it inside both frameRows and frameTransforms.
+        // frameTransform is static, so every missile shares the last value written.
         frameRow = frameRows[tableIndex];
-        frameCol = frameCols[tableIndex];
+        frameTransform = frameTransforms[tableIndex];
       }
     }
 
@@ -385,7 +385,7 @@ public final class Missile extends Sprite {
       }
     } else {
       // Unaimed missiles draw a region of the sheet, and its size depends on kind. Only the
-      // largest kind selects a row by frameRow, using a row height of 23. frameCol is passed as
+      // largest kind selects a row by frameRow, using a row height of 23. frameTransform is passed as
       // the drawRegion transform.
       if (kind > constants[46]) {
         g.drawRegion(
@@ -394,7 +394,7 @@ public final class Missile extends Sprite {
             frameRow * constants[19],
             constants[72],
             constants[19],
-            frameCol,
+            frameTransform,
             posX,
             posY,
             constants[0]);
@@ -405,7 +405,7 @@ public final class Missile extends Sprite {
             constants[0],
             constants[12],
             constants[12],
-            frameCol,
+            frameTransform,
             posX,
             posY,
             constants[0]);
@@ -416,7 +416,7 @@ public final class Missile extends Sprite {
             constants[0],
             constants[22],
             constants[22],
-            frameCol,
+            frameTransform,
             posX,
             posY,
             constants[0]);
@@ -427,7 +427,7 @@ public final class Missile extends Sprite {
             constants[0],
             constants[22],
             constants[22],
-            frameCol,
+            frameTransform,
             posX,
             posY,
             constants[0]);
