@@ -18,7 +18,7 @@ public final class ItemCarousel implements Listener {
     // Constant table filled by initConstants()
     private static int[] constants;
     private static Image normalImage, selectedImage;
-    private static int scrollPos, scrollSpeed;
+    private static int scrollPos, drawnScrollPos;
     private int settleCounter, originX, originY;
     private static int scrollLimit, dragDecay;
     public boolean animating;
@@ -57,7 +57,7 @@ public final class ItemCarousel implements Listener {
             } else if (isGreater(scrollPos, scrollLimit)) {
                 scrollPos = scrollLimit;
             } else {
-                scrollSpeed = scrollPos;
+                drawnScrollPos = scrollPos;
             }
 
             // Decays velocity by 9/10 each update, so -1000 becomes -900, then -810, and so on.
@@ -69,14 +69,14 @@ public final class ItemCarousel implements Listener {
             }
         }
 
-        // Eases the drawn position scrollSpeed toward scrollPos in fixed point. The gap is scaled
+        // Eases the drawn position drawnScrollPos toward scrollPos in fixed point. The gap is scaled
         // by 4 and accumulated in momentum, and the whole part is taken with >>4. Masking with 15
         // keeps the fractional remainder, so small gaps still converge. For example, a gap of 10
-        // adds 40, so scrollSpeed moves 2 and 8 carries over.
-        if (isNotEqual(scrollSpeed, scrollPos) && isZero(moving ? 1 : 0)) {
-            scrollDelta = scrollPos - scrollSpeed << constants[7];
+        // adds 40, so drawnScrollPos moves 2 and 8 carries over.
+        if (isNotEqual(drawnScrollPos, scrollPos) && isZero(moving ? 1 : 0)) {
+            scrollDelta = scrollPos - drawnScrollPos << constants[7];
             momentum += scrollDelta;
-            scrollSpeed += momentum >> constants[10];
+            drawnScrollPos += momentum >> constants[10];
             momentum &= constants[25];
         }
 
@@ -200,7 +200,7 @@ public final class ItemCarousel implements Listener {
                 }
 
                 if (!isNotEqual(selectedIndex, items.size() - constants[3]) || isZero(selectedIndex)) {
-                    scrollSpeed = scrollPos;
+                    drawnScrollPos = scrollPos;
                 }
             }
 
@@ -273,11 +273,11 @@ public final class ItemCarousel implements Listener {
                     }
 
                     // Dragging past either end moves at half speed
-                    if (!isNotNegative(scrollSpeed) || isGreater(scrollSpeed, scrollLimit)) {
+                    if (!isNotNegative(drawnScrollPos) || isGreater(drawnScrollPos, scrollLimit)) {
                         delta /= constants[7];
                     }
 
-                    scrollSpeed -= delta;
+                    drawnScrollPos -= delta;
                 }
             }
 
@@ -293,7 +293,7 @@ public final class ItemCarousel implements Listener {
                         isLess(MathUtil.abs(GameCanvas.pointerX - snapTarget), constants[17]) &&
                         isZero(snapping ? 1 : 0)) {
                     velocity = constants[1];
-                    scrollPos = scrollSpeed;
+                    scrollPos = drawnScrollPos;
                     snapTarget = constants[16];
                     selectedIndex = (scrollPos + GameCanvas.pointerX - originX) /
                             itemSpacing;
@@ -306,9 +306,9 @@ public final class ItemCarousel implements Listener {
                     settleCounter = constants[1];
                     stateTimer = constants[3];
                 } else if (isEqual(selectedIndex, constants[9]) && isZero(snapping ? 1 : 0)) {
-                    if (isNegative(scrollSpeed)) {
+                    if (isNegative(drawnScrollPos)) {
                         scrollPos = constants[1];
-                    } else if (isGreater(scrollSpeed, scrollLimit)) {
+                    } else if (isGreater(drawnScrollPos, scrollLimit)) {
                         scrollPos = scrollLimit;
                     } else {
                         // The flick is the sum of the last three frame deltas, clamped to a speed
@@ -406,7 +406,7 @@ public final class ItemCarousel implements Listener {
                 scrollLimit = constants[1];
             }
 
-            scrollSpeed = scrollPos = constants[1];
+            drawnScrollPos = scrollPos = constants[1];
             dragDecay = constants[8];
             // maxScroll is the touch hit width: the row width minus 1, capped at the screen width
             // minus 2.
@@ -489,7 +489,7 @@ public final class ItemCarousel implements Listener {
                 return;
             }
 
-            scrollSpeed = scrollPos;
+            drawnScrollPos = scrollPos;
         }
     }
 
@@ -499,7 +499,7 @@ public final class ItemCarousel implements Listener {
 
     public static void _clears() {
         scrollPos = constants[1];
-        scrollSpeed = constants[1];
+        drawnScrollPos = constants[1];
         scrollLimit = constants[1];
         dragDecay = constants[1];
         normalImage = null;
@@ -565,7 +565,7 @@ public final class ItemCarousel implements Listener {
             // Resets any earlier translation before shifting by the eased scroll position, and
             // resets again afterwards so later painting is not offset.
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            g.translate(-scrollSpeed, constants[1]);
+            g.translate(-drawnScrollPos, constants[1]);
 
             int i;
             int j;

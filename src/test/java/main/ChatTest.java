@@ -234,7 +234,7 @@ public class ChatTest {
         frames(1);
         pointer(1, 160, y);
         frames(20);
-        Field scroll = ItemCarousel.class.getDeclaredField("scrollSpeed");
+        Field scroll = ItemCarousel.class.getDeclaredField("drawnScrollPos");
         scroll.setAccessible(true);
         assertEquals(0, scroll.getInt(null));
         // a tap left of the row closes the menu and opens no tab
