@@ -23,7 +23,7 @@ public final class ItemCarousel implements Listener {
     private static int scrollLimit, dragDecay;
     public boolean animating;
     private UiItem backItem, pendingItem, defaultItem = new UiItem(Strings.closeLabel, constants[1]);
-    private int scrollDelta, maxScroll;
+    private int scrollDelta, hitWidth;
     private int[] positionHistory;
 
     static {
@@ -206,7 +206,7 @@ public final class ItemCarousel implements Listener {
 
             // A release outside the row closes the menu
             if (isZero(touchActive ? 1 : 0) && isNonZero(GameCanvas.pointerReleased ? 1 : 0) &&
-                    isZero(GameCanvas.hitTest(originX, originY, maxScroll, itemHeight) ? 1 : 0) &&
+                    isZero(GameCanvas.hitTest(originX, originY, hitWidth, itemHeight) ? 1 : 0) &&
                     isZero(moving ? 1 : 0)) {
                 settleCounter = snapTarget = constants[1];
                 moving = constants[1] != 0;
@@ -224,7 +224,7 @@ public final class ItemCarousel implements Listener {
             // cannot also select an item.
             if (isNonZero(GameCanvas.pointerDown ? 1 : 0)) {
                 if (isZero(moving ? 1 : 0)
-                        && isNonZero(GameCanvas.hitTest(originX, originY, maxScroll, itemHeight) ? 1 : 0)) {
+                        && isNonZero(GameCanvas.hitTest(originX, originY, hitWidth, itemHeight) ? 1 : 0)) {
                     for (int i = constants[1]; !isAtLeast(i, positionHistory.length); i++) {
                         positionHistory[i] = GameCanvas.pointerX;
                     }
@@ -408,11 +408,11 @@ public final class ItemCarousel implements Listener {
 
             drawnScrollPos = scrollPos = constants[1];
             dragDecay = constants[8];
-            // maxScroll is the touch hit width: the row width minus 1, capped at the screen width
+            // hitWidth is the touch hit width: the row width minus 1, capped at the screen width
             // minus 2.
-            maxScroll = items.size() * sp - constants[3];
-            if (isGreater(maxScroll, GameCanvas.width - constants[7])) {
-                maxScroll = GameCanvas.width - constants[7];
+            hitWidth = items.size() * sp - constants[3];
+            if (isGreater(hitWidth, GameCanvas.width - constants[7])) {
+                hitWidth = GameCanvas.width - constants[7];
             }
 
             if (isNonZero(GameCanvas.isTouch ? 1 : 0)) {
@@ -465,9 +465,9 @@ public final class ItemCarousel implements Listener {
                 originX = constants[3];
             }
 
-            maxScroll = items.size() * itemSpacing - constants[3];
-            if (isGreater(maxScroll, GameCanvas.width - constants[7])) {
-                maxScroll = GameCanvas.width - constants[7];
+            hitWidth = items.size() * itemSpacing - constants[3];
+            if (isGreater(hitWidth, GameCanvas.width - constants[7])) {
+                hitWidth = GameCanvas.width - constants[7];
             }
 
             scrollLimit = items.size() * itemSpacing - GameCanvas.width;
