@@ -10,11 +10,11 @@ import main.GameCanvas;
  */
 public final class ItemCarousel implements Listener {
     private Layout items;
-    private boolean moving, snapping;
+    private boolean moving, stoppedFling;
     boolean touchActive;
     private int velocity, offsetY, momentum, stateTimer;
     public int selectedIndex;
-    private int itemHeight, snapTarget, itemSpacing;
+    private int itemHeight, pressX, itemSpacing;
     // Constant table filled by initConstants()
     private static int[] constants;
     private static Image normalImage, selectedImage;
@@ -208,7 +208,7 @@ public final class ItemCarousel implements Listener {
             if (isZero(touchActive ? 1 : 0) && isNonZero(GameCanvas.pointerReleased ? 1 : 0) &&
                     isZero(GameCanvas.hitTest(originX, originY, hitWidth, itemHeight) ? 1 : 0) &&
                     isZero(moving ? 1 : 0)) {
-                settleCounter = snapTarget = constants[1];
+                settleCounter = pressX = constants[1];
                 moving = constants[1] != 0;
                 animating = constants[1] != 0;
                 GameCanvas.pointerReleased = constants[1] != 0;
@@ -229,7 +229,7 @@ public final class ItemCarousel implements Listener {
                         positionHistory[i] = GameCanvas.pointerX;
                     }
 
-                    snapTarget = GameCanvas.pointerX;
+                    pressX = GameCanvas.pointerX;
                     moving = constants[3] != 0;
                     if (isNonZero(velocity)) {
                         wasFlinging = constants[3];
@@ -237,16 +237,16 @@ public final class ItemCarousel implements Listener {
                         wasFlinging = constants[1];
                     }
 
-                    snapping = (wasFlinging & 1) != 0;
+                    stoppedFling = (wasFlinging & 1) != 0;
                     velocity = constants[1];
                 } else if (isNonZero(moving ? 1 : 0)) {
                     ++settleCounter;
                     // Holding still for more than five frames at the press point selects the item
-                    // under the pointer; snapTarget is set to -1000 so this happens only once per
+                    // under the pointer; pressX is set to -1000 so this happens only once per
                     // press.
-                    if (isGreater(settleCounter, constants[12]) && isEqual(snapTarget, GameCanvas.pointerX)
-                            && isZero(snapping ? 1 : 0)) {
-                        snapTarget = constants[16];
+                    if (isGreater(settleCounter, constants[12]) && isEqual(pressX, GameCanvas.pointerX)
+                            && isZero(stoppedFling ? 1 : 0)) {
+                        pressX = constants[16];
                         selectedIndex = (scrollPos + GameCanvas.pointerX - originX) /
                                 itemSpacing;
                     }
@@ -290,11 +290,11 @@ public final class ItemCarousel implements Listener {
                 GameCanvas.pointerReleased = constants[1] != 0;
 
                 if (isLess(MathUtil.abs(delta), constants[17]) &&
-                        isLess(MathUtil.abs(GameCanvas.pointerX - snapTarget), constants[17]) &&
-                        isZero(snapping ? 1 : 0)) {
+                        isLess(MathUtil.abs(GameCanvas.pointerX - pressX), constants[17]) &&
+                        isZero(stoppedFling ? 1 : 0)) {
                     velocity = constants[1];
                     scrollPos = drawnScrollPos;
-                    snapTarget = constants[16];
+                    pressX = constants[16];
                     selectedIndex = (scrollPos + GameCanvas.pointerX - originX) /
                             itemSpacing;
                     if (isAtLeast(selectedIndex, items.size())) {
@@ -305,7 +305,7 @@ public final class ItemCarousel implements Listener {
                 } else if (isNotEqual(selectedIndex, constants[9]) && isGreater(settleCounter, constants[12])) {
                     settleCounter = constants[1];
                     stateTimer = constants[3];
-                } else if (isEqual(selectedIndex, constants[9]) && isZero(snapping ? 1 : 0)) {
+                } else if (isEqual(selectedIndex, constants[9]) && isZero(stoppedFling ? 1 : 0)) {
                     if (isNegative(drawnScrollPos)) {
                         scrollPos = constants[1];
                     } else if (isGreater(drawnScrollPos, scrollLimit)) {
