@@ -100,7 +100,7 @@ public final class ChatView {
     public static void update() {
         ChatPanel panel = ChatPanel.getInstance();
         GameCanvas.menu.update();
-        if (GameCanvas.menu.animating) {
+        if (GameCanvas.menu.open) {
             GameCanvas.menu.handleInput();
         } else if (panel.visible) {
             // not fire: a typed 5 sets it too
@@ -186,7 +186,7 @@ public final class ChatView {
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         }
-        if (GameCanvas.menu.animating) {
+        if (GameCanvas.menu.open) {
             GameCanvas.menu.paint(g);
         }
         panel.draw(g);

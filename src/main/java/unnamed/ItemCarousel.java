@@ -21,7 +21,7 @@ public final class ItemCarousel implements Listener {
     private static int scrollPos, drawnScrollPos;
     private int settleCounter, originX, originY;
     private static int scrollLimit, dragDecay;
-    public boolean animating;
+    public boolean open;
     private UiItem backItem, pendingItem, defaultItem = new UiItem(Strings.closeLabel, constants[1]);
     private int scrollDelta, hitWidth;
     private int[] positionHistory;
@@ -95,14 +95,14 @@ public final class ItemCarousel implements Listener {
         }
 
         // stateTimer counts down frames before the selected item fires. When it reaches zero, the
-        // menu stops animating and dispatches the item at selectedIndex; an index of -1 dispatches
+        // menu closes and dispatches the item at selectedIndex; an index of -1 dispatches
         // nothing.
         if (isPositive(stateTimer)) {
             stateTimer -= constants[3];
             Bounds.highlightTabs = constants[1] != 0;
 
             if (isZero(stateTimer)) {
-                animating = constants[1] != 0;
+                open = constants[1] != 0;
 
                 if (isNotNegative(selectedIndex)) {
                     UiItem item = (UiItem) items.elementAt(selectedIndex);
@@ -124,7 +124,7 @@ public final class ItemCarousel implements Listener {
      * cleared, so one press is handled once.
      */
     public final void handleInput() {
-        if (isNonZero(animating ? 1 : 0)) {
+        if (isNonZero(open ? 1 : 0)) {
             boolean wrappedAround = constants[1] != 0;
             if (isZero(GameCanvas.keyPressed[constants[7]] ? 1 : 0) &&
                     isZero(GameCanvas.keyPressed[constants[10]] ? 1 : 0)) {
@@ -153,7 +153,7 @@ public final class ItemCarousel implements Listener {
                     } else if (isZero(touchActive ? 1 : 0) &&
                             (!isZero(GameCanvas.keyPressed[constants[14]] ? 1 : 0)
                                     || isNonZero(Metrics.isCommandPressed(backItem) ? 1 : 0))) {
-                        animating = constants[1] != 0;
+                        open = constants[1] != 0;
                         Renderer2.clearText();
                     }
                 } else {
@@ -210,7 +210,7 @@ public final class ItemCarousel implements Listener {
                     isZero(moving ? 1 : 0)) {
                 settleCounter = pressX = constants[1];
                 moving = constants[1] != 0;
-                animating = constants[1] != 0;
+                open = constants[1] != 0;
                 GameCanvas.pointerReleased = constants[1] != 0;
                 return;
             }
@@ -361,7 +361,7 @@ public final class ItemCarousel implements Listener {
      * Hides the menu; handleInput and paint then do nothing until setItems opens it again.
      */
     public final void close() {
-        animating = false;
+        open = false;
     }
 
     /**
@@ -397,7 +397,7 @@ public final class ItemCarousel implements Listener {
             }
 
             offsetY = originY;
-            animating = constants[3] != 0;
+            open = constants[3] != 0;
             selectedIndex = constants[1];
             // scrollLimit is how far the row extends past the screen; for example, 6 items * 60 -
             // 240 = 120, and it is 0 when the row fits.

@@ -210,7 +210,7 @@ public class ChatTest {
         client.press(-5);
         assertNull(tab("Cid"));
         assertEquals(4, TabManager.getInstance().tabs.size());
-        assertTrue(GameCanvas.menu.animating);
+        assertTrue(GameCanvas.menu.open);
     }
 
     /** On a screen wide enough for the whole row, deleting a tab centres the shorter row again. */
@@ -242,7 +242,7 @@ public class ChatTest {
         frames(1);
         pointer(1, 45, y);
         frames(12);
-        assertFalse(GameCanvas.menu.animating);
+        assertFalse(GameCanvas.menu.open);
         assertFalse(GameCanvas.chatOpen);
         // a tap pressed on the last item's right edge and released past it chooses nothing
         client.press('#');

@@ -100,7 +100,7 @@ public class BagTest {
     /** '0' opens the bag, right selects its first item, fire shows the details. */
     private List<String> details() throws Exception {
         client.press('0');
-        assertTrue(GameCanvas.menu.animating);
+        assertTrue(GameCanvas.menu.open);
         client.press(-4);
         client.press(-5);
         MicroEmu.waitFor(() -> GameCanvas.activeDialog instanceof TextPanel);
