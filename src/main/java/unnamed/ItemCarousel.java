@@ -379,10 +379,10 @@ public final class ItemCarousel implements Listener {
             int sp = itemSpacing = itemHeight = constants[5];
 
             for (int i = constants[1]; !isAtLeast(i, items.size()); i++) {
-                UiItem cm = (UiItem) items.elementAt(i);
+                UiItem item = (UiItem) items.elementAt(i);
 
-                if (isGreater(FontUtil.regularFont.getWidth(cm.text), sp - constants[6])) {
-                    cm.options = FontUtil.regularFont.splitLines(cm.text, sp - constants[6]);
+                if (isGreater(FontUtil.regularFont.getWidth(item.text), sp - constants[6])) {
+                    item.options = FontUtil.regularFont.splitLines(item.text, sp - constants[6]);
                 }
             }
 
@@ -454,9 +454,9 @@ public final class ItemCarousel implements Listener {
 
             i = constants[1];
             for (; !isAtLeast(i, items.size()); i++) {
-                UiItem cm = (UiItem) items.elementAt(i);
-                if (isGreater(FontUtil.regularFont.getWidth(cm.text), itemSpacing - constants[6])) {
-                    cm.options = FontUtil.regularFont.splitLines(cm.text, itemSpacing - constants[6]);
+                UiItem item = (UiItem) items.elementAt(i);
+                if (isGreater(FontUtil.regularFont.getWidth(item.text), itemSpacing - constants[6])) {
+                    item.options = FontUtil.regularFont.splitLines(item.text, itemSpacing - constants[6]);
                 }
             }
 
