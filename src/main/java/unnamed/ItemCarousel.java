@@ -569,10 +569,10 @@ public final class ItemCarousel implements Listener {
 
             int i;
             int j;
-            int x;
+            int keyY;
             int y;
             String[] options;
-            String[] options1;
+            String[] touchOptions;
             if (isNonZero(GameCanvas.isTouch ? 1 : 0)) {
                 i = constants[1];
                 for (; !isAtLeast(i, items.size()); i++) {
@@ -586,32 +586,32 @@ public final class ItemCarousel implements Listener {
 
                     // Items without wrapped lines are drawn as a single line of their text. Lines
                     // are 14 pixels apart and centred vertically in the item.
-                    if (isNull(options1 = ((UiItem) items.elementAt(i)).options)) {
-                        options1 = new String[constants[3]];
-                        options1[constants[1]] = ((UiItem) items.elementAt(i)).text;
+                    if (isNull(touchOptions = ((UiItem) items.elementAt(i)).options)) {
+                        touchOptions = new String[constants[3]];
+                        touchOptions[constants[1]] = ((UiItem) items.elementAt(i)).text;
                     }
 
-                    y = offsetY + (itemHeight - options1.length * constants[21]) / constants[7] + constants[3];
+                    y = offsetY + (itemHeight - touchOptions.length * constants[21]) / constants[7] + constants[3];
                     j = constants[1];
 
-                    for (; !isAtLeast(j, options1.length); j++) {
+                    for (; !isAtLeast(j, touchOptions.length); j++) {
                         if (isNonZero(Bounds.highlightTabs ? 1 : 0)) {
-                            if (isNonZero(TabManager.getInstance().isUnread(options1[j]) ?
+                            if (isNonZero(TabManager.getInstance().isUnread(touchOptions[j]) ?
                                     1 : 0)) {
                                 // Blink entries that belong to an open tab
                                 if (isGreater(GameCanvas.frameCount % constants[18], constants[12])) {
-                                    FontUtil.highlightFont.drawString(g, options1[j], originX + i * itemSpacing + itemSpacing /
+                                    FontUtil.highlightFont.drawString(g, touchOptions[j], originX + i * itemSpacing + itemSpacing /
                                             constants[7] - constants[7], y + j * constants[21], constants[7]);
                                 } else {
-                                    FontUtil.regularFont.drawString(g, options1[j], originX + i * itemSpacing + itemSpacing /
+                                    FontUtil.regularFont.drawString(g, touchOptions[j], originX + i * itemSpacing + itemSpacing /
                                             constants[7] - constants[7], y + j * constants[21], constants[7]);
                                 }
                             } else {
-                                FontUtil.regularFont.drawString(g, options1[j], originX + i * itemSpacing + itemSpacing /
+                                FontUtil.regularFont.drawString(g, touchOptions[j], originX + i * itemSpacing + itemSpacing /
                                         constants[7] - constants[7], y + j * constants[21], constants[7]);
                             }
                         } else {
-                            FontUtil.regularFont.drawString(g, options1[j], originX + i * itemSpacing + itemSpacing /
+                            FontUtil.regularFont.drawString(g, touchOptions[j], originX + i * itemSpacing + itemSpacing /
                                     constants[7] - constants[7], y + j * constants[21], constants[7]);
                         }
                     }
@@ -633,7 +633,7 @@ public final class ItemCarousel implements Listener {
                         options[constants[1]] = ((UiItem) items.elementAt(i)).text;
                     }
 
-                    x = offsetY + (itemHeight - options.length * constants[21]) / constants[7] + constants[3] - constants[22];
+                    keyY = offsetY + (itemHeight - options.length * constants[21]) / constants[7] + constants[3] - constants[22];
                     j = constants[1];
                     for (; !isAtLeast(j, options.length); j++) {
                         if (isNonZero(Bounds.highlightTabs ? 1 : 0)) {
@@ -641,18 +641,18 @@ public final class ItemCarousel implements Listener {
                                     0)) {
                                 if (isGreater(GameCanvas.frameCount % constants[18], constants[12])) {
                                     FontUtil.highlightFont.drawString(g, options[j], originX + i * itemSpacing + itemSpacing / constants[7] -
-                                            constants[7], x + j * constants[21], constants[7]);
+                                            constants[7], keyY + j * constants[21], constants[7]);
                                 } else {
                                     FontUtil.regularFont.drawString(g, options[j], originX + i * itemSpacing + itemSpacing / constants[7] -
-                                            constants[7], x + j * constants[21], constants[7]);
+                                            constants[7], keyY + j * constants[21], constants[7]);
                                 }
                             } else {
                                 FontUtil.regularFont.drawString(g, options[j], originX + i * itemSpacing + itemSpacing / constants[7] -
-                                        constants[7], x + j * constants[21], constants[7]);
+                                        constants[7], keyY + j * constants[21], constants[7]);
                             }
                         } else {
                             FontUtil.regularFont.drawString(g, options[j], originX + i * itemSpacing + itemSpacing / constants[7] -
-                                    constants[7], x + j * constants[21], constants[7]);
+                                    constants[7], keyY + j * constants[21], constants[7]);
                         }
                     }
                 }
