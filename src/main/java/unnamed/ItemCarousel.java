@@ -376,17 +376,17 @@ public final class ItemCarousel implements Listener {
 
         if (isNonZero(items.size())) {
             this.items = items;
-            int sp = itemSpacing = itemHeight = constants[5];
+            itemSpacing = itemHeight = constants[5];
 
             for (int i = constants[1]; !isAtLeast(i, items.size()); i++) {
                 UiItem item = (UiItem) items.elementAt(i);
 
-                if (isGreater(FontUtil.regularFont.getWidth(item.text), sp - constants[6])) {
-                    item.options = FontUtil.regularFont.splitLines(item.text, sp - constants[6]);
+                if (isGreater(FontUtil.regularFont.getWidth(item.text), itemSpacing - constants[6])) {
+                    item.options = FontUtil.regularFont.splitLines(item.text, itemSpacing - constants[6]);
                 }
             }
 
-            originX = (GameCanvas.width - items.size() * sp) / constants[7];
+            originX = (GameCanvas.width - items.size() * itemSpacing) / constants[7];
             if (isNotPositive(originX)) {
                 originX = constants[3];
             }
@@ -410,7 +410,7 @@ public final class ItemCarousel implements Listener {
             dragDecay = constants[8];
             // hitWidth is the touch hit width: the row width minus 1, capped at the screen width
             // minus 2.
-            hitWidth = items.size() * sp - constants[3];
+            hitWidth = items.size() * itemSpacing - constants[3];
             if (isGreater(hitWidth, GameCanvas.width - constants[7])) {
                 hitWidth = GameCanvas.width - constants[7];
             }
