@@ -46,7 +46,7 @@ public final class ItemCarousel implements Listener {
 
     // Applies the fling velocity and eases the drawn offset toward scrollPos.
     public final void update() {
-        int i;
+        int step;
 
         // Fling motion runs only while no drag is in progress. scrollPos advances by velocity/100
         // per update, clamped to [0, scrollLimit]; for example, velocity -1000 moves it 10 pixels
@@ -83,10 +83,10 @@ public final class ItemCarousel implements Listener {
         // Slides the row up toward originY by half the remaining distance, and always by at least
         // one pixel, so it lands exactly on originY.
         if (isGreater(offsetY, originY)) {
-            if (isNotPositive(i = offsetY - originY >> constants[3])) {
-                i = constants[3];
+            if (isNotPositive(step = offsetY - originY >> constants[3])) {
+                step = constants[3];
             }
-            offsetY -= i;
+            offsetY -= step;
         }
 
         // Halves dragDecay each update until it reaches zero.
