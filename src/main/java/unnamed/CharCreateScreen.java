@@ -121,7 +121,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
                   leftBlink = constants[1];
                }
 
-               Blitter.drawImage(g, leftArrow, leftX + leftBlink, Assets.originY + constants[40] + row * rowSpacing, constants[0], ConstantTables.defaultFlags);
+               Blitter.drawImage(g, leftArrow, leftX + leftBlink, Assets.originY + constants[40] + row * rowSpacing, constants[0], Graphics.TOP | Graphics.LEFT);
                int rightArrow = constants[38];
                int rightX = Assets.originX + Assets.width - constants[41];
                int rightBlink;
@@ -135,7 +135,7 @@ public final class CharCreateScreen extends ItemBag implements Listener {
                   rightBlink = constants[1];
                }
 
-               Blitter.drawImage(g, rightArrow, rightX - rightBlink, Assets.originY + constants[40] + row * rowSpacing, constants[1], ConstantTables.defaultFlags);
+               Blitter.drawImage(g, rightArrow, rightX - rightBlink, Assets.originY + constants[40] + row * rowSpacing, constants[1], Graphics.TOP | Graphics.LEFT);
             }
 
             Assets2.font.drawText(g, Strings.rowLabels[row], Assets.originX + constants[36], Assets.originY + constants[42] + row * rowSpacing, constants[1]);

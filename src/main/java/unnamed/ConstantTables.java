@@ -14,10 +14,6 @@ public final class ConstantTables {
     public static int value24;
     public static int value6;
     public static int value33;
-    /** Anchor that centres an image on a point. */
-    public static int timeA = 3;
-    /** Top-left anchor. */
-    public static int defaultFlags = 20;
 
     private static int[] constantTable;
 

@@ -95,7 +95,7 @@ public final class UiDraw {
             g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[12], x + width + constants[10], y - constants[7], ConstantTables.value24);
             g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[8], x - constants[10], y + height + constants[7], ConstantTables.value36);
             g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[7], x + width + constants[10], y + height + constants[7], ConstantTables.value40);
-            g.drawImage(GameCanvas.iconImages[constants[8]], x + width / constants[12], y - constants[10], ConstantTables.timeA);
+            g.drawImage(GameCanvas.iconImages[constants[8]], x + width / constants[12], y - constants[10], Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -115,7 +115,7 @@ public final class UiDraw {
             g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[12], x + width + constants[10], y - constants[7], ConstantTables.value24);
             g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[8], x - constants[10], y + height + constants[7], ConstantTables.value36);
             g.drawRegion(GameCanvas.iconImages[constants[11]], constants[11], constants[11], GameCanvas.regionWidth, GameCanvas.regionHeight, constants[7], x + width + constants[10], y + height + constants[7], ConstantTables.value40);
-            g.drawImage(GameCanvas.iconImages[constants[8]], x + width / constants[12], y - constants[10], ConstantTables.timeA);
+            g.drawImage(GameCanvas.iconImages[constants[8]], x + width / constants[12], y - constants[10], Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
