@@ -51,7 +51,7 @@ public final class AutoSellSettings {
             for (int charIndex = 0; charIndex < ItemRegistry.items.size(); charIndex++) {
                 ItemSpec item = (ItemSpec) ItemRegistry.items.elementAt(charIndex);
                 // Items whose slot the character does not have are left out of the report.
-                if (null != (GameChar.getInstance()).findSlot(item.owner.height)) {
+                if (null != (GameChar.getInstance()).findSlot(item.template.height)) {
                     boolean isInRange = item.isInRange();
                     boolean isLimitReached = item.isLimitReached();
                     // Four cases: buying and selling, selling only, buying only, and neither,
@@ -59,34 +59,34 @@ public final class AutoSellSettings {
                     if (isInRange && isLimitReached) {
                         // With no bag list, the chest count is written as 0.
                         if (null == (GameChar.getInstance()).bagItems) {
-                            lines.addElement((new StringBuffer()).append("id: ").append(item.name).append(" ").
-                                    append(item.owner.title).append(" bán: ").append(item.x).append("k/").append(item.count).
-                                    append("cái, mua: ").append(item.level).append("k/").append(item.bonus).
+                            lines.addElement((new StringBuffer()).append("id: ").append(item.id).append(" ").
+                                    append(item.template.title).append(" bán: ").append(item.sellPrice).append("k/").append(item.sellLot).
+                                    append("cái, mua: ").append(item.buyPrice).append("k/").append(item.buyLot).
                                     append(" cái. Hành trang còn ").append(item.remaining()).append(" cái. Rương còn 0 cái").toString());
                         } else {
-                            lines.addElement((new StringBuffer()).append("id: ").append(item.name).append(" ").
-                                    append(item.owner.title).append(" bán: ").append(item.x).append("k/").append(item.count).
-                                    append("cái, mua: ").append(item.level).append("k/").append(item.bonus).
+                            lines.addElement((new StringBuffer()).append("id: ").append(item.id).append(" ").
+                                    append(item.template.title).append(" bán: ").append(item.sellPrice).append("k/").append(item.sellLot).
+                                    append("cái, mua: ").append(item.buyPrice).append("k/").append(item.buyLot).
                                     append(" cái. Hành trang còn ").append(item.remaining()).append(" cái. Rương còn ").
                                     append(item.remainingAfter()).append(" cái").toString());
                         }
                     } else if (isInRange) {
                         if (null == (GameChar.getInstance()).bagItems) {
-                            lines.addElement((new StringBuffer()).append(item.owner.title).append(" bán: ").append(item.x).
-                                    append("k/").append(item.count).append("cái. Htg còn ").append(item.remaining()).
+                            lines.addElement((new StringBuffer()).append(item.template.title).append(" bán: ").append(item.sellPrice).
+                                    append("k/").append(item.sellLot).append("cái. Htg còn ").append(item.remaining()).
                                     append(" cái, rương còn: 0 cái").toString());
                         } else {
-                            lines.addElement((new StringBuffer()).append(item.owner.title).append(" bán: ").append(item.x).
-                                    append("k/").append(item.count).append("cái. Htg còn ").append(item.remaining()).
+                            lines.addElement((new StringBuffer()).append(item.template.title).append(" bán: ").append(item.sellPrice).
+                                    append("k/").append(item.sellLot).append("cái. Htg còn ").append(item.remaining()).
                                     append(" cái, rương còn: ").append(item.remainingAfter()).append(" cái").toString());
                         }
                     } else if (isLimitReached) {
                         lines.addElement((new StringBuffer()).append("id: ").
-                                append(item.name).append(" ").append(item.owner.title).append(
-                                " mua: ").append(item.level).append("k/").append(item.bonus).
-                                append(" cái. Còn mua: ").append((item.bonus > 0 &&
-                                GameChar.getInstance().countItemsOfType(item.owner.height) < item.limit)
-                                ? (item.limit - GameChar.getInstance().countItemsOfType(item.owner.height))
+                                append(item.id).append(" ").append(item.template.title).append(
+                                " mua: ").append(item.buyPrice).append("k/").append(item.buyLot).
+                                append(" cái. Còn mua: ").append((item.buyLot > 0 &&
+                                GameChar.getInstance().countItemsOfType(item.template.height) < item.buyLimit)
+                                ? (item.buyLimit - GameChar.getInstance().countItemsOfType(item.template.height))
                                 : 0).toString());
                     }
                 }

@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * One item requirement parsed from a space-separated line: name, x, count, pageIndex, level,
- * bonus, limit.
+ * One item requirement parsed from a space-separated line: id, sellPrice, sellLot, keep, buyPrice,
+ * buyLot, buyLimit.
  */
 public final class ItemSpec {
-   public RecordHeader owner;
-   public int limit;
-   public int level;
-   public int pageIndex;
-   public int bonus;
-   public String name;
-   public int x;
+   public RecordHeader template;
+   public int buyLimit;
+   public int buyPrice;
+   public int keep;
+   public int buyLot;
+   public String id;
+   public int sellPrice;
    private static int[] constants;
-   public int count;
+   public int sellLot;
 
    static {
       initConstants();
@@ -35,7 +35,7 @@ public final class ItemSpec {
    }
 
    public final String describe() {
-      return (new StringBuffer(String.valueOf(this.name))).append(" ").append(this.x).append(" ").append(this.count).append(" ").append(this.pageIndex).append(" ").append(this.level).append(" ").append(this.bonus).append(" ").append(this.limit).toString();
+      return (new StringBuffer(String.valueOf(this.id))).append(" ").append(this.sellPrice).append(" ").append(this.sellLot).append(" ").append(this.keep).append(" ").append(this.buyPrice).append(" ").append(this.buyLot).append(" ").append(this.buyLimit).toString();
    }
 
    private static boolean isPositive(int value) {
@@ -44,23 +44,23 @@ public final class ItemSpec {
 
    /**
     * Each group of three numbers falls back independently. If a number is missing or malformed,
-    * level and bonus take the fallback and later fields in that group keep their defaults.
+    * buyPrice and buyLot take the fallback and later fields in that group keep their defaults.
     */
-   public static ItemSpec parse(RecordHeader owner, String line) {
+   public static ItemSpec parse(RecordHeader template, String line) {
       ItemSpec spec = new ItemSpec();
-      spec.owner = owner;
+      spec.template = template;
       String[] parts = TextFormat.split(line, " ");
-      spec.name = parts[constants[0]];
+      spec.id = parts[constants[0]];
 
       parseBase: {
          try {
-            spec.x = Integer.parseInt(parts[constants[1]]);
-            spec.count = Integer.parseInt(parts[constants[2]]);
-            spec.pageIndex = Integer.parseInt(parts[constants[3]]);
+            spec.sellPrice = Integer.parseInt(parts[constants[1]]);
+            spec.sellLot = Integer.parseInt(parts[constants[2]]);
+            spec.keep = Integer.parseInt(parts[constants[3]]);
          } catch (Exception e) {
             "".length();
-            spec.level = constants[0];
-            spec.bonus = constants[0];
+            spec.buyPrice = constants[0];
+            spec.buyLot = constants[0];
             break parseBase;
          }
 
@@ -72,13 +72,13 @@ public final class ItemSpec {
 
       parseExtra: {
          try {
-            spec.level = Integer.parseInt(parts[constants[4]]);
-            spec.bonus = Integer.parseInt(parts[constants[5]]);
-            spec.limit = Integer.parseInt(parts[constants[6]]);
+            spec.buyPrice = Integer.parseInt(parts[constants[4]]);
+            spec.buyLot = Integer.parseInt(parts[constants[5]]);
+            spec.buyLimit = Integer.parseInt(parts[constants[6]]);
          } catch (Exception e) {
             "".length();
-            spec.level = constants[0];
-            spec.bonus = constants[0];
+            spec.buyPrice = constants[0];
+            spec.buyLot = constants[0];
             break parseExtra;
          }
 
@@ -88,20 +88,20 @@ public final class ItemSpec {
          }
       }
 
-      // Returns null when count and bonus are both zero, so the line carries no requirement.
-      return isZero(spec.count) && isZero(spec.bonus)?null:spec;
+      // Returns null when sellLot and buyLot are both zero, so the line carries no requirement.
+      return isZero(spec.sellLot) && isZero(spec.buyLot)?null:spec;
    }
 
    public final int remaining() {
-      // Amount held beyond pageIndex for the owner's type, e.g. 7 held with pageIndex 5 gives 2; 0
-      // when count is not positive or nothing exceeds it.
-      return isPositive(this.count) && isGreater(GameChar.getInstance().countItemsOfType(this.owner.height), this.pageIndex)?GameChar.getInstance().countItemsOfType(this.owner.height) - this.pageIndex:constants[0];
+      // Amount held beyond keep for the template's type, e.g. 7 held with keep 5 gives 2; 0
+      // when sellLot is not positive or nothing exceeds it.
+      return isPositive(this.sellLot) && isGreater(GameChar.getInstance().countItemsOfType(this.template.height), this.keep)?GameChar.getInstance().countItemsOfType(this.template.height) - this.keep:constants[0];
    }
 
    public final boolean isLimitReached() {
       boolean result;
-      // True only while bonus is positive and the held amount is still below limit.
-      if(isPositive(this.bonus) && isLess(GameChar.getInstance().countItemsOfType(this.owner.height), this.limit)) {
+      // True only while buyLot is positive and the held amount is still below buyLimit.
+      if(isPositive(this.buyLot) && isLess(GameChar.getInstance().countItemsOfType(this.template.height), this.buyLimit)) {
          result = constants[1] != 0;
       } else {
          result = constants[0] != 0;
@@ -116,7 +116,7 @@ public final class ItemSpec {
 
    public final boolean isInRange() {
       boolean result;
-      if(isPositive(this.count) && isGreater(GameChar.getInstance().countItemsOfType(this.owner.height), this.pageIndex)) {
+      if(isPositive(this.sellLot) && isGreater(GameChar.getInstance().countItemsOfType(this.template.height), this.keep)) {
          result = constants[1] != 0;
       } else {
          result = constants[0] != 0;
@@ -127,7 +127,7 @@ public final class ItemSpec {
 
    public final int remainingAfter() {
       // Same rule as remaining, but measured with sumCostFor instead of the item count.
-      return isPositive(this.count) && isGreater(GameChar.getInstance().sumCostFor(this.owner.height), this.pageIndex)?GameChar.getInstance().sumCostFor(this.owner.height) - this.pageIndex:constants[0];
+      return isPositive(this.sellLot) && isGreater(GameChar.getInstance().sumCostFor(this.template.height), this.keep)?GameChar.getInstance().sumCostFor(this.template.height) - this.keep:constants[0];
    }
 
    private static boolean isLess(int value, int other) {

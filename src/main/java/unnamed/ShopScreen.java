@@ -67,7 +67,7 @@ public final class ShopScreen extends Form implements CommandListener {
     private static String ruleOf(RecordHeader template) {
         for (int i = 0; i < ItemRegistry.items.size(); i++) {
             ItemSpec item = (ItemSpec) ItemRegistry.items.elementAt(i);
-            if (item.owner.height == template.height) {
+            if (item.template.height == template.height) {
                 return item.describe();
             }
         }
