@@ -52,8 +52,8 @@ public final class AutoSellSettings {
                 ItemSpec item = (ItemSpec) ItemRegistry.items.elementAt(charIndex);
                 // Items whose slot the character does not have are left out of the report.
                 if (null != (GameChar.getInstance()).findSlot(item.template.height)) {
-                    boolean isInRange = item.isInRange();
-                    boolean isLimitReached = item.isLimitReached();
+                    boolean isInRange = item.isSelling();
+                    boolean isLimitReached = item.isBuying();
                     // Four cases: buying and selling, selling only, buying only, and neither,
                     // which adds no line.
                     if (isInRange && isLimitReached) {
@@ -62,23 +62,23 @@ public final class AutoSellSettings {
                             lines.addElement((new StringBuffer()).append("id: ").append(item.id).append(" ").
                                     append(item.template.title).append(" bán: ").append(item.sellPrice).append("k/").append(item.sellLot).
                                     append("cái, mua: ").append(item.buyPrice).append("k/").append(item.buyLot).
-                                    append(" cái. Hành trang còn ").append(item.remaining()).append(" cái. Rương còn 0 cái").toString());
+                                    append(" cái. Hành trang còn ").append(item.leftInBag()).append(" cái. Rương còn 0 cái").toString());
                         } else {
                             lines.addElement((new StringBuffer()).append("id: ").append(item.id).append(" ").
                                     append(item.template.title).append(" bán: ").append(item.sellPrice).append("k/").append(item.sellLot).
                                     append("cái, mua: ").append(item.buyPrice).append("k/").append(item.buyLot).
-                                    append(" cái. Hành trang còn ").append(item.remaining()).append(" cái. Rương còn ").
-                                    append(item.remainingAfter()).append(" cái").toString());
+                                    append(" cái. Hành trang còn ").append(item.leftInBag()).append(" cái. Rương còn ").
+                                    append(item.leftInChest()).append(" cái").toString());
                         }
                     } else if (isInRange) {
                         if (null == (GameChar.getInstance()).bagItems) {
                             lines.addElement((new StringBuffer()).append(item.template.title).append(" bán: ").append(item.sellPrice).
-                                    append("k/").append(item.sellLot).append("cái. Htg còn ").append(item.remaining()).
+                                    append("k/").append(item.sellLot).append("cái. Htg còn ").append(item.leftInBag()).
                                     append(" cái, rương còn: 0 cái").toString());
                         } else {
                             lines.addElement((new StringBuffer()).append(item.template.title).append(" bán: ").append(item.sellPrice).
-                                    append("k/").append(item.sellLot).append("cái. Htg còn ").append(item.remaining()).
-                                    append(" cái, rương còn: ").append(item.remainingAfter()).append(" cái").toString());
+                                    append("k/").append(item.sellLot).append("cái. Htg còn ").append(item.leftInBag()).
+                                    append(" cái, rương còn: ").append(item.leftInChest()).append(" cái").toString());
                         }
                     } else if (isLimitReached) {
                         lines.addElement((new StringBuffer()).append("id: ").

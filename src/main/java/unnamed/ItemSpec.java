@@ -92,13 +92,13 @@ public final class ItemSpec {
       return isZero(spec.sellLot) && isZero(spec.buyLot)?null:spec;
    }
 
-   public final int remaining() {
+   public final int leftInBag() {
       // Amount held beyond keep for the template's type, e.g. 7 held with keep 5 gives 2; 0
       // when sellLot is not positive or nothing exceeds it.
       return isPositive(this.sellLot) && isGreater(GameChar.getInstance().countItemsOfType(this.template.height), this.keep)?GameChar.getInstance().countItemsOfType(this.template.height) - this.keep:constants[0];
    }
 
-   public final boolean isLimitReached() {
+   public final boolean isBuying() {
       boolean result;
       // True only while buyLot is positive and the held amount is still below buyLimit.
       if(isPositive(this.buyLot) && isLess(GameChar.getInstance().countItemsOfType(this.template.height), this.buyLimit)) {
@@ -114,7 +114,7 @@ public final class ItemSpec {
       return value == 0;
    }
 
-   public final boolean isInRange() {
+   public final boolean isSelling() {
       boolean result;
       if(isPositive(this.sellLot) && isGreater(GameChar.getInstance().countItemsOfType(this.template.height), this.keep)) {
          result = constants[1] != 0;
@@ -125,8 +125,8 @@ public final class ItemSpec {
       return result;
    }
 
-   public final int remainingAfter() {
-      // Same rule as remaining, but measured with sumCostFor instead of the item count.
+   public final int leftInChest() {
+      // Same rule as leftInBag, but measured with sumCostFor instead of the item count.
       return isPositive(this.sellLot) && isGreater(GameChar.getInstance().sumCostFor(this.template.height), this.keep)?GameChar.getInstance().sumCostFor(this.template.height) - this.keep:constants[0];
    }
 
