@@ -17,18 +17,18 @@ public final class AutoSellSettings {
     private int pageSize = 3;
     private int pageCount = 3;
 
-    public static void showSellReport(String title, boolean includeItems) {
-        if (!TradeDialog.lastSentTimes.isEmpty() && TradeDialog.lastSentTimes.containsKey(title)) {
+    public static void showSellReport(String playerName, boolean includeItems) {
+        if (!TradeDialog.lastSentTimes.isEmpty() && TradeDialog.lastSentTimes.containsKey(playerName)) {
             try {
-                long lastTime = Long.parseLong(((String) TradeDialog.lastSentTimes.get(title)));
+                long lastTime = Long.parseLong(((String) TradeDialog.lastSentTimes.get(playerName)));
                 // Requested again within ten seconds: refresh the timestamp and skip
                 if (System.currentTimeMillis() - lastTime <= 10000L) {
-                    TradeDialog.lastSentTimes.put(title,
+                    TradeDialog.lastSentTimes.put(playerName,
                             String.valueOf(System.currentTimeMillis()));
                     return;
                 }
             } catch (NumberFormatException formatError) {
-                TradeDialog.lastSentTimes.remove(title);
+                TradeDialog.lastSentTimes.remove(playerName);
                 return;
             }
         }
@@ -41,22 +41,22 @@ public final class AutoSellSettings {
         // The first two loaded lines give a start index and a bound; rows start+1 through bound-1
         // are copied. Example: "0" and "4" copy rows 1, 2 and 3. A non-numeric value throws
         // NumberFormatException here.
-        int lineIndex = Integer.parseInt((String) PriceList.lines.elementAt(0));
-        int linesPerPage = Integer.parseInt((String) PriceList.lines.elementAt(1));
-        while (lineIndex < linesPerPage - 1) {
-            lines.addElement((String) PriceList.rows.elementAt(lineIndex + 1));
-            lineIndex++;
+        int row = Integer.parseInt((String) PriceList.lines.elementAt(0));
+        int end = Integer.parseInt((String) PriceList.lines.elementAt(1));
+        while (row < end - 1) {
+            lines.addElement((String) PriceList.rows.elementAt(row + 1));
+            row++;
         }
         if (includeItems) {
-            for (int charIndex = 0; charIndex < ItemRegistry.items.size(); charIndex++) {
-                ItemSpec item = (ItemSpec) ItemRegistry.items.elementAt(charIndex);
+            for (int i = 0; i < ItemRegistry.items.size(); i++) {
+                ItemSpec item = (ItemSpec) ItemRegistry.items.elementAt(i);
                 // Items whose slot the character does not have are left out of the report.
                 if (null != (GameChar.getInstance()).findSlot(item.template.height)) {
-                    boolean isInRange = item.isSelling();
-                    boolean isLimitReached = item.isBuying();
+                    boolean selling = item.isSelling();
+                    boolean buying = item.isBuying();
                     // Four cases: buying and selling, selling only, buying only, and neither,
                     // which adds no line.
-                    if (isInRange && isLimitReached) {
+                    if (selling && buying) {
                         // With no bag list, the chest count is written as 0.
                         if (null == (GameChar.getInstance()).bagItems) {
                             lines.addElement((new StringBuffer()).append("id: ").append(item.id).append(" ").
@@ -70,7 +70,7 @@ public final class AutoSellSettings {
                                     append(" cái. Hành trang còn ").append(item.leftInBag()).append(" cái. Rương còn ").
                                     append(item.leftInChest()).append(" cái").toString());
                         }
-                    } else if (isInRange) {
+                    } else if (selling) {
                         if (null == (GameChar.getInstance()).bagItems) {
                             lines.addElement((new StringBuffer()).append(item.template.title).append(" bán: ").append(item.sellPrice).
                                     append("k/").append(item.sellLot).append("cái. Htg còn ").append(item.leftInBag()).
@@ -80,7 +80,7 @@ public final class AutoSellSettings {
                                     append("k/").append(item.sellLot).append("cái. Htg còn ").append(item.leftInBag()).
                                     append(" cái, rương còn: ").append(item.leftInChest()).append(" cái").toString());
                         }
-                    } else if (isLimitReached) {
+                    } else if (buying) {
                         lines.addElement((new StringBuffer()).append("id: ").
                                 append(item.id).append(" ").append(item.template.title).append(
                                 " mua: ").append(item.buyPrice).append("k/").append(item.buyLot).
@@ -92,7 +92,7 @@ public final class AutoSellSettings {
                 }
             }
         }
-        new TradeDialog(title, lines).show();
+        new TradeDialog(playerName, lines).show();
     }
 
     public static boolean handleCommand(String command) {
@@ -207,13 +207,13 @@ public final class AutoSellSettings {
                     autoSellMode = dais.readByte();
                     autoSellText = dais.readUTF();
                     autoSellInterval = dais.readLong();
-                } catch (IOException IOError) {
+                } catch (IOException readError) {
                     SaveStore.delete("ChatSettings");
                 } finally {
                     try {
                         dais.close();
                         bais.close();
-                    } catch (IOException IOError2) {
+                    } catch (IOException closeError) {
                         // a failed close is ignored
                     }
                 }
