@@ -165,10 +165,10 @@ public final class AutoSellSettings {
         return result.trim();
     }
 
-    public static void logMessage(String action, String note) {
+    public static void sendPrivateLine(String playerName, String line) {
         String payload = (new StringBuffer()).append("[").append(randomInRange(10, 99)).
-                append("] ").append(note).append(" @").append(randomInRange(10, 99)).toString();
-        PacketSender.getInstance().sendPrivateMessage(action, payload);
+                append("] ").append(line).append(" @").append(randomInRange(10, 99)).toString();
+        PacketSender.getInstance().sendPrivateMessage(playerName, payload);
     }
 
 

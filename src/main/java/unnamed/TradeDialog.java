@@ -19,12 +19,12 @@ public final class TradeDialog {
     }
 
     /**
-     * Notes the time in lastSentTimes and sends each line, tagged by AutoSellSettings.logMessage.
+     * Notes the time in lastSentTimes and sends each line, tagged by AutoSellSettings.sendPrivateLine.
      */
     public void show() {
         lastSentTimes.put(title, String.valueOf(System.currentTimeMillis()));
         for (int i = 0; i < lines.size(); i++) {
-            AutoSellSettings.logMessage(title, (String) lines.elementAt(i));
+            AutoSellSettings.sendPrivateLine(title, (String) lines.elementAt(i));
         }
     }
 }
