@@ -3,18 +3,18 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * The auto-sell's price list for one player: show() sends its lines to the player named title as
- * private lines.
+ * The auto-sell's price list for one player: show() sends its lines to the player named playerName
+ * as private lines.
  */
 public final class TradeDialog {
-    /** Time each title was last shown, in milliseconds as text, by title. */
+    /** Time each player was last shown the list, in milliseconds as text, by player name. */
     public static Hashtable lastSentTimes = new Hashtable();
 
-    private String title;
+    private String playerName;
     private Layout lines;
 
-    public TradeDialog(String title, Layout lines) {
-        this.title = title;
+    public TradeDialog(String playerName, Layout lines) {
+        this.playerName = playerName;
         this.lines = lines;
     }
 
@@ -22,9 +22,9 @@ public final class TradeDialog {
      * Notes the time in lastSentTimes and sends each line, tagged by AutoSellSettings.sendPrivateLine.
      */
     public void show() {
-        lastSentTimes.put(title, String.valueOf(System.currentTimeMillis()));
+        lastSentTimes.put(playerName, String.valueOf(System.currentTimeMillis()));
         for (int i = 0; i < lines.size(); i++) {
-            AutoSellSettings.sendPrivateLine(title, (String) lines.elementAt(i));
+            AutoSellSettings.sendPrivateLine(playerName, (String) lines.elementAt(i));
         }
     }
 }
