@@ -35,14 +35,14 @@ public final class AutoSellSettings {
         Layout lines = new Layout();
         // Both lists are cleared before load() so the reads below only see what this load
         // produced.
-        PriceList.lines = null;
+        PriceList.header = null;
         PriceList.rows = null;
         PriceList.load();
         // The first two loaded lines give a start index and a bound; rows start+1 through bound-1
         // are copied. Example: "0" and "4" copy rows 1, 2 and 3. A non-numeric value throws
         // NumberFormatException here.
-        int row = Integer.parseInt((String) PriceList.lines.elementAt(0));
-        int end = Integer.parseInt((String) PriceList.lines.elementAt(1));
+        int row = Integer.parseInt((String) PriceList.header.elementAt(0));
+        int end = Integer.parseInt((String) PriceList.header.elementAt(1));
         while (row < end - 1) {
             lines.addElement((String) PriceList.rows.elementAt(row + 1));
             row++;

@@ -6,15 +6,15 @@ import java.util.Vector;
 
 /**
  * The opening lines of the auto-sell's price list (AutoSellSettings.showSellReport), from the
- * resource /sell.txt. rows are its lines; lines are the fields of its first line, the index of the
- * row before the first one sent and the index after the last: "0 3" sends rows 1 and 2.
+ * resource /sell.txt. rows are its lines; header holds the fields of its first line, the index of
+ * the row before the first one sent and the index after the last: "0 3" sends rows 1 and 2.
  */
 public final class PriceList {
-    public static Vector lines;
+    public static Vector header;
     public static Vector rows;
 
     /**
-     * Reads /sell.txt (UTF-8) into rows and its first line's fields into lines; without the file
+     * Reads /sell.txt (UTF-8) into rows and its first line's fields into header; without the file
      * both stay as they were.
      */
     public static void load() {
@@ -32,10 +32,10 @@ public final class PriceList {
             for (int i = 0; i < text.length; i++) {
                 rows.addElement(text[i]);
             }
-            lines = new Vector();
+            header = new Vector();
             text = TextFormat.split(text[0].trim(), " ");
             for (int i = 0; i < text.length; i++) {
-                lines.addElement(text[i]);
+                header.addElement(text[i]);
             }
         } catch (Exception e) {
         }
