@@ -44,7 +44,7 @@ public final class AutoSellSettings {
         int row = Integer.parseInt((String) PriceList.header.elementAt(0));
         int end = Integer.parseInt((String) PriceList.header.elementAt(1));
         while (row < end - 1) {
-            lines.addElement((String) PriceList.rows.elementAt(row + 1));
+            lines.addElement(PriceList.rows.elementAt(row + 1));
             row++;
         }
         if (includeItems) {
@@ -97,8 +97,7 @@ public final class AutoSellSettings {
 
     public static boolean handleCommand(String command) {
         if (command.equals("nst")) {
-            ShopScreen shopScreen = new ShopScreen();
-            Display.getDisplay(GameMidlet.instance).setCurrent(shopScreen);
+            Display.getDisplay(GameMidlet.instance).setCurrent(new ShopScreen());
             return true;
         }
         return (ChatUtil.commandHandler.handleCommand(command));
