@@ -227,26 +227,24 @@ public final class DogListMenu implements CommandListener {
     // ================= Load from RMS =================
     private static void loadItems() {
         // "null" is the no-data marker, so a stored string equal to "null" also loads nothing.
-        String equator = loadRecord(nums[2], "null");
-        if (!equator.equals("null")) {
+        String stored = loadRecord(nums[2], "null");
+        if (!stored.equals("null")) {
             String separator = "-";
-            String str = equator;
             Vector result = new Vector();
-            String separator2 = separator;
 
             // The trailing separator lets the loop below capture the last name. Example: "a-b"
             // becomes "a-b-", giving "a" and "b". Adjacent separators give empty names.
-            if (!str.endsWith(separator2)) {
-                str += separator2;
+            if (!stored.endsWith(separator)) {
+                stored += separator;
             }
 
             int fromIndex = nums[5];
-            int idx = str.indexOf(separator);
+            int idx = stored.indexOf(separator);
             // nums[7] is -1, the value indexOf returns when no separator remains.
             while (idx != nums[7]) {
-                result.addElement(str.substring(fromIndex, idx));
-                fromIndex = idx + separator2.length();
-                idx = str.indexOf(separator2, fromIndex);
+                result.addElement(stored.substring(fromIndex, idx));
+                fromIndex = idx + separator.length();
+                idx = stored.indexOf(separator, fromIndex);
             }
             String[] res = new String[result.size()];
             int i;
