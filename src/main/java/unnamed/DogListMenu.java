@@ -75,10 +75,9 @@ public final class DogListMenu implements CommandListener {
             if (items.size() > 0) {
                 StringBuffer sb = new StringBuffer();
                 for (int i = nums[5]; i < items.size(); i++) {
-                    String tmp = (String) items.elementAt(i);
                     // Each name is followed by "-". Example: ["a","b"] is stored as "a-b-". A name
                     // that contains "-" comes back as several names.
-                    sb.append(tmp + "-");
+                    sb.append(items.elementAt(i) + "-");
                 }
                 saved = saveRecord(nums[2], sb.toString());
             }
@@ -143,8 +142,7 @@ public final class DogListMenu implements CommandListener {
     }
 
     public static boolean containsItem(String name) {
-        boolean found = items.contains(name);
-        return found;
+        return items.contains(name);
     }
 
     public static void _clears() {
@@ -194,8 +192,7 @@ public final class DogListMenu implements CommandListener {
             this.list = new List("Danh sách ig", nums[4]);
 
             for (int i = nums[5]; i < items.size(); ++i) {
-                String tmp = (String) items.elementAt(i);
-                this.list.append(tmp, icon);
+                this.list.append((String) items.elementAt(i), icon);
             }
 
             this.list.addCommand(this.exitCommand);
@@ -216,8 +213,7 @@ public final class DogListMenu implements CommandListener {
             rs = RecordStore.openRecordStore("dogList", false);
             byte[] data = rs.getRecord(nums[2]);
             rs.closeRecordStore();
-            String value = new String(data, "UTF-8");
-            return value;
+            return new String(data, "UTF-8");
         } catch (Exception e) {
             closeStore(rs);
         }
