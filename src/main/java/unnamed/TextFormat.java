@@ -5,8 +5,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Random;
 
-import javax.microedition.midlet.MIDlet;
-
 import main.GameCanvas;
 import main.GameMidlet;
 
@@ -202,11 +200,11 @@ public final class TextFormat {
 	 */
 	public static void openUrl(String url) {
 		try {
-			((MIDlet) GameMidlet.instance).platformRequest(url);
+			GameMidlet.instance.platformRequest(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			((MIDlet) GameMidlet.instance).notifyDestroyed();
+			GameMidlet.instance.notifyDestroyed();
 		}
 	}
 
