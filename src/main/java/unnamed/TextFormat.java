@@ -89,9 +89,9 @@ public final class TextFormat {
 		return constants[1] + random.nextInt(constants[2]);
 	}
 
-	public static int nextIntBelow(int a) {
-		// a must be positive or Random.nextInt throws.
-		return random.nextInt(a);
+	public static int nextIntBelow(int bound) {
+		// bound must be positive or Random.nextInt throws.
+		return random.nextInt(bound);
 	}
 
 	/**
@@ -244,10 +244,10 @@ public final class TextFormat {
 	/**
 	 * Same format as the DataInputStream overload, read from the packet's input.
 	 */
-	public static byte[] readBytes(Packet dis) {
+	public static byte[] readBytes(Packet packet) {
 		try {
-			int size = dis.getInput().readInt();
-			return readChunked(dis.getInput(), size);
+			int size = packet.getInput().readInt();
+			return readChunked(packet.getInput(), size);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
