@@ -46,7 +46,7 @@ public final class BagMenu implements Listener {
             PacketSender.getInstance().sendUseItem(item.bonus);
         } else if (id == 3) {
             Entry job = new Entry();
-            job.category = USE_TIMES;
+            job.times = USE_TIMES;
             Bounds.useSlot = item.bonus;
             new Thread(new RenderLoop(job)).start();
         }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A job for RenderLoop: category is the number of sends.
+ * A job for RenderLoop: times is the number of sends.
  */
 public final class Entry {
-    public int category;
+    public int times;
 }

@@ -2,30 +2,30 @@ package unnamed;
 
 public final class RenderLoop implements Runnable {
 
-	private final Entry level;
+	private final Entry job;
 
-	RenderLoop(Entry jumpCommand) {
-		this.level = jumpCommand;
+	RenderLoop(Entry job) {
+		this.job = job;
 	}
 
 	/**
-	 * Sends Bounds.useSlot level.category times, pausing 20 ms after each send. Stops early
+	 * Sends Bounds.useSlot job.times times, pausing 20 ms after each send. Stops early
 	 * once countActive() is 0 or less, and an interrupt only cuts a pause short.
 	 */
 	public final void run() {
 		// Used only as the step counter.
-		int currentMap = constants[0];
+		int step = constants[0];
 
-		while (isLess(currentMap, this.level.category)) {
+		while (isLess(step, this.job.times)) {
 			if (isNotPositive(Clock.getInstance().countActive()))
 				return;
 			PacketSender.getInstance().sendUseItem(Bounds.useSlot);
 			try {
 				Thread.sleep(20L);
 			}
-			catch (InterruptedException localInterruptedException) {
+			catch (InterruptedException e) {
 			}
-			currentMap++;
+			step++;
 		}
 	}
 
