@@ -19,11 +19,11 @@ public final class AutoAttack extends BaseTask {
 	}
 
 	/**
-	 * With cooldown2 at 0 or below, only runQuest may run. Away from the recorded place, startTask
+	 * With roundFramesLeft at 0 or below, only runQuest may run. Away from the recorded place, startTask
 	 * heads back there. Both of these need autoQuest; otherwise it attacks.
 	 */
 	public final void update() {
-		if (isNotPositive(Clock.getInstance().cooldown2)) {
+		if (isNotPositive(Clock.getInstance().roundFramesLeft)) {
 			if (isNonZero(Clock.autoQuest ? 1 : 0)) {
 				runQuest();
 			}

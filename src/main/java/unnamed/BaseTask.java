@@ -9,7 +9,7 @@ public class BaseTask {
     private static final int ATTACK_FRAMES = 10;
     /** Frames between two requests to go back to the place: five seconds. */
     private static final int TRIP_FRAMES = 100;
-    /** Frames of a round of fighting (Clock.cooldown2): ten minutes. */
+    /** Frames of a round of fighting (Clock.roundFramesLeft): ten minutes. */
     private static final int ROUND_FRAMES = 12000;
 
     /** The map and layer the task works at. */
@@ -25,13 +25,13 @@ public class BaseTask {
     private GameChar target;
 
     /**
-     * Starts the task afresh: a new round (Clock.cooldown2), and the name list (DogListMenu)
+     * Starts the task afresh: a new round (Clock.roundFramesLeft), and the name list (DogListMenu)
      * read again from its store, as its menu's constructor does.
      */
     public void reset() {
         active = false;
         depth = 0;
-        Clock.getInstance().cooldown2 = ROUND_FRAMES;
+        Clock.getInstance().roundFramesLeft = ROUND_FRAMES;
         DogListMenu._cinitclone();
         new DogListMenu();
     }
@@ -41,7 +41,7 @@ public class BaseTask {
      * quests to hand in, so it starts the next round.
      */
     public void runQuest() {
-        Clock.getInstance().cooldown2 = ROUND_FRAMES;
+        Clock.getInstance().roundFramesLeft = ROUND_FRAMES;
     }
 
     /**
@@ -85,7 +85,7 @@ public class BaseTask {
      * target prepare() picked.
      */
     public void perform(int which, int code) {
-        Clock.getInstance().cooldown2--;
+        Clock.getInstance().roundFramesLeft--;
         this.code = code;
         depth = active ? 0 : depth;
         active = false;

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Timing of the automatic play: cooldowns, the number of active tasks and the auto switches.
+ * Timing of the automatic play: the frames left in the round, the items left for RenderLoop and the
+ * auto switches.
  */
 public final class Clock {
     public static boolean autoQuest;
@@ -9,7 +10,7 @@ public final class Clock {
     public static boolean autoSpell;
     private static Clock instance;
 
-    public int cooldown2;
+    public int roundFramesLeft;
 
     public static Clock getInstance() {
         if (instance == null) {
@@ -22,7 +23,7 @@ public final class Clock {
      * How many are left of the bag item that RenderLoop uses (the slot Bounds.useSlot); 0 once
      * the slot is empty.
      */
-    public int countActive() {
+    public int itemsLeft() {
         Reminder item = GameChar.getInstance().tiles[Bounds.useSlot];
         return item == null ? 0 : item.count;
     }

@@ -10,14 +10,14 @@ public final class RenderLoop implements Runnable {
 
 	/**
 	 * Sends Bounds.useSlot job.times times, pausing 20 ms after each send. Stops early
-	 * once countActive() is 0 or less, and an interrupt only cuts a pause short.
+	 * once itemsLeft() is 0 or less, and an interrupt only cuts a pause short.
 	 */
 	public final void run() {
 		// Used only as the step counter.
 		int step = constants[0];
 
 		while (isLess(step, this.job.times)) {
-			if (isNotPositive(Clock.getInstance().countActive()))
+			if (isNotPositive(Clock.getInstance().itemsLeft()))
 				return;
 			PacketSender.getInstance().sendUseItem(Bounds.useSlot);
 			try {

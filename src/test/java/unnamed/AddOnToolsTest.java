@@ -142,13 +142,13 @@ public class AddOnToolsTest {
             task.update();
             assertEquals(c[3], task.code);
         }
-        Clock.getInstance().cooldown2 = 0;
+        Clock.getInstance().roundFramesLeft = 0;
         task.update();
         assertEquals(-1, task.code);
-        assertEquals(0, Clock.getInstance().cooldown2);
+        assertEquals(0, Clock.getInstance().roundFramesLeft);
         Clock.autoQuest = true;
         task.update();
-        assertTrue(Clock.getInstance().cooldown2 > 0);
+        assertTrue(Clock.getInstance().roundFramesLeft > 0);
     }
 
     @Test
