@@ -23,9 +23,9 @@ public final class Cursor {
         posY = constants[0];
     }
 
-    public Cursor(int anchorX, int anchorY) {
-        this.posX = anchorX;
-        this.posY = anchorY;
+    public Cursor(int x, int y) {
+        this.posX = x;
+        this.posY = y;
     }
 
     private static void initConstants() {
