@@ -124,12 +124,12 @@ public final class AutoSellSettings {
             advertTimer.cancel();
         }
         advertTimer = null;
-        settingParts = null;
+        textParts = null;
         random = null;
         partCursor = 0;
     }
 
-    public static String[] settingParts;
+    public static String[] textParts;
     private static Random random;
 
     private static int partCursor;
@@ -151,15 +151,15 @@ public final class AutoSellSettings {
      * in turn and wrap to the first. Example: parts "a","b" give a, b, a. The result is empty when
      * there are no parts.
      */
-    public static String nextSettingPart() {
+    public static String nextAdvert() {
         String result = "";
         if (0 == autoSellMode) {
             result = ItemRegistry.describeAll();
-        } else if (null != settingParts && 0 < settingParts.length) {
-            if (partCursor >= settingParts.length) {
+        } else if (null != textParts && 0 < textParts.length) {
+            if (partCursor >= textParts.length) {
                 partCursor = 0;
             }
-            result = settingParts[partCursor++];
+            result = textParts[partCursor++];
         }
         return result.trim();
     }
@@ -219,10 +219,10 @@ public final class AutoSellSettings {
             }
         }
 
-        // Empty text leaves settingParts unchanged, so nextSettingPart returns empty in modes
+        // Empty text leaves textParts unchanged, so nextAdvert returns empty in modes
         // other than 0.
         if (0 < autoSellText.length()) {
-            settingParts = TextFormat.split(autoSellText, "/");
+            textParts = TextFormat.split(autoSellText, "/");
         }
     }
 }

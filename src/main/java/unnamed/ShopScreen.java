@@ -90,7 +90,7 @@ public final class ShopScreen extends Form implements CommandListener {
         } catch (NumberFormatException e) {
         }
         if (0 < AutoSellSettings.autoSellText.length()) {
-            AutoSellSettings.settingParts = TextFormat.split(AutoSellSettings.autoSellText, "/");
+            AutoSellSettings.textParts = TextFormat.split(AutoSellSettings.autoSellText, "/");
         }
         ItemRegistry.items.removeAllElements();
         for (int i = 0; i < templates.size(); i++) {
@@ -117,7 +117,7 @@ public final class ShopScreen extends Form implements CommandListener {
             AutoSellSettings.advertTimer.schedule(new TimerTask() {
                 /** The next part of the advert, as a line to the map; an empty one is not sent. */
                 public void run() {
-                    String part = AutoSellSettings.nextSettingPart();
+                    String part = AutoSellSettings.nextAdvert();
                     if (part.length() > 0) {
                         PacketSender.getInstance().sendUtf21(part);
                     }
