@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Keeps attacking at the map and dirFlag recorded by reset.
+ * Keeps attacking at the map and map layer recorded by reset.
  */
 public final class AutoAttack extends BaseTask {
 
@@ -10,12 +10,12 @@ public final class AutoAttack extends BaseTask {
 	}
 
 	/**
-	 * Records the current map and dirFlag as the place to fight from.
+	 * Records the current map and map layer as the place to fight from.
 	 */
 	public final void reset() {
 		super.reset();
-		currentMap = Config.currentMap;
-		dirFlag = Config.dirFlag;
+		map = Config.currentMap;
+		mapLayer = Config.mapLayer;
 	}
 
 	/**
@@ -27,16 +27,16 @@ public final class AutoAttack extends BaseTask {
 			if (isNonZero(Clock.autoQuest ? 1 : 0)) {
 				runQuest();
 			}
-		} else if (!isEqual(currentMap, Config.currentMap) || !isEqual(dirFlag, Config.dirFlag)) {
+		} else if (!isEqual(map, Config.currentMap) || !isEqual(mapLayer, Config.mapLayer)) {
 			if (isNonZero(Clock.autoQuest ? 1 : 0))
-				startTask(currentMap, dirFlag, code, depth);
+				startTask(map, mapLayer, code, delay);
 		} else {
 			prepare();
 
-			// Code by flags: -1 while active, 7 for buff and spell, 3 for buff only, 5 for spell
+			// Code by flags: -1 while returning, 7 for buff and spell, 3 for buff only, 5 for spell
 			// only, 1 for neither.
 			int attackCode = constants[0];
-			if (isNonZero(active ? 1 : 0))
+			if (isNonZero(returning ? 1 : 0))
 				attackCode = constants[0];
 			else if (isNonZero(Clock.autoBuff ? 1 : 0) && isNonZero(Clock.autoSpell ? 1 : 0))
 				attackCode = constants[1];

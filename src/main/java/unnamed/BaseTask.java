@@ -13,14 +13,14 @@ public class BaseTask {
     private static final int ROUND_FRAMES = 12000;
 
     /** The map and layer the task works at. */
-    public int currentMap;
-    public int dirFlag;
+    public int map;
+    public int mapLayer;
     /** The code of the task's last attack, by bits: 1 attack, 2 buff, 4 spell; -1 all. */
     public int code;
     /** Frames the task waits before its next request (an attack or the trip back). */
-    public int depth;
+    public int delay;
     /** True while the task heads back to its place; its first attack there does all (-1). */
-    public boolean active;
+    public boolean returning;
     /** The target prepare() picked; null for none. */
     private GameChar target;
 
@@ -29,8 +29,8 @@ public class BaseTask {
      * read again from its store, as its menu's constructor does.
      */
     public void reset() {
-        active = false;
-        depth = 0;
+        returning = false;
+        delay = 0;
         Clock.getInstance().roundFramesLeft = ROUND_FRAMES;
         DogListMenu._cinitclone();
         new DogListMenu();
@@ -46,16 +46,16 @@ public class BaseTask {
 
     /**
      * Heads for the given map and layer: asks the server to go there (sendGoToMap: map, layer)
-     * when depth is spent, and again every TRIP_FRAMES frames until the player is there. The trip
+     * when delay is spent, and again every TRIP_FRAMES frames until the player is there. The trip
      * does not need code.
      */
-    public void startTask(int map, int dirFlag, int code, int depth) {
-        active = true;
-        if (depth <= 0) {
-            PacketSender.getInstance().sendGoToMap(map, dirFlag);
-            this.depth = TRIP_FRAMES;
+    public void startTask(int map, int mapLayer, int code, int delay) {
+        returning = true;
+        if (delay <= 0) {
+            PacketSender.getInstance().sendGoToMap(map, mapLayer);
+            this.delay = TRIP_FRAMES;
         } else {
-            this.depth = depth - 1;
+            this.delay = delay - 1;
         }
     }
 
@@ -87,12 +87,12 @@ public class BaseTask {
     public void perform(int which, int code) {
         Clock.getInstance().roundFramesLeft--;
         this.code = code;
-        depth = active ? 0 : depth;
-        active = false;
-        if (target == null || depth-- > 0) {
+        delay = returning ? 0 : delay;
+        returning = false;
+        if (target == null || delay-- > 0) {
             return;
         }
         WorldScreen.attack(target, code);
-        depth = ATTACK_FRAMES;
+        delay = ATTACK_FRAMES;
     }
 }

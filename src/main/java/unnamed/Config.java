@@ -9,9 +9,9 @@ public class Config {
     public static String host;
     public static String port;
     public static int version;
-    /** Map id and direction flag where the player stands; AutoAttack compares them. */
+    /** Map id and map layer where the player stands; AutoAttack compares them. */
     public static int currentMap;
-    public static int dirFlag;
+    public static int mapLayer;
     public static String bgmName;
     public static String itemName;
 

@@ -8,7 +8,7 @@ import java.util.Hashtable;
  */
 public final class MapRenderer {
     public static byte layer;
-    public static int dirFlag;
+    public static int mapLayer;
     public static int left;
     public static int top;
     public static int width;

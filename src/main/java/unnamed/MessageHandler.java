@@ -18,7 +18,7 @@ import main.GameCanvas;
  * [UTF name][byte type][short frame set id] x3 (slotB, slot, index) each, [byte count] NPCs
  * [byte state][short x][short y][byte kind] each. A character is [int id][UTF name][short x]
  * [short y][short part id] x4 (the parts of the character list). Shows WorldScreen; the map id
- * and layer go to Config.currentMap and Config.dirFlag.</li>
+ * and layer go to Config.currentMap and Config.mapLayer.</li>
  * <li>11 notice: [UTF text], scrolled along the bottom by MessageBar.</li>
  * <li>12 top message: [boolean banner][UTF title], then unless banner [UTF subtitle, "" for
  * none][short frames it lasts]. Shown by Renderer2; a banner through showTitle.</li>

@@ -209,7 +209,7 @@ public final class Tile2 extends GameChar {
                }
 
                Blitter.draw(graphics, constants2[18], this.posX, this.posY, constants2[0], constants2[17]);
-               Assets2.numberFont.drawText(graphics, String.valueOf(MapRenderer.dirFlag), this.posX, this.posY - constants2[7] - constants2[5] - Assets2.baseFont.lineHeight(), constants2[5]);
+               Assets2.numberFont.drawText(graphics, String.valueOf(MapRenderer.mapLayer), this.posX, this.posY - constants2[7] - constants2[5] - Assets2.baseFont.lineHeight(), constants2[5]);
                return;
             }
 

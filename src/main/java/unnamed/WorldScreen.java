@@ -31,7 +31,7 @@ public final class WorldScreen extends ItemBag {
      */
     public final void enter(DataInputStream in) throws IOException {
         Config.currentMap = in.readShort();
-        Config.dirFlag = MapRenderer.dirFlag = in.readByte();
+        Config.mapLayer = MapRenderer.mapLayer = in.readByte();
         GameChar player = readChar(GameChar.getInstance(), in);
         player.context = new CharClass();
         player.context.index = in.readByte();

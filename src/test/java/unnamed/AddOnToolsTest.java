@@ -129,7 +129,7 @@ public class AddOnToolsTest {
         assertNull(WorldScreen.task);
     }
 
-    /** Attack codes by the flags, back from a trip (active) all; a spent round waits for runQuest. */
+    /** Attack codes by the flags, back from a trip (returning) all; a spent round waits for runQuest. */
     @Test
     public void attackCodesFollowTheFlags() throws Exception {
         AutoAttack task = new AutoAttack();
@@ -138,7 +138,7 @@ public class AddOnToolsTest {
         for (int[] c : cases) {
             Clock.autoBuff = c[0] == 1;
             Clock.autoSpell = c[1] == 1;
-            task.active = c[2] == 1;
+            task.returning = c[2] == 1;
             task.update();
             assertEquals(c[3], task.code);
         }

@@ -78,7 +78,7 @@ public class WorldTest {
     public void enteringTheMapShowsTheNpcAndTheCharacters() throws Exception {
         enter(60, 140);
         assertEquals(1, Config.currentMap);
-        assertEquals(2, Config.dirFlag);
+        assertEquals(2, Config.mapLayer);
         GameChar player = GameChar.getInstance();
         assertEquals("Ann", player.name);
         assertEquals(Assets.findChar(7), Assets.trackedTargets.elementAt(0));
