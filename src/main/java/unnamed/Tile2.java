@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Tile2 extends GameChar {
    public TileDef def;
    public static TileDef[] defs;
-   private static int[] constants2;
+   private static int[] constants;
 
    private static boolean atMost(int value, int bound) {
       return value <= bound;
@@ -17,7 +17,7 @@ public final class Tile2 extends GameChar {
 
    /**
     * Clears the overlay on every tile in Assets.tileList. The next update then picks a new
-    * animator, and arFrame is reset to the value stored in constants2[1]. This assumes every
+    * animator, and arFrame is reset to the value stored in constants[1]. This assumes every
     * element in the list is a Tile2, otherwise the cast throws.
     */
    public static void getFrames() {
@@ -30,21 +30,21 @@ public final class Tile2 extends GameChar {
       while(!atLeast(index, Assets.tileList.size())) {
          GameChar tile;
          (tile = (Tile2)Assets.tileList.elementAt(index)).animator = null;
-         tile.arFrame = constants2[1];
+         tile.arFrame = constants[1];
          ++index;
       }
 
    }
 
-   private static boolean isPositive2(int value) {
+   private static boolean isPositive(int value) {
       return value > 0;
    }
 
-   private static boolean isNonNegative2(int value) {
+   private static boolean isNonNegative(int value) {
       return value >= 0;
    }
 
-   private static boolean isNonZero4(int value) {
+   private static boolean isNonZero(int value) {
       return value != 0;
    }
 
@@ -79,30 +79,30 @@ public final class Tile2 extends GameChar {
     */
    public final void update() {
       if(isNull(this.animator)) {
-         byte[] types = new byte[constants2[2]];
-         types[constants2[0]] = (byte)constants2[1];
-         types[constants2[3]] = (byte)constants2[4];
-         types[constants2[5]] = (byte)constants2[4];
-         types[constants2[6]] = (byte)constants2[7];
-         types[constants2[8]] = (byte)constants2[7];
-         types[constants2[9]] = (byte)constants2[10];
-         types[constants2[11]] = (byte)constants2[10];
+         byte[] types = new byte[constants[2]];
+         types[constants[0]] = (byte)constants[1];
+         types[constants[3]] = (byte)constants[4];
+         types[constants[5]] = (byte)constants[4];
+         types[constants[6]] = (byte)constants[7];
+         types[constants[8]] = (byte)constants[7];
+         types[constants[9]] = (byte)constants[10];
+         types[constants[11]] = (byte)constants[10];
          byte[] typeBySlot = types;
-         if(atLeast(GameChar.getInstance().jValue2, constants2[4]) && atMost(GameChar.getInstance().jValue2, constants2[7]) && isPositive2(GameChar.getInstance().context.index) && equalInts(typeBySlot[GameChar.getInstance().context.index], this.def.type)) {
+         if(atLeast(GameChar.getInstance().jValue2, constants[4]) && atMost(GameChar.getInstance().jValue2, constants[7]) && isPositive(GameChar.getInstance().context.index) && equalInts(typeBySlot[GameChar.getInstance().context.index], this.def.type)) {
             if(notNull(GameChar.getInstance().quest)) {
                // The quest is on its last step when stepIndex plus one equals the step count. That
                // case selects the alternate animator.
-               if(notNull(GameChar.getInstance().quest) && equalInts(GameChar.getInstance().quest.stepIndex + constants2[3], GameChar.getInstance().quest.steps.length)) {
-                  this.animator = Assets.animators[constants2[12]];
+               if(notNull(GameChar.getInstance().quest) && equalInts(GameChar.getInstance().quest.stepIndex + constants[3], GameChar.getInstance().quest.steps.length)) {
+                  this.animator = Assets.animators[constants[12]];
                   "".length();
                   if("   ".length() < "  ".length()) {
                      return;
                   }
-                  this.arFrame = constants2[0];
+                  this.arFrame = constants[0];
                }
             } else {
-               this.animator = Assets.animators[constants2[13]];
-               this.arFrame = constants2[0];
+               this.animator = Assets.animators[constants[13]];
+               this.arFrame = constants[0];
             }
          } else {
             byte selectedType = Assets.selectedType();
@@ -110,21 +110,21 @@ public final class Tile2 extends GameChar {
             // keeps no animator and this check repeats every tick.
             if(notNull(GameChar.getInstance().quest) || notEqualInts(selectedType, this.def.type)) {
                if(notNull(GameChar.getInstance().quest) && equalInts(selectedType, this.def.type)) {
-                  if(equalInts(GameChar.getInstance().quest.stepIndex + constants2[3], GameChar.getInstance().quest.steps.length)) {
-                     this.animator = Assets.animators[constants2[12]];
+                  if(equalInts(GameChar.getInstance().quest.stepIndex + constants[3], GameChar.getInstance().quest.steps.length)) {
+                     this.animator = Assets.animators[constants[12]];
                      "".length();
                      if(null != null) {
                         return;
                      }
                   } else {
-                     this.animator = Assets.animators[constants2[13]];
+                     this.animator = Assets.animators[constants[13]];
                   }
 
-                  this.arFrame = constants2[0];
+                  this.arFrame = constants[0];
                }
             } else {
-               this.animator = Assets.animators[constants2[13]];
-               this.arFrame = constants2[0];
+               this.animator = Assets.animators[constants[13]];
+               this.arFrame = constants[0];
             }
          }
       }
@@ -148,40 +148,40 @@ public final class Tile2 extends GameChar {
     * These values serve as array indices, sizes, image ids, anchors and pixel offsets throughout
     * paint and update. Changing one affects every use of that slot.
     */
-   private static void initConstants2() {
-      constants2 = new int[25];
-      constants2[0] = (0xbc ^ 0xab) & ~(0xb3 ^ 0xa4);
-      constants2[1] = -" ".length();
-      constants2[2] = 6 ^ 1;
-      constants2[3] = " ".length();
-      constants2[4] = 0xb3 ^ 0xba;
-      constants2[5] = "  ".length();
-      constants2[6] = "   ".length();
-      constants2[7] = 0x70 ^ 0x40 ^ (0x3a ^ 0);
-      constants2[8] = 0xb3 ^ 0xb7;
-      constants2[9] = 0xec ^ 0xc6 ^ (0x82 ^ 0xad);
-      constants2[10] = 0x5a ^ 0x51;
-      constants2[11] = 0x34 ^ 0x32;
-      constants2[12] = 0x8e ^ 0xba ^ (0x10 ^ 0x1a);
-      constants2[13] = 0x87 ^ 0xbe;
-      constants2[14] = 0xa3 ^ 0x95 ^ (0x71 ^ 0x48);
-      constants2[15] = 0x1c ^ 0x11;
-      constants2[16] = -(~0x1149 & 0x5d4b) & (~0x2022 & 0x6fff);
-      constants2[17] = 0xad ^ 0x8c;
-      constants2[18] = -(~0x252c & 0x7dfd) & (~0x309 & 0x5ffd);
-      constants2[19] = 0x3d ^ 0x22;
-      constants2[20] = ~0x4814 & 0x4d1f;
-      constants2[21] = 87 + 132 - 138 + 53 ^ 38 + 118 - 65 + 66;
-      constants2[22] = ~0x4032 & 0x44fa;
-      constants2[23] = 0x25 ^ 0x3d;
-      constants2[24] = 0xde ^ 0xc3;
+   private static void initConstants() {
+      constants = new int[25];
+      constants[0] = (0xbc ^ 0xab) & ~(0xb3 ^ 0xa4);
+      constants[1] = -" ".length();
+      constants[2] = 6 ^ 1;
+      constants[3] = " ".length();
+      constants[4] = 0xb3 ^ 0xba;
+      constants[5] = "  ".length();
+      constants[6] = "   ".length();
+      constants[7] = 0x70 ^ 0x40 ^ (0x3a ^ 0);
+      constants[8] = 0xb3 ^ 0xb7;
+      constants[9] = 0xec ^ 0xc6 ^ (0x82 ^ 0xad);
+      constants[10] = 0x5a ^ 0x51;
+      constants[11] = 0x34 ^ 0x32;
+      constants[12] = 0x8e ^ 0xba ^ (0x10 ^ 0x1a);
+      constants[13] = 0x87 ^ 0xbe;
+      constants[14] = 0xa3 ^ 0x95 ^ (0x71 ^ 0x48);
+      constants[15] = 0x1c ^ 0x11;
+      constants[16] = -(~0x1149 & 0x5d4b) & (~0x2022 & 0x6fff);
+      constants[17] = 0xad ^ 0x8c;
+      constants[18] = -(~0x252c & 0x7dfd) & (~0x309 & 0x5ffd);
+      constants[19] = 0x3d ^ 0x22;
+      constants[20] = ~0x4814 & 0x4d1f;
+      constants[21] = 87 + 132 - 138 + 53 ^ 38 + 118 - 65 + 66;
+      constants[22] = ~0x4032 & 0x44fa;
+      constants[23] = 0x25 ^ 0x3d;
+      constants[24] = 0xde ^ 0xc3;
    }
 
    static {
-      initConstants2();
+      initConstants();
       // Registration happens once, when the class loads, after the table is filled, since the id
       // it passes is read from the table.
-      NHQuyet.regClass(constants2[24]);
+      NHQuyet.regClass(constants[24]);
       _cinitclone();
    }
 
@@ -189,12 +189,12 @@ public final class Tile2 extends GameChar {
    }
 
    /**
-    * Nothing is drawn for dead tiles or for the state stored in constants2[14]. A nonzero dir
+    * Nothing is drawn for dead tiles or for the state stored in constants[14]. A nonzero dir
     * defers entirely to GameChar.paint.
     */
    public final void paint(Graphics graphics) {
-      if(isNonZero4(this.isAlive()?1:0) && notEqualInts(this.state, constants2[14])) {
-         if(isNonZero4(this.dir)) {
+      if(isNonZero(this.isAlive()?1:0) && notEqualInts(this.state, constants[14])) {
+         if(isNonZero(this.dir)) {
             super.paint(graphics);
             return;
          }
@@ -203,31 +203,31 @@ public final class Tile2 extends GameChar {
             // Three def types draw a single fixed image instead of layered frames. The selection
             // marker is lifted by labelOffset and appears only when this tile is the player's
             // nearest target.
-            if(equalInts(this.def.type, constants2[15])) {
-               if(notNull(GameChar.getInstance().nearestTarget) && isNonZero4(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
-                  Blitter.draw(graphics, constants2[16], this.posX, this.posY - this.labelOffset - constants2[3], constants2[0], constants2[17]);
+            if(equalInts(this.def.type, constants[15])) {
+               if(notNull(GameChar.getInstance().nearestTarget) && isNonZero(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
+                  Blitter.draw(graphics, constants[16], this.posX, this.posY - this.labelOffset - constants[3], constants[0], constants[17]);
                }
 
-               Blitter.draw(graphics, constants2[18], this.posX, this.posY, constants2[0], constants2[17]);
-               Assets2.numberFont.drawText(graphics, String.valueOf(MapRenderer.mapLayer), this.posX, this.posY - constants2[7] - constants2[5] - Assets2.baseFont.lineHeight(), constants2[5]);
+               Blitter.draw(graphics, constants[18], this.posX, this.posY, constants[0], constants[17]);
+               Assets2.numberFont.drawText(graphics, String.valueOf(MapRenderer.mapLayer), this.posX, this.posY - constants[7] - constants[5] - Assets2.baseFont.lineHeight(), constants[5]);
                return;
             }
 
-            if(equalInts(this.def.type, constants2[19])) {
-               if(notNull(GameChar.getInstance().nearestTarget) && isNonZero4(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
-                  Blitter.draw(graphics, constants2[16], this.posX, this.posY - this.labelOffset - constants2[3], constants2[0], constants2[17]);
+            if(equalInts(this.def.type, constants[19])) {
+               if(notNull(GameChar.getInstance().nearestTarget) && isNonZero(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
+                  Blitter.draw(graphics, constants[16], this.posX, this.posY - this.labelOffset - constants[3], constants[0], constants[17]);
                }
 
-               Blitter.draw(graphics, constants2[20], this.posX, this.posY, constants2[0], constants2[17]);
+               Blitter.draw(graphics, constants[20], this.posX, this.posY, constants[0], constants[17]);
                return;
             }
 
-            if(equalInts(this.def.type, constants2[21])) {
-               if(notNull(GameChar.getInstance().nearestTarget) && isNonZero4(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
-                  Blitter.draw(graphics, constants2[16], this.posX, this.posY - this.labelOffset - constants2[3], constants2[0], constants2[17]);
+            if(equalInts(this.def.type, constants[21])) {
+               if(notNull(GameChar.getInstance().nearestTarget) && isNonZero(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
+                  Blitter.draw(graphics, constants[16], this.posX, this.posY - this.labelOffset - constants[3], constants[0], constants[17]);
                }
 
-               Blitter.draw(graphics, constants2[22], this.posX, this.posY, constants2[0], constants2[17]);
+               Blitter.draw(graphics, constants[22], this.posX, this.posY, constants[0], constants[17]);
                return;
             }
 
@@ -240,52 +240,52 @@ public final class Tile2 extends GameChar {
             // When boardSize is 1, the layers draw unmirrored with offsets added. In every other
             // case, the x offsets are subtracted and a flip transform is passed, so the sprite
             // faces the other way.
-            if(equalInts(this.boardSize, constants2[3])) {
-               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].imageId,
-                     this.posX + GameChar.tileCosts[this.animFrame][constants2[0]][constants2[3]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants2[0]][constants2[5]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetY, constants2[0], constants2[0]);
-               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].imageId,
-                     this.posX + GameChar.tileCosts[this.animFrame][constants2[3]][constants2[3]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants2[3]][constants2[5]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetY, constants2[0], constants2[0]);
-               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].imageId,
-                     this.posX + GameChar.tileCosts[this.animFrame][constants2[5]][constants2[3]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants2[5]][constants2[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetY, constants2[0], constants2[0]);
+            if(equalInts(this.boardSize, constants[3])) {
+               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].imageId,
+                     this.posX + GameChar.tileCosts[this.animFrame][constants[0]][constants[3]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants[0]][constants[5]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].offsetY, constants[0], constants[0]);
+               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].imageId,
+                     this.posX + GameChar.tileCosts[this.animFrame][constants[3]][constants[3]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants[3]][constants[5]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].offsetY, constants[0], constants[0]);
+               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].imageId,
+                     this.posX + GameChar.tileCosts[this.animFrame][constants[5]][constants[3]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants[5]][constants[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].offsetY, constants[0], constants[0]);
                "".length();
                if((0xc ^ 8) < -" ".length()) {
                   return;
                }
             } else {
-               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].imageId,
-                     this.posX - GameChar.tileCosts[this.animFrame][constants2[0]][constants2[3]] - slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants2[0]][constants2[5]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants2[0]][constants2[0]]].offsetY, constants2[5], constants2[23]);
-               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].imageId,
-                     this.posX - GameChar.tileCosts[this.animFrame][constants2[3]][constants2[3]] - slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants2[3]][constants2[5]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants2[3]][constants2[0]]].offsetY, constants2[5], constants2[23]);
-               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].imageId,
-                     this.posX - GameChar.tileCosts[this.animFrame][constants2[5]][constants2[3]] - indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants2[5]][constants2[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants2[5]][constants2[0]]].offsetY, constants2[5], constants2[23]);
+               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].imageId,
+                     this.posX - GameChar.tileCosts[this.animFrame][constants[0]][constants[3]] - slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants[0]][constants[5]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].offsetY, constants[5], constants[23]);
+               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].imageId,
+                     this.posX - GameChar.tileCosts[this.animFrame][constants[3]][constants[3]] - slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants[3]][constants[5]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].offsetY, constants[5], constants[23]);
+               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].imageId,
+                     this.posX - GameChar.tileCosts[this.animFrame][constants[5]][constants[3]] - indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].offsetX,
+                     this.posY - GameChar.tileCosts[this.animFrame][constants[5]][constants[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].offsetY, constants[5], constants[23]);
             }
 
             // A negative arFrame, as set by getFrames, disables the overlay until update gives it
             // an animator.
-            if(isNonNegative2(this.arFrame) && notNull(this.animator) && isZero(this.dir)) {
-               Blitter.draw(graphics, this.animator.frames[this.arFrame].imageId, this.posX + this.animator.frames[this.arFrame].offsetX, this.posY + this.animator.frames[this.arFrame].offsetY, constants2[0], constants2[6]);
+            if(isNonNegative(this.arFrame) && notNull(this.animator) && isZero(this.dir)) {
+               Blitter.draw(graphics, this.animator.frames[this.arFrame].imageId, this.posX + this.animator.frames[this.arFrame].offsetX, this.posY + this.animator.frames[this.arFrame].offsetY, constants[0], constants[6]);
                // Advance the overlay animation every second tick.
-               if(isZero(main.instance.frameCount % constants2[5])) {
-                  this.arFrame += constants2[3];
+               if(isZero(main.instance.frameCount % constants[5])) {
+                  this.arFrame += constants[3];
                   // This wraps back to the first frame so the index stays within the frames array.
                   if(atLeast(this.arFrame, this.animator.frames.length)) {
-                     this.arFrame = constants2[0];
+                     this.arFrame = constants[0];
                   }
                }
             }
 
             // The label moves higher when the target marker is shown, so the two do not overlap.
-            if(notNull(GameChar.getInstance().nearestTarget) && isNonZero4(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
-               Assets2.nameFont.drawTextStyled(graphics, this.def.texture, this.posX, this.posY - this.labelOffset - Assets2.baseFont.lineHeight() - constants2[2], constants2[5], Assets2.textStyle);
-               Blitter.draw(graphics, constants2[16], this.posX, this.posY - this.labelOffset - constants2[5], constants2[0], constants2[17]);
+            if(notNull(GameChar.getInstance().nearestTarget) && isNonZero(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
+               Assets2.nameFont.drawTextStyled(graphics, this.def.texture, this.posX, this.posY - this.labelOffset - Assets2.baseFont.lineHeight() - constants[2], constants[5], Assets2.textStyle);
+               Blitter.draw(graphics, constants[16], this.posX, this.posY - this.labelOffset - constants[5], constants[0], constants[17]);
             } else {
-               Assets2.nameFont.drawTextStyled(graphics, this.def.texture, this.posX, this.posY - this.labelOffset - constants2[6] - Assets2.baseFont.lineHeight(), constants2[5], Assets2.textStyle);
+               Assets2.nameFont.drawTextStyled(graphics, this.def.texture, this.posX, this.posY - this.labelOffset - constants[6] - Assets2.baseFont.lineHeight(), constants[5], Assets2.textStyle);
             }
          }
       }
