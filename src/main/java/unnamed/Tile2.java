@@ -20,7 +20,7 @@ public final class Tile2 extends GameChar {
     * animator, and arFrame is reset to the value stored in constants[1]. This assumes every
     * element in the list is a Tile2, otherwise the cast throws.
     */
-   public static void getFrames() {
+   public static void clearOverlays() {
       int index = 0;
       "".length();
       if(-"  ".length() > 0) {
@@ -72,7 +72,7 @@ public final class Tile2 extends GameChar {
    }
 
    /**
-    * An animator is chosen only while none is set. Once assigned, it stays until getFrames clears
+    * An animator is chosen only while none is set. Once assigned, it stays until clearOverlays clears
     * it. The types table maps a context slot index to a tile type. The first branch applies only
     * when jValue2 lies within the inclusive range the table gives and the slot index is positive.
     * The slot index must stay below the table length.
@@ -266,7 +266,7 @@ public final class Tile2 extends GameChar {
                      this.posY - GameChar.tileCosts[this.animFrame][constants[5]][constants[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].offsetY, constants[5], constants[23]);
             }
 
-            // A negative arFrame, as set by getFrames, disables the overlay until update gives it
+            // A negative arFrame, as set by clearOverlays, disables the overlay until update gives it
             // an animator.
             if(isNonNegative(this.arFrame) && notNull(this.animator) && isZero(this.dir)) {
                Blitter.draw(graphics, this.animator.frames[this.arFrame].imageId, this.posX + this.animator.frames[this.arFrame].offsetX, this.posY + this.animator.frames[this.arFrame].offsetY, constants[0], constants[6]);
