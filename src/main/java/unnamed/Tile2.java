@@ -87,8 +87,7 @@ public final class Tile2 extends GameChar {
          types[constants[8]] = (byte)constants[7];
          types[constants[9]] = (byte)constants[10];
          types[constants[11]] = (byte)constants[10];
-         byte[] typeBySlot = types;
-         if(atLeast(GameChar.getInstance().jValue2, constants[4]) && atMost(GameChar.getInstance().jValue2, constants[7]) && isPositive(GameChar.getInstance().context.index) && equalInts(typeBySlot[GameChar.getInstance().context.index], this.def.type)) {
+         if(atLeast(GameChar.getInstance().jValue2, constants[4]) && atMost(GameChar.getInstance().jValue2, constants[7]) && isPositive(GameChar.getInstance().context.index) && equalInts(types[GameChar.getInstance().context.index], this.def.type)) {
             if(notNull(GameChar.getInstance().quest)) {
                // The quest is on its last step when stepIndex plus one equals the step count. That
                // case selects the alternate animator.
