@@ -27,7 +27,7 @@ public class GameChar {
     public Sprite charAnim;
     public int alignment;
     public CharClass context;
-    public int jValue2;
+    public int level;
     public GameChar nearestTarget;
     public Quest quest;
     /** The player's chest (message 60), a Reminder per filled slot; null until it arrives. */

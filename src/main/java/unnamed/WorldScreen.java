@@ -35,7 +35,7 @@ public final class WorldScreen extends ItemBag {
         GameChar player = readChar(GameChar.getInstance(), in);
         player.context = new CharClass();
         player.context.index = in.readByte();
-        player.jValue2 = in.readByte();
+        player.level = in.readByte();
         player.nearestTarget = null;
         Assets.trackedTargets.removeAllElements();
         for (int n = in.readByte(); n > 0; n--) {
