@@ -26,7 +26,7 @@ public class GameChar {
     public int arFrame;
     public Sprite charAnim;
     public int alignment;
-    public CharClass context;
+    public CharClass charClass;
     public int level;
     public GameChar nearestTarget;
     public Quest quest;

@@ -73,9 +73,9 @@ public final class Tile2 extends GameChar {
 
    /**
     * An animator is chosen only while none is set. Once assigned, it stays until clearOverlays clears
-    * it. The types table maps a context slot index to a tile type. The first branch applies only
-    * when the player's level lies within the inclusive range the table gives and the slot index is positive.
-    * The slot index must stay below the table length.
+    * it. The types table maps a class index (charClass.index) to a tile type. The first branch applies only
+    * when the player's level lies within the inclusive range the table gives and the class index is positive.
+    * The class index must stay below the table length.
     */
    public final void update() {
       if(isNull(this.animator)) {
@@ -87,7 +87,7 @@ public final class Tile2 extends GameChar {
          types[constants[8]] = (byte)constants[7];
          types[constants[9]] = (byte)constants[10];
          types[constants[11]] = (byte)constants[10];
-         if(atLeast(GameChar.getInstance().level, constants[4]) && atMost(GameChar.getInstance().level, constants[7]) && isPositive(GameChar.getInstance().context.index) && equalInts(types[GameChar.getInstance().context.index], this.def.type)) {
+         if(atLeast(GameChar.getInstance().level, constants[4]) && atMost(GameChar.getInstance().level, constants[7]) && isPositive(GameChar.getInstance().charClass.index) && equalInts(types[GameChar.getInstance().charClass.index], this.def.type)) {
             if(notNull(GameChar.getInstance().quest)) {
                // The quest is on its last step when stepIndex plus one equals the step count. That
                // case selects the alternate animator.

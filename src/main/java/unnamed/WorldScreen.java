@@ -33,8 +33,8 @@ public final class WorldScreen extends ItemBag {
         Config.currentMap = in.readShort();
         Config.mapLayer = MapRenderer.mapLayer = in.readByte();
         GameChar player = readChar(GameChar.getInstance(), in);
-        player.context = new CharClass();
-        player.context.index = in.readByte();
+        player.charClass = new CharClass();
+        player.charClass.index = in.readByte();
         player.level = in.readByte();
         player.nearestTarget = null;
         Assets.trackedTargets.removeAllElements();
