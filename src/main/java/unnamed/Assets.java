@@ -99,12 +99,12 @@ public final class Assets {
     }
 
     /**
-     * The other character on the map (trackedTargets) with this id (alignment); null if none.
+     * The other character on the map (trackedTargets) with this id (charId); null if none.
      */
     public static GameChar findChar(int id) {
         for (int i = 0; i < trackedTargets.size(); i++) {
             GameChar c = (GameChar) trackedTargets.elementAt(i);
-            if (c.alignment == id) {
+            if (c.charId == id) {
                 return c;
             }
         }

@@ -25,7 +25,7 @@ public class GameChar {
     public FrameSet2 animator;
     public int arFrame;
     public Sprite charAnim;
-    public int alignment;
+    public int charId;
     public CharClass charClass;
     public int level;
     public GameChar nearestTarget;

@@ -230,7 +230,7 @@ public class MessageHandler implements Listener {
     /** A monster on the map by its Mob.id, or a character by its id: the player or another. */
     private static GameChar findTarget(boolean monster, int id) {
         if (!monster) {
-            return GameChar.getInstance().alignment == id ? GameChar.getInstance() : Assets.findChar(id);
+            return GameChar.getInstance().charId == id ? GameChar.getInstance() : Assets.findChar(id);
         }
         for (int i = 0; i < Assets.trackedTargets.size(); i++) {
             Object c = Assets.trackedTargets.elementAt(i);

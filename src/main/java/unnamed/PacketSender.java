@@ -381,7 +381,7 @@ public final class PacketSender {
 						if (character != null) {
 							// A null character is written as opcodes[53], which is -1, so each
 							// entry still takes one 4-byte slot.
-							packet.getOutput().writeInt(character.alignment);
+							packet.getOutput().writeInt(character.charId);
 						} else {
 							packet.getOutput().writeInt(opcodes[53]);
 						}
@@ -402,7 +402,7 @@ public final class PacketSender {
 
 					for (int i = opcodes[5]; i < characters.size(); i++) {
 						GameChar character = (GameChar) characters.elementAt(i);
-						packet.getOutput().writeInt(character != null ? character.alignment : opcodes[53]);
+						packet.getOutput().writeInt(character != null ? character.charId : opcodes[53]);
 					}
 				}
 
@@ -610,7 +610,7 @@ public final class PacketSender {
 				GameChar player = (GameChar) list.elementAt(i);
 				// A null element throws a ClassCastException-free NullPointerException, and it is
 				// only printed.
-				packet.getOutput().writeInt(player.alignment);
+				packet.getOutput().writeInt(player.charId);
 			}
 
 			this.sender.onPacket(packet);

@@ -40,7 +40,7 @@ public final class Slot {
 
       this.label = label;
       // The player character's own key resolves to the singleton, not the lookup.
-      if (characterKey == GameChar.getInstance().alignment) {
+      if (characterKey == GameChar.getInstance().charId) {
          this.handler = GameChar.getInstance();
       } else {
          this.handler = Assets.findChar(characterKey);
@@ -100,7 +100,7 @@ public final class Slot {
    public static void refreshAll() {
       for(int i = 0; i < Assets.slots.size(); ++i) {
          Slot slot = (Slot)Assets.slots.elementAt(i);
-         if (slot.key != GameChar.getInstance().alignment) {
+         if (slot.key != GameChar.getInstance().charId) {
             slot.handler = Assets.findChar(slot.key);
          }
       }

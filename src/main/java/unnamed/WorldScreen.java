@@ -64,7 +64,7 @@ public final class WorldScreen extends ItemBag {
      * Reads a character: [int id][UTF name][short x][short y][short part id] x4.
      */
     public static GameChar readChar(GameChar c, DataInputStream in) throws IOException {
-        c.alignment = in.readInt();
+        c.charId = in.readInt();
         c.name = in.readUTF();
         c.posX = in.readShort();
         c.posY = in.readShort();
