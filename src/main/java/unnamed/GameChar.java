@@ -18,9 +18,9 @@ public class GameChar {
     public int cx;
     public int cy;
     public int state;
-    public int dir;
+    public int moving;
     public int animFrame;
-    public int boardSize;
+    public int facing;
     public int labelOffset;
     public FrameSet2 animator;
     public int arFrame;
@@ -70,16 +70,16 @@ public class GameChar {
     }
 
     /**
-     * Places the character at (x, y), facing the way it went (boardSize 1 right, 0 left); dir
-     * marks it as moving until its next update.
+     * Places the character at (x, y), facing the way it went (facing 1 right, 0 left); moving is
+     * 1 until its next update.
      */
     public void moveTo(int x, int y) {
         if (x != posX) {
-            boardSize = x > posX ? 1 : 0;
+            facing = x > posX ? 1 : 0;
         }
         posX = x;
         posY = y;
-        dir = 1;
+        moving = 1;
     }
 
     /**
@@ -89,20 +89,20 @@ public class GameChar {
     public void update() {
         cx = posX - MapRenderer.left;
         cy = posY - MapRenderer.top;
-        animFrame = dir != 0 ? (animFrame + 1) % tileCosts.length : 0;
-        dir = 0;
+        animFrame = moving != 0 ? (animFrame + 1) % tileCosts.length : 0;
+        moving = 0;
     }
 
     /**
      * Draws the layers as the character list does (layer 3 behind, then 0 to 2) at the walk
-     * frame, mirrored unless boardSize is 1, with the name above.
+     * frame, mirrored unless facing is 1, with the name above.
      */
     public void paint(Graphics g) {
         for (int i = 0; i < 4; i++) {
             int layer = (i + 3) % 4;
             int[] cost = tileCosts[animFrame][layer];
             Frame frame = Assets.frameSets[look[layer]].frames[cost[0]];
-            if (boardSize == 1) {
+            if (facing == 1) {
                 Blitter.draw(g, frame.imageId, posX + cost[1] + frame.offsetX, posY - cost[2] + frame.offsetY, 0, Graphics.TOP | Graphics.LEFT);
             } else {
                 // transform 2 mirrors the image

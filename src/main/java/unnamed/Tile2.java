@@ -188,12 +188,12 @@ public final class Tile2 extends GameChar {
    }
 
    /**
-    * Nothing is drawn for dead tiles or for the state stored in constants[14]. A nonzero dir
+    * Nothing is drawn for dead tiles or for the state stored in constants[14]. A moving tile
     * defers entirely to GameChar.paint.
     */
    public final void paint(Graphics graphics) {
       if(isNonZero(this.isAlive()?1:0) && notEqualInts(this.state, constants[14])) {
-         if(isNonZero(this.dir)) {
+         if(isNonZero(this.moving)) {
             super.paint(graphics);
             return;
          }
@@ -236,10 +236,10 @@ public final class Tile2 extends GameChar {
             FrameSet2 slotBSet = Assets.frameSets[this.def.slotB];
             FrameSet2 slotSet = Assets.frameSets[this.def.slot];
             FrameSet2 indexSet = Assets.frameSets[this.def.index];
-            // When boardSize is 1, the layers draw unmirrored with offsets added. In every other
+            // When facing is 1, the layers draw unmirrored with offsets added. In every other
             // case, the x offsets are subtracted and a flip transform is passed, so the sprite
             // faces the other way.
-            if(equalInts(this.boardSize, constants[3])) {
+            if(equalInts(this.facing, constants[3])) {
                Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].imageId,
                      this.posX + GameChar.tileCosts[this.animFrame][constants[0]][constants[3]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].offsetX,
                      this.posY - GameChar.tileCosts[this.animFrame][constants[0]][constants[5]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].offsetY, constants[0], constants[0]);
@@ -267,7 +267,7 @@ public final class Tile2 extends GameChar {
 
             // A negative arFrame, as set by clearOverlays, disables the overlay until update gives it
             // an animator.
-            if(isNonNegative(this.arFrame) && notNull(this.animator) && isZero(this.dir)) {
+            if(isNonNegative(this.arFrame) && notNull(this.animator) && isZero(this.moving)) {
                Blitter.draw(graphics, this.animator.frames[this.arFrame].imageId, this.posX + this.animator.frames[this.arFrame].offsetX, this.posY + this.animator.frames[this.arFrame].offsetY, constants[0], constants[6]);
                // Advance the overlay animation every second tick.
                if(isZero(main.instance.frameCount % constants[5])) {

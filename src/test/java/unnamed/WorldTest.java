@@ -135,7 +135,7 @@ public class WorldTest {
         m = server.read();
         m.readByte();
         assertEquals(56, m.readShort());
-        assertEquals(0, GameChar.getInstance().boardSize);
+        assertEquals(0, GameChar.getInstance().facing);
         GameChar bob = Assets.findChar(7);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream d = WireServer.body(bytes);
@@ -143,7 +143,7 @@ public class WorldTest {
         d.writeShort(104);
         d.writeShort(150);
         server.send(16, bytes);
-        MicroEmu.waitFor(() -> bob.posX == 104 && bob.boardSize == 1);
+        MicroEmu.waitFor(() -> bob.posX == 104 && bob.facing == 1);
         bytes = new ByteArrayOutputStream();
         WireServer.character(WireServer.body(bytes), 8, "Cid", 20, 20);
         server.send(14, bytes);
