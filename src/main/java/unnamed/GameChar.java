@@ -23,7 +23,7 @@ public class GameChar {
     public int facing;
     public int labelOffset;
     public FrameSet2 animator;
-    public int arFrame;
+    public int animatorFrame;
     public Sprite charAnim;
     public int charId;
     public CharClass charClass;

@@ -17,7 +17,7 @@ public final class Tile2 extends GameChar {
 
    /**
     * Clears the overlay on every tile in Assets.tileList. The next update then picks a new
-    * animator, and arFrame is reset to the value stored in constants[1]. This assumes every
+    * animator, and animatorFrame is reset to the value stored in constants[1]. This assumes every
     * element in the list is a Tile2, otherwise the cast throws.
     */
    public static void clearOverlays() {
@@ -30,7 +30,7 @@ public final class Tile2 extends GameChar {
       while(!atLeast(index, Assets.tileList.size())) {
          GameChar tile;
          (tile = (Tile2)Assets.tileList.elementAt(index)).animator = null;
-         tile.arFrame = constants[1];
+         tile.animatorFrame = constants[1];
          ++index;
       }
 
@@ -97,11 +97,11 @@ public final class Tile2 extends GameChar {
                   if("   ".length() < "  ".length()) {
                      return;
                   }
-                  this.arFrame = constants[0];
+                  this.animatorFrame = constants[0];
                }
             } else {
                this.animator = Assets.animators[constants[13]];
-               this.arFrame = constants[0];
+               this.animatorFrame = constants[0];
             }
          } else {
             byte selectedType = Assets.selectedType();
@@ -119,11 +119,11 @@ public final class Tile2 extends GameChar {
                      this.animator = Assets.animators[constants[13]];
                   }
 
-                  this.arFrame = constants[0];
+                  this.animatorFrame = constants[0];
                }
             } else {
                this.animator = Assets.animators[constants[13]];
-               this.arFrame = constants[0];
+               this.animatorFrame = constants[0];
             }
          }
       }
@@ -265,16 +265,16 @@ public final class Tile2 extends GameChar {
                      this.posY - GameChar.tileCosts[this.animFrame][constants[5]][constants[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].offsetY, constants[5], constants[23]);
             }
 
-            // A negative arFrame, as set by clearOverlays, disables the overlay until update gives it
+            // A negative animatorFrame, as set by clearOverlays, disables the overlay until update gives it
             // an animator.
-            if(isNonNegative(this.arFrame) && notNull(this.animator) && isZero(this.moving)) {
-               Blitter.draw(graphics, this.animator.frames[this.arFrame].imageId, this.posX + this.animator.frames[this.arFrame].offsetX, this.posY + this.animator.frames[this.arFrame].offsetY, constants[0], constants[6]);
+            if(isNonNegative(this.animatorFrame) && notNull(this.animator) && isZero(this.moving)) {
+               Blitter.draw(graphics, this.animator.frames[this.animatorFrame].imageId, this.posX + this.animator.frames[this.animatorFrame].offsetX, this.posY + this.animator.frames[this.animatorFrame].offsetY, constants[0], constants[6]);
                // Advance the overlay animation every second tick.
                if(isZero(main.instance.frameCount % constants[5])) {
-                  this.arFrame += constants[3];
+                  this.animatorFrame += constants[3];
                   // This wraps back to the first frame so the index stays within the frames array.
-                  if(atLeast(this.arFrame, this.animator.frames.length)) {
-                     this.arFrame = constants[0];
+                  if(atLeast(this.animatorFrame, this.animator.frames.length)) {
+                     this.animatorFrame = constants[0];
                   }
                }
             }
