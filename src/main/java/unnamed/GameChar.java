@@ -24,7 +24,7 @@ public class GameChar {
     public int labelOffset;
     public FrameSet2 animator;
     public int animatorFrame;
-    public Sprite charAnim;
+    public Sprite bubble;
     public int charId;
     public CharClass charClass;
     public int level;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
 /**
- * Bubble drawn above a GameChar. It claims owner.charAnim and removes itself once the owner clears
+ * Bubble drawn above a GameChar. It claims owner.bubble and removes itself once the owner clears
  * or replaces that slot, or its lifetime reaches zero.
  */
 public final class SpeechBubble extends Sprite implements Listener {
@@ -43,9 +43,9 @@ public final class SpeechBubble extends Sprite implements Listener {
           bubble.owner = owner;
           bubble.x = owner.cx;
           bubble.y = owner.cy;
-          // Replaces any earlier owner animation, so an earlier bubble drops itself on its next
+          // Replaces any earlier bubble of the owner, so that bubble drops itself on its next
           // update.
-          owner.charAnim = bubble;
+          owner.bubble = bubble;
           bubble.popOffset = nums[8];
           Sprite.activeList.addElement(bubble);
           return bubble;
@@ -75,8 +75,8 @@ public final class SpeechBubble extends Sprite implements Listener {
           }
 
           // With no owner, only the lifetime can end the bubble.
-          if (this.owner != null && this.owner.charAnim != null && this.owner.charAnim != this
-                      || this.owner != null && this.owner.charAnim == null
+          if (this.owner != null && this.owner.bubble != null && this.owner.bubble != this
+                      || this.owner != null && this.owner.bubble == null
                       || this.lifetime == 0) {
                 Sprite.drawList.removeElement(this);
                 Sprite.activeList.removeElement(this);
@@ -108,9 +108,9 @@ public final class SpeechBubble extends Sprite implements Listener {
     public final void onEvent(int eventId, Object data) {
           if (eventId == nums[4]) {
                 if (current.pageIndex + 1 >= current.pages.length) {
-                      // On the last page, clearing charAnim makes the bubble remove itself on its
+                      // On the last page, clearing owner.bubble makes the bubble remove itself on its
                       // next update.
-                      current.owner.charAnim = null;
+                      current.owner.bubble = null;
                       current = null;
                 } else {
                       // The next page inherits the remaining lifetime, the shared pages array and

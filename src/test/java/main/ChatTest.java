@@ -155,7 +155,7 @@ public class ChatTest {
         line(20, 7, "Bob", "one\ntwo");
         MicroEmu.waitFor(() -> SpeechBubble.current != null);
         SpeechBubble first = SpeechBubble.current;
-        assertSame(first, bob.charAnim);
+        assertSame(first, bob.bubble);
         frames(8);
         Image image = Image.createImage(GameCanvas.width, GameCanvas.height);
         GameCanvas.getInstance().paint(image.getGraphics());
@@ -171,10 +171,10 @@ public class ChatTest {
         assertTrue(white);
         client.press(-5);
         assertNotSame(first, SpeechBubble.current);
-        assertSame(SpeechBubble.current, bob.charAnim);
+        assertSame(SpeechBubble.current, bob.bubble);
         client.press(-5);
         assertNull(SpeechBubble.current);
-        assertNull(bob.charAnim);
+        assertNull(bob.bubble);
     }
 
     @Test
