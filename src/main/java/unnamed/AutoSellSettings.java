@@ -58,7 +58,7 @@ public final class AutoSellSettings {
                     // which adds no line.
                     if (selling && buying) {
                         // With no bag list, the chest count is written as 0.
-                        if (null == (GameChar.getInstance()).bagItems) {
+                        if (null == (GameChar.getInstance()).chest) {
                             lines.addElement((new StringBuffer()).append("id: ").append(item.id).append(" ").
                                     append(item.template.title).append(" bán: ").append(item.sellPrice).append("k/").append(item.sellLot).
                                     append("cái, mua: ").append(item.buyPrice).append("k/").append(item.buyLot).
@@ -71,7 +71,7 @@ public final class AutoSellSettings {
                                     append(item.leftInChest()).append(" cái").toString());
                         }
                     } else if (selling) {
-                        if (null == (GameChar.getInstance()).bagItems) {
+                        if (null == (GameChar.getInstance()).chest) {
                             lines.addElement((new StringBuffer()).append(item.template.title).append(" bán: ").append(item.sellPrice).
                                     append("k/").append(item.sellLot).append("cái. Htg còn ").append(item.leftInBag()).
                                     append(" cái, rương còn: 0 cái").toString());

@@ -4,7 +4,7 @@ import main.GameCanvas;
 
 /**
  * The player's bag over the map. The in-game menu (GameCanvas.menu) lists the items of
- * GameChar.getInstance().tiles; a chosen item's details show in a TextPanel whose keys use it once
+ * GameChar.getInstance().bag; a chosen item's details show in a TextPanel whose keys use it once
  * (fire), use it USE_TIMES times (left soft key) or close the details (right soft key).
  */
 public final class BagMenu implements Listener {
@@ -18,7 +18,7 @@ public final class BagMenu implements Listener {
      */
     public static void open() {
         Layout items = new Layout();
-        Reminder[] bag = GameChar.getInstance().tiles;
+        Reminder[] bag = GameChar.getInstance().bag;
         for (int i = 0; bag != null && i < bag.length; i++) {
             if (bag[i] != null) {
                 items.addElement(new UiItem(bag[i].item.title + " x" + bag[i].count, instance, 1, bag[i]));

@@ -24,7 +24,7 @@ public final class Clock {
      * the slot is empty.
      */
     public int itemsLeft() {
-        Reminder item = GameChar.getInstance().tiles[Bounds.useSlot];
+        Reminder item = GameChar.getInstance().bag[Bounds.useSlot];
         return item == null ? 0 : item.count;
     }
 }

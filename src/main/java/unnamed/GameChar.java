@@ -31,9 +31,9 @@ public class GameChar {
     public GameChar nearestTarget;
     public Quest quest;
     /** The player's chest (message 60), a Reminder per filled slot; null until it arrives. */
-    public Reminder[] bagItems;
+    public Reminder[] chest;
     public int selectedTile;
-    public Reminder[] tiles;
+    public Reminder[] bag;
     /** Damage of the last hit and the paints left to show it. */
     public int hitDamage;
     public int hitTimer;
@@ -143,19 +143,19 @@ public class GameChar {
 
     /** How many of the item template id (RecordHeader.height) the bag holds. */
     public int countItemsOfType(int id) {
-        return count(tiles, id);
+        return count(bag, id);
     }
 
     /** How many of the item template id the chest holds. */
     public int sumCostFor(int id) {
-        return count(bagItems, id);
+        return count(chest, id);
     }
 
     /** The first bag slot holding the item template id, or null. */
     public Object findSlot(int id) {
-        for (int i = 0; tiles != null && i < tiles.length; i++) {
-            if (tiles[i] != null && tiles[i].item.height == id) {
-                return tiles[i];
+        for (int i = 0; bag != null && i < bag.length; i++) {
+            if (bag[i] != null && bag[i].item.height == id) {
+                return bag[i];
             }
         }
         return null;

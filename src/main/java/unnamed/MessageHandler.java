@@ -46,12 +46,12 @@ import main.GameCanvas;
  * they fill Assets.options, the option id being the index.</li>
  * <li>42 the player's bag: [byte slots], then per slot [short template id], -1 for an empty slot,
  * else [int count][byte level][long time in ms: an age, or a date for the types isCharged names]
- * [byte count] options [byte option id][short value] each. It becomes GameChar.getInstance().tiles,
+ * [byte count] options [byte option id][short value] each. It becomes GameChar.getInstance().bag,
  * a Reminder per filled slot (bonus is its slot) with a Citation per option.</li>
  * <li>50 the clan log: [UTF text], a line per entry "name,type,amount,time" (TextConfig.parse: type
  * 0-5 contributed, withdrew, was rewarded, bought items for, donated, was fined; a bad line is
  * dropped). The System tab gets a coloured line per entry and blinks in the tab menu.</li>
- * <li>60 the player's chest: as 42; it becomes GameChar.getInstance().bagItems, whose counts the
+ * <li>60 the player's chest: as 42; it becomes GameChar.getInstance().chest, whose counts the
  * auto-sell's price list shows.</li>
  * </ul>
  */
@@ -141,13 +141,13 @@ public class MessageHandler implements Listener {
                     }
                     break;
                 case 42:
-                    GameChar.getInstance().tiles = readBag(in);
+                    GameChar.getInstance().bag = readBag(in);
                     break;
                 case 50:
                     readClanLog(in.readUTF());
                     break;
                 case 60:
-                    GameChar.getInstance().bagItems = readBag(in);
+                    GameChar.getInstance().chest = readBag(in);
                     break;
             }
         } catch (Exception e) {

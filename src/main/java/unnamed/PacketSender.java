@@ -1175,11 +1175,11 @@ public final class PacketSender {
 			packet.close();
 		}
 
-		// After sending, if the tile at this index holds an item of type opcodes[21] (24), the
-		// assets are refreshed and the title is cleared. An index outside tiles throws here,
+		// After sending, if the bag slot at this index holds an item of type opcodes[21] (24), the
+		// assets are refreshed and the title is cleared. An index outside the bag throws here,
 		// outside any try block.
-		if ((GameChar.getInstance().tiles[slot] != null)
-				&& (GameChar.getInstance().tiles[slot].item.rank == opcodes[21])) {
+		if ((GameChar.getInstance().bag[slot] != null)
+				&& (GameChar.getInstance().bag[slot].item.rank == opcodes[21])) {
 			Assets.getInstance().refresh();
 			Renderer2.showTitle("");
 		}

@@ -50,7 +50,7 @@ public final class ShopScreen extends Form implements CommandListener {
                 TextField.NUMERIC);
         append(intervalField);
         append(new StringItem(null, Strings.shopLabels[6]));
-        Reminder[] bag = GameChar.getInstance().tiles;
+        Reminder[] bag = GameChar.getInstance().bag;
         for (int i = 0; bag != null && i < bag.length; i++) {
             if (bag[i] != null && !templates.contains(bag[i].item)) {
                 templates.addElement(bag[i].item);

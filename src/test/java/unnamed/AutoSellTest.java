@@ -32,8 +32,8 @@ public class AutoSellTest {
 
     @Before
     public void setUp() throws Exception {
-        GameChar.getInstance().tiles = null;
-        GameChar.getInstance().bagItems = null;
+        GameChar.getInstance().bag = null;
+        GameChar.getInstance().chest = null;
         ItemRegistry.items.removeAllElements();
         TradeDialog.lastSentTimes.clear();
         server = new WireServer();
@@ -71,7 +71,7 @@ public class AutoSellTest {
         d.write(new byte[] {25, 0, 7, -1, -1, 0});
         server.send(40, bytes);
         items(42, 5);
-        MicroEmu.waitFor(() -> GameChar.getInstance().tiles != null);
+        MicroEmu.waitFor(() -> GameChar.getInstance().bag != null);
     }
 
     /** The bag (42) or the chest (60): one slot with count swords. */
@@ -222,7 +222,7 @@ public class AutoSellTest {
         ItemRegistry.items.addElement(ItemSpec.parse(ItemRegistry2.getItem((short) 7), "sw 5 1 2 3 1 10"));
         assertTrue(report("A").endsWith("Hành trang còn 3 cái. Rương còn 0 cái"));
         items(60, 4);
-        MicroEmu.waitFor(() -> GameChar.getInstance().bagItems != null);
+        MicroEmu.waitFor(() -> GameChar.getInstance().chest != null);
         assertTrue(report("B").endsWith("Hành trang còn 3 cái. Rương còn 2 cái"));
         // 5 held, buying up to 5: selling only
         ItemRegistry.items.setElementAt(ItemSpec.parse(ItemRegistry2.getItem((short) 7), "sw 5 1 2 3 1 5"), 0);

@@ -27,7 +27,7 @@ public class BagTest {
     @Before
     public void setUp() throws Exception {
         // the bag of an earlier test in this JVM
-        GameChar.getInstance().tiles = null;
+        GameChar.getInstance().bag = null;
         server = new WireServer();
         client = new Client();
         enter();
@@ -74,7 +74,7 @@ public class BagTest {
         d.writeUTF("Critical +#%");
         server.send(41, bytes);
         bag(5);
-        MicroEmu.waitFor(() -> GameChar.getInstance().tiles != null);
+        MicroEmu.waitFor(() -> GameChar.getInstance().bag != null);
     }
 
     /** The bag: slot 0 empty, slot 1 the sword (count, level 2, Attack 120, Critical 5). */
