@@ -147,7 +147,7 @@ public class GameChar {
     }
 
     /** How many of the item template id the chest holds. */
-    public int sumCostFor(int id) {
+    public int countChestItemsOfType(int id) {
         return count(chest, id);
     }
 

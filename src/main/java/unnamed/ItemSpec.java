@@ -126,8 +126,8 @@ public final class ItemSpec {
    }
 
    public final int leftInChest() {
-      // Same rule as leftInBag, but measured with sumCostFor instead of the item count.
-      return isPositive(this.sellLot) && isGreater(GameChar.getInstance().sumCostFor(this.template.height), this.keep)?GameChar.getInstance().sumCostFor(this.template.height) - this.keep:constants[0];
+      // Same rule as leftInBag, but measured with countChestItemsOfType instead of the item count.
+      return isPositive(this.sellLot) && isGreater(GameChar.getInstance().countChestItemsOfType(this.template.height), this.keep)?GameChar.getInstance().countChestItemsOfType(this.template.height) - this.keep:constants[0];
    }
 
    private static boolean isLess(int value, int other) {
