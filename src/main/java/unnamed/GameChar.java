@@ -114,20 +114,20 @@ public class GameChar {
     }
 
     /**
-     * Shows a hit that reached this character: slot is the damage, drawn by paintHit; tag the
-     * hit's effect, played at the character: frame set id + 256 * length + 65536 * how it plays
+     * Shows a hit that reached this character: damage is drawn by paintHit; effect is the hit's
+     * effect, played at the character: frame set id + 256 * length + 65536 * how it plays
      * (0 at this spot for length passes, 1 following the character for length passes, 2 following
      * it for length seconds).
      */
-    public void showHitDamage(int slot, int tag, boolean aimed, int weaponType) {
-        hitDamage = slot;
+    public void showHitDamage(int damage, int effect, boolean aimed, int weaponType) {
+        hitDamage = damage;
         hitTimer = 20;
-        if (tag >> 16 == 0) {
-            SpriteEffect.spawnAt(tag & 0xFF, posX, posY, tag >> 8 & 0xFF);
-        } else if (tag >> 16 == 1) {
-            SpriteEffect.spawnFollowing(tag & 0xFF, this, tag >> 8 & 0xFF);
+        if (effect >> 16 == 0) {
+            SpriteEffect.spawnAt(effect & 0xFF, posX, posY, effect >> 8 & 0xFF);
+        } else if (effect >> 16 == 1) {
+            SpriteEffect.spawnFollowing(effect & 0xFF, this, effect >> 8 & 0xFF);
         } else {
-            SpriteEffect.spawnTimed(tag & 0xFF, this, tag >> 8 & 0xFF);
+            SpriteEffect.spawnTimed(effect & 0xFF, this, effect >> 8 & 0xFF);
         }
     }
 
