@@ -10,7 +10,7 @@ public class GameChar {
      * Per animation frame and layer: the frame index, x offset and y offset (up from the feet) of
      * the layer. The placeholder figure stacks layers 0 to 2 top to bottom, layer 3 beside them.
      */
-    public static int[][][] tileCosts = {{{0, -8, 40}, {0, -8, 26}, {0, -8, 12}, {0, -2, 30}}};
+    public static int[][][] layerFrames = {{{0, -8, 40}, {0, -8, 26}, {0, -8, 12}, {0, -2, 30}}};
     private static GameChar instance;
 
     public int posX;
@@ -46,8 +46,8 @@ public class GameChar {
      * The name label goes above the highest layer of the first animation frame.
      */
     public GameChar() {
-        for (int layer = 0; layer < tileCosts[0].length; layer++) {
-            labelOffset = Math.max(labelOffset, tileCosts[0][layer][2]);
+        for (int layer = 0; layer < layerFrames[0].length; layer++) {
+            labelOffset = Math.max(labelOffset, layerFrames[0][layer][2]);
         }
     }
 
@@ -89,7 +89,7 @@ public class GameChar {
     public void update() {
         cx = posX - MapRenderer.left;
         cy = posY - MapRenderer.top;
-        animFrame = moving != 0 ? (animFrame + 1) % tileCosts.length : 0;
+        animFrame = moving != 0 ? (animFrame + 1) % layerFrames.length : 0;
         moving = 0;
     }
 
@@ -100,7 +100,7 @@ public class GameChar {
     public void paint(Graphics g) {
         for (int i = 0; i < 4; i++) {
             int layer = (i + 3) % 4;
-            int[] cost = tileCosts[animFrame][layer];
+            int[] cost = layerFrames[animFrame][layer];
             Frame frame = Assets.frameSets[look[layer]].frames[cost[0]];
             if (facing == 1) {
                 Blitter.draw(g, frame.imageId, posX + cost[1] + frame.offsetX, posY - cost[2] + frame.offsetY, 0, Graphics.TOP | Graphics.LEFT);

@@ -231,7 +231,7 @@ public final class Tile2 extends GameChar {
             }
 
             // slotB, slot and index each must be valid indices into Assets.frameSets.
-            // tileCosts[animFrame][layer] holds a frame number, an x offset and a y offset for
+            // layerFrames[animFrame][layer] holds a frame number, an x offset and a y offset for
             // layers 0 to 2.
             FrameSet2 slotBSet = Assets.frameSets[this.def.slotB];
             FrameSet2 slotSet = Assets.frameSets[this.def.slot];
@@ -240,29 +240,29 @@ public final class Tile2 extends GameChar {
             // case, the x offsets are subtracted and a flip transform is passed, so the sprite
             // faces the other way.
             if(equalInts(this.facing, constants[3])) {
-               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].imageId,
-                     this.posX + GameChar.tileCosts[this.animFrame][constants[0]][constants[3]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants[0]][constants[5]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].offsetY, constants[0], constants[0]);
-               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].imageId,
-                     this.posX + GameChar.tileCosts[this.animFrame][constants[3]][constants[3]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants[3]][constants[5]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].offsetY, constants[0], constants[0]);
-               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].imageId,
-                     this.posX + GameChar.tileCosts[this.animFrame][constants[5]][constants[3]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants[5]][constants[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].offsetY, constants[0], constants[0]);
+               Blitter.draw(graphics, slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].imageId,
+                     this.posX + GameChar.layerFrames[this.animFrame][constants[0]][constants[3]] + slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[0]][constants[5]] + slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetY, constants[0], constants[0]);
+               Blitter.draw(graphics, slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].imageId,
+                     this.posX + GameChar.layerFrames[this.animFrame][constants[3]][constants[3]] + slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[3]][constants[5]] + slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetY, constants[0], constants[0]);
+               Blitter.draw(graphics, indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].imageId,
+                     this.posX + GameChar.layerFrames[this.animFrame][constants[5]][constants[3]] + indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[5]][constants[5]] + indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetY, constants[0], constants[0]);
                "".length();
                if((0xc ^ 8) < -" ".length()) {
                   return;
                }
             } else {
-               Blitter.draw(graphics, slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].imageId,
-                     this.posX - GameChar.tileCosts[this.animFrame][constants[0]][constants[3]] - slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants[0]][constants[5]] + slotBSet.frames[GameChar.tileCosts[this.animFrame][constants[0]][constants[0]]].offsetY, constants[5], constants[23]);
-               Blitter.draw(graphics, slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].imageId,
-                     this.posX - GameChar.tileCosts[this.animFrame][constants[3]][constants[3]] - slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants[3]][constants[5]] + slotSet.frames[GameChar.tileCosts[this.animFrame][constants[3]][constants[0]]].offsetY, constants[5], constants[23]);
-               Blitter.draw(graphics, indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].imageId,
-                     this.posX - GameChar.tileCosts[this.animFrame][constants[5]][constants[3]] - indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].offsetX,
-                     this.posY - GameChar.tileCosts[this.animFrame][constants[5]][constants[5]] + indexSet.frames[GameChar.tileCosts[this.animFrame][constants[5]][constants[0]]].offsetY, constants[5], constants[23]);
+               Blitter.draw(graphics, slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].imageId,
+                     this.posX - GameChar.layerFrames[this.animFrame][constants[0]][constants[3]] - slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[0]][constants[5]] + slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetY, constants[5], constants[23]);
+               Blitter.draw(graphics, slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].imageId,
+                     this.posX - GameChar.layerFrames[this.animFrame][constants[3]][constants[3]] - slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[3]][constants[5]] + slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetY, constants[5], constants[23]);
+               Blitter.draw(graphics, indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].imageId,
+                     this.posX - GameChar.layerFrames[this.animFrame][constants[5]][constants[3]] - indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[5]][constants[5]] + indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetY, constants[5], constants[23]);
             }
 
             // A negative animatorFrame, as set by clearOverlays, disables the overlay until update gives it

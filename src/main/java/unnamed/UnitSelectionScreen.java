@@ -178,46 +178,46 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 					int baseY = this.originY + this.cellHeight / constants[19]
 							+ constants[27];
 					// Draw order sets layering: fourth, first, second, then third part on top.
-					// Each part uses the frame and offsets from tileCosts row constants[22].
+					// Each part uses the frame and offsets from layerFrames row constants[22].
 					Blitter.draw(
 							g,
-							fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].imageId,
+							fourthSet.frames[GameChar.layerFrames[constants[22]][constants[7]][constants[22]]].imageId,
 							centerX
-									+ GameChar.tileCosts[constants[22]][constants[7]][constants[1]]
-									+ fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetX,
+									+ GameChar.layerFrames[constants[22]][constants[7]][constants[1]]
+									+ fourthSet.frames[GameChar.layerFrames[constants[22]][constants[7]][constants[22]]].offsetX,
 							baseY
-									- GameChar.tileCosts[constants[22]][constants[7]][constants[19]]
-									+ fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetY,
+									- GameChar.layerFrames[constants[22]][constants[7]][constants[19]]
+									+ fourthSet.frames[GameChar.layerFrames[constants[22]][constants[7]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].imageId,
+							firstSet.frames[GameChar.layerFrames[constants[22]][constants[22]][constants[22]]].imageId,
 							centerX
-									+ GameChar.tileCosts[constants[22]][constants[22]][constants[1]]
-									+ firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetX,
+									+ GameChar.layerFrames[constants[22]][constants[22]][constants[1]]
+									+ firstSet.frames[GameChar.layerFrames[constants[22]][constants[22]][constants[22]]].offsetX,
 							baseY
-									- GameChar.tileCosts[constants[22]][constants[22]][constants[19]]
-									+ firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetY,
+									- GameChar.layerFrames[constants[22]][constants[22]][constants[19]]
+									+ firstSet.frames[GameChar.layerFrames[constants[22]][constants[22]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].imageId,
+							secondSet.frames[GameChar.layerFrames[constants[22]][constants[1]][constants[22]]].imageId,
 							centerX
-									+ GameChar.tileCosts[constants[22]][constants[1]][constants[1]]
-									+ secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetX,
+									+ GameChar.layerFrames[constants[22]][constants[1]][constants[1]]
+									+ secondSet.frames[GameChar.layerFrames[constants[22]][constants[1]][constants[22]]].offsetX,
 							baseY
-									- GameChar.tileCosts[constants[22]][constants[1]][constants[19]]
-									+ secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetY,
+									- GameChar.layerFrames[constants[22]][constants[1]][constants[19]]
+									+ secondSet.frames[GameChar.layerFrames[constants[22]][constants[1]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].imageId,
+							thirdSet.frames[GameChar.layerFrames[constants[22]][constants[19]][constants[22]]].imageId,
 							centerX
-									+ GameChar.tileCosts[constants[22]][constants[19]][constants[1]]
-									+ thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetX,
+									+ GameChar.layerFrames[constants[22]][constants[19]][constants[1]]
+									+ thirdSet.frames[GameChar.layerFrames[constants[22]][constants[19]][constants[22]]].offsetX,
 							baseY
-									- GameChar.tileCosts[constants[22]][constants[19]][constants[19]]
-									+ thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetY,
+									- GameChar.layerFrames[constants[22]][constants[19]][constants[19]]
+									+ thirdSet.frames[GameChar.layerFrames[constants[22]][constants[19]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					// Only the selected slot shows name, level and label, so nothing is drawn
 					// there when the selection is negative.
@@ -250,43 +250,43 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							/ constants[19] - constants[8];
 					Blitter.draw(
 							g,
-							fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].imageId,
+							fourthSet.frames[GameChar.layerFrames[constants[22]][constants[7]][constants[22]]].imageId,
 							centerX
-									+ GameChar.tileCosts[constants[22]][constants[7]][constants[1]]
-									+ fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetX,
+									+ GameChar.layerFrames[constants[22]][constants[7]][constants[1]]
+									+ fourthSet.frames[GameChar.layerFrames[constants[22]][constants[7]][constants[22]]].offsetX,
 							baseY
-									- GameChar.tileCosts[constants[22]][constants[7]][constants[19]]
-									+ fourthSet.frames[GameChar.tileCosts[constants[22]][constants[7]][constants[22]]].offsetY,
+									- GameChar.layerFrames[constants[22]][constants[7]][constants[19]]
+									+ fourthSet.frames[GameChar.layerFrames[constants[22]][constants[7]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].imageId,
+							firstSet.frames[GameChar.layerFrames[constants[22]][constants[22]][constants[22]]].imageId,
 							centerX
-									+ GameChar.tileCosts[constants[22]][constants[22]][constants[1]]
-									+ firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetX,
+									+ GameChar.layerFrames[constants[22]][constants[22]][constants[1]]
+									+ firstSet.frames[GameChar.layerFrames[constants[22]][constants[22]][constants[22]]].offsetX,
 							baseY
-									- GameChar.tileCosts[constants[22]][constants[22]][constants[19]]
-									+ firstSet.frames[GameChar.tileCosts[constants[22]][constants[22]][constants[22]]].offsetY,
+									- GameChar.layerFrames[constants[22]][constants[22]][constants[19]]
+									+ firstSet.frames[GameChar.layerFrames[constants[22]][constants[22]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].imageId,
+							secondSet.frames[GameChar.layerFrames[constants[22]][constants[1]][constants[22]]].imageId,
 							centerX
-									+ GameChar.tileCosts[constants[22]][constants[1]][constants[1]]
-									+ secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetX,
+									+ GameChar.layerFrames[constants[22]][constants[1]][constants[1]]
+									+ secondSet.frames[GameChar.layerFrames[constants[22]][constants[1]][constants[22]]].offsetX,
 							baseY
-									- GameChar.tileCosts[constants[22]][constants[1]][constants[19]]
-									+ secondSet.frames[GameChar.tileCosts[constants[22]][constants[1]][constants[22]]].offsetY,
+									- GameChar.layerFrames[constants[22]][constants[1]][constants[19]]
+									+ secondSet.frames[GameChar.layerFrames[constants[22]][constants[1]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Blitter.draw(
 							g,
-							thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].imageId,
+							thirdSet.frames[GameChar.layerFrames[constants[22]][constants[19]][constants[22]]].imageId,
 							centerX
-									+ GameChar.tileCosts[constants[22]][constants[19]][constants[1]]
-									+ thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetX,
+									+ GameChar.layerFrames[constants[22]][constants[19]][constants[1]]
+									+ thirdSet.frames[GameChar.layerFrames[constants[22]][constants[19]][constants[22]]].offsetX,
 							baseY
-									- GameChar.tileCosts[constants[22]][constants[19]][constants[19]]
-									+ thirdSet.frames[GameChar.tileCosts[constants[22]][constants[19]][constants[22]]].offsetY,
+									- GameChar.layerFrames[constants[22]][constants[19]][constants[19]]
+									+ thirdSet.frames[GameChar.layerFrames[constants[22]][constants[19]][constants[22]]].offsetY,
 							constants[22], constants[22]);
 					Assets2.font
 							.draw(g,
