@@ -103,10 +103,9 @@ public class GameChar {
             int[] cost = layerFrames[animFrame][layer];
             Frame frame = Assets.frameSets[look[layer]].frames[cost[0]];
             if (facing == 1) {
-                Blitter.draw(g, frame.imageId, posX + cost[1] + frame.offsetX, posY - cost[2] + frame.offsetY, 0, Graphics.TOP | Graphics.LEFT);
+                Blitter.draw(g, frame.imageId, posX + cost[1] + frame.offsetX, posY - cost[2] + frame.offsetY, javax.microedition.lcdui.game.Sprite.TRANS_NONE, Graphics.TOP | Graphics.LEFT);
             } else {
-                // transform 2 mirrors the image
-                Blitter.draw(g, frame.imageId, posX - cost[1] - frame.offsetX, posY - cost[2] + frame.offsetY, 2, Graphics.TOP | Graphics.RIGHT);
+                Blitter.draw(g, frame.imageId, posX - cost[1] - frame.offsetX, posY - cost[2] + frame.offsetY, javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, Graphics.TOP | Graphics.RIGHT);
             }
         }
         Assets2.font.drawTextStyled(g, name, posX, posY - labelOffset - 3 - Assets2.font.lineHeight(), 2, Assets2.textStyle);
