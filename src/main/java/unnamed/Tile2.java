@@ -281,10 +281,10 @@ public final class Tile2 extends GameChar {
 
             // The label moves higher when the target marker is shown, so the two do not overlap.
             if(notNull(GameChar.getInstance().nearestTarget) && isNonZero(GameChar.getInstance().nearestTarget.equals(this)?1:0)) {
-               Assets2.nameFont.drawTextStyled(graphics, this.def.texture, this.posX, this.posY - this.labelOffset - Assets2.baseFont.lineHeight() - constants[2], constants[5], Assets2.textStyle);
+               Assets2.nameFont.drawTextStyled(graphics, this.def.name, this.posX, this.posY - this.labelOffset - Assets2.baseFont.lineHeight() - constants[2], constants[5], Assets2.textStyle);
                Blitter.draw(graphics, constants[16], this.posX, this.posY - this.labelOffset - constants[5], constants[0], constants[17]);
             } else {
-               Assets2.nameFont.drawTextStyled(graphics, this.def.texture, this.posX, this.posY - this.labelOffset - constants[6] - Assets2.baseFont.lineHeight(), constants[5], Assets2.textStyle);
+               Assets2.nameFont.drawTextStyled(graphics, this.def.name, this.posX, this.posY - this.labelOffset - constants[6] - Assets2.baseFont.lineHeight(), constants[5], Assets2.textStyle);
             }
          }
       }

@@ -12,7 +12,7 @@ public final class TileDef {
    /**
     * Drawn as the tile's name label.
     */
-   public String texture;
+   public String name;
    public int type;
    public int slot;
    public int slotB;

@@ -44,7 +44,7 @@ public final class WorldScreen extends ItemBag {
         Tile2.defs = new TileDef[in.readByte()];
         for (int i = 0; i < Tile2.defs.length; i++) {
             TileDef def = Tile2.defs[i] = new TileDef();
-            def.texture = in.readUTF();
+            def.name = in.readUTF();
             def.type = in.readByte();
             def.slotB = in.readShort();
             def.slot = in.readShort();

@@ -84,7 +84,7 @@ public class WorldTest {
         assertEquals(Assets.findChar(7), Assets.trackedTargets.elementAt(0));
         assertEquals("Bob", Assets.findChar(7).name);
         Tile2 npc = (Tile2) Assets.tileList.elementAt(0);
-        assertEquals("Elder", npc.def.texture);
+        assertEquals("Elder", npc.def.name);
         assertEquals(130, npc.posX);
         Image image = Image.createImage(GameCanvas.width, GameCanvas.height);
         GameCanvas.current.paint(image.getGraphics());
