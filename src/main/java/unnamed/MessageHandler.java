@@ -15,7 +15,7 @@ import main.GameCanvas;
  * <li>2 message box: UTF text. Shown in a TextPanel that its key closes.</li>
  * <li>10 enter the map: [short map id][byte layer], the player [character][byte class][byte
  * level], [byte count] other characters [character] each, [byte count] NPC kinds (Tile2.defs)
- * [UTF name][byte type][short frame set id] x3 (slotB, slot, index) each, [byte count] NPCs
+ * [UTF name][byte type][short frame set id] x3 (firstSetId, secondSetId, thirdSetId) each, [byte count] NPCs
  * [byte state][short x][short y][byte kind] each. A character is [int id][UTF name][short x]
  * [short y][short part id] x4 (the parts of the character list). Shows WorldScreen; the map id
  * and layer go to Config.currentMap and Config.mapLayer.</li>

@@ -230,39 +230,39 @@ public final class Tile2 extends GameChar {
                return;
             }
 
-            // slotB, slot and index each must be valid indices into Assets.frameSets.
+            // firstSetId, secondSetId and thirdSetId each must be valid indices into Assets.frameSets.
             // layerFrames[animFrame][layer] holds a frame number, an x offset and a y offset for
             // layers 0 to 2.
-            FrameSet2 slotBSet = Assets.frameSets[this.def.slotB];
-            FrameSet2 slotSet = Assets.frameSets[this.def.slot];
-            FrameSet2 indexSet = Assets.frameSets[this.def.index];
+            FrameSet2 firstSet = Assets.frameSets[this.def.firstSetId];
+            FrameSet2 secondSet = Assets.frameSets[this.def.secondSetId];
+            FrameSet2 thirdSet = Assets.frameSets[this.def.thirdSetId];
             // When facing is 1, the layers draw unmirrored with offsets added. In every other
             // case, the x offsets are subtracted and a flip transform is passed, so the sprite
             // faces the other way.
             if(equalInts(this.facing, constants[3])) {
-               Blitter.draw(graphics, slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].imageId,
-                     this.posX + GameChar.layerFrames[this.animFrame][constants[0]][constants[3]] + slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetX,
-                     this.posY - GameChar.layerFrames[this.animFrame][constants[0]][constants[5]] + slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetY, constants[0], constants[0]);
-               Blitter.draw(graphics, slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].imageId,
-                     this.posX + GameChar.layerFrames[this.animFrame][constants[3]][constants[3]] + slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetX,
-                     this.posY - GameChar.layerFrames[this.animFrame][constants[3]][constants[5]] + slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetY, constants[0], constants[0]);
-               Blitter.draw(graphics, indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].imageId,
-                     this.posX + GameChar.layerFrames[this.animFrame][constants[5]][constants[3]] + indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetX,
-                     this.posY - GameChar.layerFrames[this.animFrame][constants[5]][constants[5]] + indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetY, constants[0], constants[0]);
+               Blitter.draw(graphics, firstSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].imageId,
+                     this.posX + GameChar.layerFrames[this.animFrame][constants[0]][constants[3]] + firstSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[0]][constants[5]] + firstSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetY, constants[0], constants[0]);
+               Blitter.draw(graphics, secondSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].imageId,
+                     this.posX + GameChar.layerFrames[this.animFrame][constants[3]][constants[3]] + secondSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[3]][constants[5]] + secondSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetY, constants[0], constants[0]);
+               Blitter.draw(graphics, thirdSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].imageId,
+                     this.posX + GameChar.layerFrames[this.animFrame][constants[5]][constants[3]] + thirdSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[5]][constants[5]] + thirdSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetY, constants[0], constants[0]);
                "".length();
                if((0xc ^ 8) < -" ".length()) {
                   return;
                }
             } else {
-               Blitter.draw(graphics, slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].imageId,
-                     this.posX - GameChar.layerFrames[this.animFrame][constants[0]][constants[3]] - slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetX,
-                     this.posY - GameChar.layerFrames[this.animFrame][constants[0]][constants[5]] + slotBSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetY, constants[5], constants[23]);
-               Blitter.draw(graphics, slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].imageId,
-                     this.posX - GameChar.layerFrames[this.animFrame][constants[3]][constants[3]] - slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetX,
-                     this.posY - GameChar.layerFrames[this.animFrame][constants[3]][constants[5]] + slotSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetY, constants[5], constants[23]);
-               Blitter.draw(graphics, indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].imageId,
-                     this.posX - GameChar.layerFrames[this.animFrame][constants[5]][constants[3]] - indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetX,
-                     this.posY - GameChar.layerFrames[this.animFrame][constants[5]][constants[5]] + indexSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetY, constants[5], constants[23]);
+               Blitter.draw(graphics, firstSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].imageId,
+                     this.posX - GameChar.layerFrames[this.animFrame][constants[0]][constants[3]] - firstSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[0]][constants[5]] + firstSet.frames[GameChar.layerFrames[this.animFrame][constants[0]][constants[0]]].offsetY, constants[5], constants[23]);
+               Blitter.draw(graphics, secondSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].imageId,
+                     this.posX - GameChar.layerFrames[this.animFrame][constants[3]][constants[3]] - secondSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[3]][constants[5]] + secondSet.frames[GameChar.layerFrames[this.animFrame][constants[3]][constants[0]]].offsetY, constants[5], constants[23]);
+               Blitter.draw(graphics, thirdSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].imageId,
+                     this.posX - GameChar.layerFrames[this.animFrame][constants[5]][constants[3]] - thirdSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetX,
+                     this.posY - GameChar.layerFrames[this.animFrame][constants[5]][constants[5]] + thirdSet.frames[GameChar.layerFrames[this.animFrame][constants[5]][constants[0]]].offsetY, constants[5], constants[23]);
             }
 
             // A negative animatorFrame, as set by clearOverlays, disables the overlay until update gives it

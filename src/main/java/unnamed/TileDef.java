@@ -6,14 +6,14 @@ package unnamed;
 public final class TileDef {
    public String[][] grid;
    /**
-    * This and the two slot fields index into Assets.frameSets for the three drawn layers.
+    * This, secondSetId and firstSetId index into Assets.frameSets for the three drawn layers.
     */
-   public int index;
+   public int thirdSetId;
    /**
     * Drawn as the tile's name label.
     */
    public String name;
    public int type;
-   public int slot;
-   public int slotB;
+   public int secondSetId;
+   public int firstSetId;
 }

@@ -46,9 +46,9 @@ public final class WorldScreen extends ItemBag {
             TileDef def = Tile2.defs[i] = new TileDef();
             def.name = in.readUTF();
             def.type = in.readByte();
-            def.slotB = in.readShort();
-            def.slot = in.readShort();
-            def.index = in.readShort();
+            def.firstSetId = in.readShort();
+            def.secondSetId = in.readShort();
+            def.thirdSetId = in.readShort();
         }
         Assets.tileList.removeAllElements();
         LabelSpec.markers.removeAllElements();
