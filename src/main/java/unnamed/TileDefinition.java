@@ -8,7 +8,7 @@ public final class TileDefinition {
     /**
      * True when the image of this id can be drawn.
      */
-    public static boolean areFlagsSet(int imageId) {
+    public static boolean hasImage(int imageId) {
         return Blitter.image(imageId) != null;
     }
 }

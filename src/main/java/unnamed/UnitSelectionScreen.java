@@ -148,7 +148,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 							break;
 						}
 						if (firstSet.frames[frame] != null
-								&& TileDefinition.areFlagsSet(firstSet.frames[frame].imageId)) {
+								&& TileDefinition.hasImage(firstSet.frames[frame].imageId)) {
 							++frame;
 							continue;
 						}
