@@ -4,7 +4,7 @@ public final class Slot {
    public boolean enabled;
    public String label;
    public int position;
-   public GameChar handler;
+   public GameChar character;
    public short kind;
    public int priority;
    public int key;
@@ -41,18 +41,18 @@ public final class Slot {
       this.label = label;
       // The player character's own key resolves to the singleton, not the lookup.
       if (characterKey == GameChar.getInstance().charId) {
-         this.handler = GameChar.getInstance();
+         this.character = GameChar.getInstance();
       } else {
-         this.handler = Assets.findChar(characterKey);
+         this.character = Assets.findChar(characterKey);
       }
 
    }
 
    /**
-    * Has no key or handler; here kind sets position, and originType sets the code.
+    * Has no key or character; kind sets the code.
     */
-   public Slot(byte originType, int kind, String label, int priority) {
-      switch(originType) {
+   public Slot(byte kind, int position, String label, int priority) {
+      switch(kind) {
       case 0:
          this.kind = 647;
          break;
@@ -76,18 +76,18 @@ public final class Slot {
       }
 
       this.label = label;
-      this.position = kind;
+      this.position = position;
       this.priority = priority;
    }
 
    /**
-    * Only the first matching slot is cleared, and it stays in the list with a null handler.
+    * Only the first matching slot is cleared, and it stays in the list with a null character.
     */
    public static void removeByKey(int key) {
       for(int i = 0; i < Assets.slots.size(); ++i) {
          Slot slot = (Slot)Assets.slots.elementAt(i);
          if (slot.key == key) {
-            slot.handler = null;
+            slot.character = null;
             return;
          }
       }
@@ -95,13 +95,13 @@ public final class Slot {
    }
 
    /**
-    * Re-resolves handlers after characters change; the player's slot keeps its handler.
+    * Re-resolves each slot's character after characters change; the player's slot keeps its own.
     */
    public static void refreshAll() {
       for(int i = 0; i < Assets.slots.size(); ++i) {
          Slot slot = (Slot)Assets.slots.elementAt(i);
          if (slot.key != GameChar.getInstance().charId) {
-            slot.handler = Assets.findChar(slot.key);
+            slot.character = Assets.findChar(slot.key);
          }
       }
 
