@@ -51,7 +51,7 @@ public final class AutoSellSettings {
             for (int i = 0; i < ItemRegistry.items.size(); i++) {
                 ItemSpec item = (ItemSpec) ItemRegistry.items.elementAt(i);
                 // Items whose slot the character does not have are left out of the report.
-                if (null != (GameChar.getInstance()).findSlot(item.template.height)) {
+                if (null != (GameChar.getInstance()).findSlot(item.template.id)) {
                     boolean selling = item.isSelling();
                     boolean buying = item.isBuying();
                     // Four cases: buying and selling, selling only, buying only, and neither,
@@ -60,33 +60,33 @@ public final class AutoSellSettings {
                         // With no bag list, the chest count is written as 0.
                         if (null == (GameChar.getInstance()).chest) {
                             lines.addElement((new StringBuffer()).append("id: ").append(item.id).append(" ").
-                                    append(item.template.title).append(" bán: ").append(item.sellPrice).append("k/").append(item.sellLot).
+                                    append(item.template.name).append(" bán: ").append(item.sellPrice).append("k/").append(item.sellLot).
                                     append("cái, mua: ").append(item.buyPrice).append("k/").append(item.buyLot).
                                     append(" cái. Hành trang còn ").append(item.leftInBag()).append(" cái. Rương còn 0 cái").toString());
                         } else {
                             lines.addElement((new StringBuffer()).append("id: ").append(item.id).append(" ").
-                                    append(item.template.title).append(" bán: ").append(item.sellPrice).append("k/").append(item.sellLot).
+                                    append(item.template.name).append(" bán: ").append(item.sellPrice).append("k/").append(item.sellLot).
                                     append("cái, mua: ").append(item.buyPrice).append("k/").append(item.buyLot).
                                     append(" cái. Hành trang còn ").append(item.leftInBag()).append(" cái. Rương còn ").
                                     append(item.leftInChest()).append(" cái").toString());
                         }
                     } else if (selling) {
                         if (null == (GameChar.getInstance()).chest) {
-                            lines.addElement((new StringBuffer()).append(item.template.title).append(" bán: ").append(item.sellPrice).
+                            lines.addElement((new StringBuffer()).append(item.template.name).append(" bán: ").append(item.sellPrice).
                                     append("k/").append(item.sellLot).append("cái. Htg còn ").append(item.leftInBag()).
                                     append(" cái, rương còn: 0 cái").toString());
                         } else {
-                            lines.addElement((new StringBuffer()).append(item.template.title).append(" bán: ").append(item.sellPrice).
+                            lines.addElement((new StringBuffer()).append(item.template.name).append(" bán: ").append(item.sellPrice).
                                     append("k/").append(item.sellLot).append("cái. Htg còn ").append(item.leftInBag()).
                                     append(" cái, rương còn: ").append(item.leftInChest()).append(" cái").toString());
                         }
                     } else if (buying) {
                         lines.addElement((new StringBuffer()).append("id: ").
-                                append(item.id).append(" ").append(item.template.title).append(
+                                append(item.id).append(" ").append(item.template.name).append(
                                 " mua: ").append(item.buyPrice).append("k/").append(item.buyLot).
                                 append(" cái. Còn mua: ").append((item.buyLot > 0 &&
-                                GameChar.getInstance().countItemsOfType(item.template.height) < item.buyLimit)
-                                ? (item.buyLimit - GameChar.getInstance().countItemsOfType(item.template.height))
+                                GameChar.getInstance().countItemsOfType(item.template.id) < item.buyLimit)
+                                ? (item.buyLimit - GameChar.getInstance().countItemsOfType(item.template.id))
                                 : 0).toString());
                     }
                 }

@@ -21,7 +21,7 @@ public final class BagMenu implements Listener {
         Reminder[] bag = GameChar.getInstance().bag;
         for (int i = 0; bag != null && i < bag.length; i++) {
             if (bag[i] != null) {
-                items.addElement(new UiItem(bag[i].item.title + " x" + bag[i].count, instance, 1, bag[i]));
+                items.addElement(new UiItem(bag[i].item.name + " x" + bag[i].count, instance, 1, bag[i]));
             }
         }
         Bounds.highlightTabs = false;
@@ -58,7 +58,7 @@ public final class BagMenu implements Listener {
      * for the dated kinds its date.
      */
     static String describe(Reminder item) {
-        StringBuffer text = new StringBuffer(item.item.title).append('\n').append(Strings.statLabels[1])
+        StringBuffer text = new StringBuffer(item.item.name).append('\n').append(Strings.statLabels[1])
                 .append(' ').append(item.level).append('/').append(item.getLevel());
         for (int i = 0; i < item.entries.size(); i++) {
             text.append('\n').append(((Citation) item.entries.elementAt(i)).describe());

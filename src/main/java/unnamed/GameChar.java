@@ -140,7 +140,7 @@ public class GameChar {
         }
     }
 
-    /** How many of the item template id (RecordHeader.height) the bag holds. */
+    /** How many of the item template id (RecordHeader.id) the bag holds. */
     public int countItemsOfType(int id) {
         return count(bag, id);
     }
@@ -153,7 +153,7 @@ public class GameChar {
     /** The first bag slot holding the item template id, or null. */
     public Object findSlot(int id) {
         for (int i = 0; bag != null && i < bag.length; i++) {
-            if (bag[i] != null && bag[i].item.height == id) {
+            if (bag[i] != null && bag[i].item.id == id) {
                 return bag[i];
             }
         }
@@ -163,7 +163,7 @@ public class GameChar {
     private static int count(Reminder[] items, int id) {
         int count = 0;
         for (int i = 0; items != null && i < items.length; i++) {
-            if (items[i] != null && items[i].item.height == id) {
+            if (items[i] != null && items[i].item.id == id) {
                 count += items[i].count;
             }
         }

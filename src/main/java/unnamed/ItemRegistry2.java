@@ -26,7 +26,7 @@ private static int[] constants;
 
     
     public static RecordHeader getItem(short id) {
-        // Returns null for an unregistered id. getItemValue then fails on the dereference.
+        // Returns null for an unregistered id. getIcon then fails on the dereference.
         return (RecordHeader) registry.get(new Short(id));
     }
 
@@ -37,14 +37,14 @@ private static int[] constants;
     }
 
     
-    public static short getItemValue(short id) {
-        return getItem(id).offset;
+    public static short getIcon(short id) {
+        return getItem(id).icon;
     }
 
     
     public static void register(RecordHeader item) {
-        // The key is item.height, so callers of getItem must pass that same height as the id.
-        registry.put(new Short(item.height), item);
+        // The key is item.id, so callers of getItem must pass that same id.
+        registry.put(new Short(item.id), item);
         "".length();
     }
     

@@ -95,13 +95,13 @@ public final class ItemSpec {
    public final int leftInBag() {
       // Amount held beyond keep for the template's type, e.g. 7 held with keep 5 gives 2; 0
       // when sellLot is not positive or nothing exceeds it.
-      return isPositive(this.sellLot) && isGreater(GameChar.getInstance().countItemsOfType(this.template.height), this.keep)?GameChar.getInstance().countItemsOfType(this.template.height) - this.keep:constants[0];
+      return isPositive(this.sellLot) && isGreater(GameChar.getInstance().countItemsOfType(this.template.id), this.keep)?GameChar.getInstance().countItemsOfType(this.template.id) - this.keep:constants[0];
    }
 
    public final boolean isBuying() {
       boolean result;
       // True only while buyLot is positive and the held amount is still below buyLimit.
-      if(isPositive(this.buyLot) && isLess(GameChar.getInstance().countItemsOfType(this.template.height), this.buyLimit)) {
+      if(isPositive(this.buyLot) && isLess(GameChar.getInstance().countItemsOfType(this.template.id), this.buyLimit)) {
          result = constants[1] != 0;
       } else {
          result = constants[0] != 0;
@@ -116,7 +116,7 @@ public final class ItemSpec {
 
    public final boolean isSelling() {
       boolean result;
-      if(isPositive(this.sellLot) && isGreater(GameChar.getInstance().countItemsOfType(this.template.height), this.keep)) {
+      if(isPositive(this.sellLot) && isGreater(GameChar.getInstance().countItemsOfType(this.template.id), this.keep)) {
          result = constants[1] != 0;
       } else {
          result = constants[0] != 0;
@@ -127,7 +127,7 @@ public final class ItemSpec {
 
    public final int leftInChest() {
       // Same rule as leftInBag, but measured with countChestItemsOfType instead of the item count.
-      return isPositive(this.sellLot) && isGreater(GameChar.getInstance().countChestItemsOfType(this.template.height), this.keep)?GameChar.getInstance().countChestItemsOfType(this.template.height) - this.keep:constants[0];
+      return isPositive(this.sellLot) && isGreater(GameChar.getInstance().countChestItemsOfType(this.template.id), this.keep)?GameChar.getInstance().countChestItemsOfType(this.template.id) - this.keep:constants[0];
    }
 
    private static boolean isLess(int value, int other) {

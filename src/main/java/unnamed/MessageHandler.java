@@ -41,7 +41,7 @@ import main.GameCanvas;
  * starts. The marker joins LabelSpec.markers hidden; a Missile flies to it and shows it.</li>
  * <li>40 item templates: [short count], then per template [short id][byte type][byte kind]
  * [UTF name][UTF description][byte level][short icon][short part][boolean hidden], the
- * RecordHeader fields in its constructor's order; registered in ItemRegistry2 by id (height).</li>
+ * RecordHeader fields in its constructor's order; registered in ItemRegistry2 by id.</li>
  * <li>41 option templates: [byte count], then per option [UTF name], a "#" standing for its value;
  * they fill Assets.options, the option id being the index.</li>
  * <li>42 the player's bag: [byte slots], then per slot [short template id], -1 for an empty slot,

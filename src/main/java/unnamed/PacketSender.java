@@ -516,7 +516,7 @@ public final class PacketSender {
 
 			// only the first unit with one of the two leading statuses is written
 			for (int i = opcodes[5]; i < rms.length; i++) {
-				if (rms[i] != null && (rms[i].item.height == opcodes[122] || rms[i].item.height == opcodes[20])) {
+				if (rms[i] != null && (rms[i].item.id == opcodes[122] || rms[i].item.id == opcodes[20])) {
 					packet.getOutput().writeByte(rms[i].bonus);
 					break;
 				}
@@ -524,7 +524,7 @@ public final class PacketSender {
 
 			// After that, every unit with status 455 or 456 is written, in array order.
 			for (int i = opcodes[5]; i < rms.length; i++) {
-				if (rms[i] != null && (rms[i].item.height == opcodes[123] || rms[i].item.height == opcodes[124])) {
+				if (rms[i] != null && (rms[i].item.id == opcodes[123] || rms[i].item.id == opcodes[124])) {
 					packet.getOutput().writeByte(rms[i].bonus);
 				}
 
@@ -1179,7 +1179,7 @@ public final class PacketSender {
 		// assets are refreshed and the title is cleared. An index outside the bag throws here,
 		// outside any try block.
 		if ((GameChar.getInstance().bag[slot] != null)
-				&& (GameChar.getInstance().bag[slot].item.rank == opcodes[21])) {
+				&& (GameChar.getInstance().bag[slot].item.type == opcodes[21])) {
 			Assets.getInstance().refresh();
 			Renderer2.showTitle("");
 		}
@@ -1461,8 +1461,8 @@ public final class PacketSender {
 				}
 				// Only targets with status 455, 456 or 457 are written. Others are skipped without
 				// notice.
-				if (targets[i].item.height != opcodes[123] && targets[i].item.height != opcodes[124]
-						&& targets[i].item.height != opcodes[126]) {
+				if (targets[i].item.id != opcodes[123] && targets[i].item.id != opcodes[124]
+						&& targets[i].item.id != opcodes[126]) {
 					continue;
 				}
 				packet.getOutput().writeByte(targets[i].bonus);
@@ -1848,7 +1848,7 @@ public final class PacketSender {
 				}
 
 				// Only targets with status opcodes[128] (454) are written and counted.
-				if (targets[i].item.height == opcodes[128]) {
+				if (targets[i].item.id == opcodes[128]) {
 					packet.getOutput().writeByte(targets[i].bonus);
 					count++;
 				}

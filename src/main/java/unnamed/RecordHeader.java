@@ -1,42 +1,42 @@
 package unnamed;
 
 /**
- * Plain record of header fields; the rank checks use fixed inclusive ranges.
+ * Plain record of header fields; the type checks use fixed inclusive ranges.
  */
 public final class RecordHeader {
-   public short height;
-   public short offset;
-   public short width;
+   public short id;
+   public short icon;
+   public short part;
    public byte kind;
    public byte level;
-   public byte rank;
+   public byte type;
+   public String description;
    public String name;
-   public String title;
    public boolean hidden;
    private static int[] constants;
 
-   public RecordHeader(short height, byte rank, byte kind, String title, String name, byte level, short offset, short width, boolean hidden) {
-      this.height = height;
-      this.rank = rank;
+   public RecordHeader(short id, byte type, byte kind, String name, String description, byte level, short icon, short part, boolean hidden) {
+      this.id = id;
+      this.type = type;
       this.kind = kind;
-      this.title = title;
       this.name = name;
+      this.description = description;
       this.level = level;
-      this.offset = offset;
-      this.width = width;
+      this.icon = icon;
+      this.part = part;
       this.hidden = hidden;
    }
 
    /**
-    * True only for rank 23 through 25 inclusive.
+    * True only for type 23 through 25 inclusive.
     */
-   public boolean isRankHigh() {
-      return isAtLeast(this.rank, constants[3]) && isAtMost(this.rank, constants[4]) ? constants[1] != 0 : constants[2] != 0;
+   public boolean isTypeHigh() {
+      return isAtLeast(this.type, constants[3]) && isAtMost(this.type, constants[4]) ? constants[1] != 0 : constants[2] != 0;
    }
 
-   public boolean isRankLow() {
-      // True for rank 0 through 15 inclusive; a negative byte rank is excluded.
-      return isNonNegative(this.rank) && isAtMost(this.rank, constants[0]) ? constants[1] != 0 : constants[2] != 0;
+   public boolean isTypeLow() {
+      // True for type 0 through 15 inclusive; a negative byte type is excluded.
+      return isNonNegative(this.type) && isAtMost(this.type, constants[0]) ? constants[1] != 0 : constants[2] != 0;
    }
 
    private static boolean isAtMost(int left, int right) {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Record with time, state flags and a list of Citation entries. Most checks compare flags or
- * item.rank against entries of the constants table.
+ * item.type against entries of the constants table.
  */
 public final class Reminder {
   
@@ -53,7 +53,7 @@ public final class Reminder {
     }
 
     public final boolean isOpen() {
-        if (isNonZero(this.item.rank) && isNotEqual(this.item.rank, constants[28]) && isNotEqual(this.item.rank, constants[29]) && isNotEqual(this.item.rank, constants[2]) && isNotEqual(this.item.rank, constants[5])) {
+        if (isNonZero(this.item.type) && isNotEqual(this.item.type, constants[28]) && isNotEqual(this.item.type, constants[29]) && isNotEqual(this.item.type, constants[2]) && isNotEqual(this.item.type, constants[5])) {
             return constants[0] != 0;
         } else {
             return constants[1] != 0;
@@ -200,8 +200,8 @@ public final class Reminder {
     }
 
     public final boolean isCharged() {
-        // Inclusive range on item.rank, both bounds checked.
-        if (isAtMost(constants[26], this.item.rank) && isAtMost(this.item.rank, constants[27])) {
+        // Inclusive range on item.type, both bounds checked.
+        if (isAtMost(constants[26], this.item.type) && isAtMost(this.item.type, constants[27])) {
             return constants[1] != 0;
         } else {
             return constants[0] != 0;
@@ -259,7 +259,7 @@ public final class Reminder {
     }
 
     public final boolean isOverdue() {
-        if (isNonNegative(this.item.rank) && isAtMost(this.item.rank, constants[4])) {
+        if (isNonNegative(this.item.type) && isAtMost(this.item.type, constants[4])) {
             return constants[1] != 0;
         } else {
             return constants[0] != 0;
@@ -271,7 +271,7 @@ public final class Reminder {
     }
 
     public final boolean isAwake() {
-        if (isNotEqual(this.item.rank, constants[25]) && isNotEqual(this.item.rank, constants[16]) && isNotEqual(this.item.rank, constants[3]) && isNotEqual(this.item.rank, constants[6])) {
+        if (isNotEqual(this.item.type, constants[25]) && isNotEqual(this.item.type, constants[16]) && isNotEqual(this.item.type, constants[3]) && isNotEqual(this.item.type, constants[6])) {
             return constants[0] != 0;
         } else {
             return constants[1] != 0;
@@ -309,7 +309,7 @@ public final class Reminder {
     }
 
     public final boolean isSingle() {
-        if (isEqual(this.item.rank, constants[1])) {
+        if (isEqual(this.item.type, constants[1])) {
             return constants[1] != 0;
         } else {
             return constants[0] != 0;

@@ -54,7 +54,7 @@ public final class ShopScreen extends Form implements CommandListener {
         for (int i = 0; bag != null && i < bag.length; i++) {
             if (bag[i] != null && !templates.contains(bag[i].item)) {
                 templates.addElement(bag[i].item);
-                append(new TextField(bag[i].item.title, ruleOf(bag[i].item), 100, TextField.ANY));
+                append(new TextField(bag[i].item.name, ruleOf(bag[i].item), 100, TextField.ANY));
             }
         }
         onCommand = new Command(Strings.onLabel, Command.OK, 1);
@@ -67,7 +67,7 @@ public final class ShopScreen extends Form implements CommandListener {
     private static String ruleOf(RecordHeader template) {
         for (int i = 0; i < ItemRegistry.items.size(); i++) {
             ItemSpec item = (ItemSpec) ItemRegistry.items.elementAt(i);
-            if (item.template.height == template.height) {
+            if (item.template.id == template.id) {
                 return item.describe();
             }
         }
