@@ -43,11 +43,11 @@ public final class BagMenu implements Listener {
         }
         GameCanvas.closeDialog();
         if (id == 2) {
-            PacketSender.getInstance().sendUseItem(item.bonus);
+            PacketSender.getInstance().sendUseItem(item.slot);
         } else if (id == 3) {
             Entry job = new Entry();
             job.times = USE_TIMES;
-            Bounds.useSlot = item.bonus;
+            Bounds.useSlot = item.slot;
             new Thread(new RenderLoop(job)).start();
         }
     }

@@ -47,7 +47,7 @@ import main.GameCanvas;
  * <li>42 the player's bag: [byte slots], then per slot [short template id], -1 for an empty slot,
  * else [int count][byte level][long time in ms: an age, or a date for the types isCharged names]
  * [byte count] options [byte option id][short value] each. It becomes GameChar.getInstance().bag,
- * a Reminder per filled slot (bonus is its slot) with a Citation per option.</li>
+ * a Reminder per filled slot (slot is its index) with a Citation per option.</li>
  * <li>50 the clan log: [UTF text], a line per entry "name,type,amount,time" (TextConfig.parse: type
  * 0-5 contributed, withdrew, was rewarded, bought items for, donated, was fined; a bad line is
  * dropped). The System tab gets a coloured line per entry and blinks in the tab menu.</li>
@@ -189,7 +189,7 @@ public class MessageHandler implements Listener {
             if (id >= 0) {
                 Reminder item = bag[i] = new Reminder();
                 item.item = ItemRegistry2.getItem(id);
-                item.bonus = i;
+                item.slot = i;
                 item.count = in.readInt();
                 item.level = in.readByte();
                 item.timeMillis = in.readLong();

@@ -313,7 +313,7 @@ public final class PacketSender {
 			// target. No count is written, so the receiver must take the number of targets from
 			// the remaining packet length.
 			packet.getOutput().writeBoolean(flag);
-			packet.getOutput().writeByte(main.bonus);
+			packet.getOutput().writeByte(main.slot);
 
 			// opcodes[5] is 0 in the table, so every loop that starts from it starts at the first
 			// element.
@@ -322,7 +322,7 @@ public final class PacketSender {
 					continue;
 				}
 
-				packet.getOutput().writeByte(targets[i].bonus);
+				packet.getOutput().writeByte(targets[i].slot);
 			}
 
 			this.sender.onPacket(packet);
@@ -421,7 +421,7 @@ public final class PacketSender {
 
 		try {
 			packet = new Packet((byte) opcodes[117]);
-			packet.getOutput().writeByte(rm.bonus);
+			packet.getOutput().writeByte(rm.slot);
 			packet.getOutput().writeInt(value);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
@@ -462,7 +462,7 @@ public final class PacketSender {
 			// {a, null, b} gives two bytes.
 			for (int i = opcodes[5]; i < rms.length; i++) {
 				if (rms[i] != null) {
-					packet.getOutput().writeByte(rms[i].bonus);
+					packet.getOutput().writeByte(rms[i].slot);
 				}
 			}
 			this.sender.onPacket(packet);
@@ -482,7 +482,7 @@ public final class PacketSender {
 
 			for (int i = opcodes[5]; i < rms.length; i++) {
 				if (rms[i] != null) {
-					packet.getOutput().writeByte(rms[i].bonus);
+					packet.getOutput().writeByte(rms[i].slot);
 				}
 			}
 			this.sender.onPacket(packet);
@@ -517,7 +517,7 @@ public final class PacketSender {
 			// only the first unit with one of the two leading statuses is written
 			for (int i = opcodes[5]; i < rms.length; i++) {
 				if (rms[i] != null && (rms[i].item.id == opcodes[122] || rms[i].item.id == opcodes[20])) {
-					packet.getOutput().writeByte(rms[i].bonus);
+					packet.getOutput().writeByte(rms[i].slot);
 					break;
 				}
 			}
@@ -525,7 +525,7 @@ public final class PacketSender {
 			// After that, every unit with status 455 or 456 is written, in array order.
 			for (int i = opcodes[5]; i < rms.length; i++) {
 				if (rms[i] != null && (rms[i].item.id == opcodes[123] || rms[i].item.id == opcodes[124])) {
-					packet.getOutput().writeByte(rms[i].bonus);
+					packet.getOutput().writeByte(rms[i].slot);
 				}
 
 			}
@@ -572,7 +572,7 @@ public final class PacketSender {
 
 		try {
 			packet = new Packet((byte) opcodes[40]);
-			packet.getOutput().writeByte(rm.bonus);
+			packet.getOutput().writeByte(rm.slot);
 			this.sender.onPacket(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1406,7 +1406,7 @@ public final class PacketSender {
 
 			for (int i = opcodes[5]; i < rms.length; i++) {
 				if (rms[i] != null) {
-					packet.getOutput().writeByte(rms[i].bonus);
+					packet.getOutput().writeByte(rms[i].slot);
 				}
 			}
 			this.sender.onPacket(packet);
@@ -1453,7 +1453,7 @@ public final class PacketSender {
 
 		try {
 			packet = new Packet((byte) opcodes[125]);
-			packet.getOutput().writeByte(rm.bonus);
+			packet.getOutput().writeByte(rm.slot);
 
 			for (int i = opcodes[5]; i < targets.length; i++) {
 				if (targets[i] == null) {
@@ -1465,7 +1465,7 @@ public final class PacketSender {
 						&& targets[i].item.id != opcodes[126]) {
 					continue;
 				}
-				packet.getOutput().writeByte(targets[i].bonus);
+				packet.getOutput().writeByte(targets[i].slot);
 			}
 
 			this.sender.onPacket(packet);
@@ -1839,7 +1839,7 @@ public final class PacketSender {
 
 		try {
 			packet = new Packet((byte) opcodes[127]);
-			packet.getOutput().writeByte(rm.bonus);
+			packet.getOutput().writeByte(rm.slot);
 			int count = opcodes[5];
 
 			for (int i = opcodes[5]; i < targets.length; i++) {
@@ -1849,7 +1849,7 @@ public final class PacketSender {
 
 				// Only targets with status opcodes[128] (454) are written and counted.
 				if (targets[i].item.id == opcodes[128]) {
-					packet.getOutput().writeByte(targets[i].bonus);
+					packet.getOutput().writeByte(targets[i].slot);
 					count++;
 				}
 			}

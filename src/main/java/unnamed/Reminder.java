@@ -15,7 +15,7 @@ public final class Reminder {
     public long timeMillis;
     public int flags;
     public int hp;  public int count;
-    public int bonus;
+    public int slot;
     public boolean hidden;
     public int category;
     public FrameSet2 stats;
@@ -178,7 +178,7 @@ public final class Reminder {
         // stats, icon, entries order aside, score and enabled are not carried over; the copy keeps
         // its defaults for those.
         copy.rank = this.rank;
-        copy.bonus = this.bonus;
+        copy.slot = this.slot;
         copy.category = this.category;
         copy.timeMillis = this.timeMillis;
         copy.hidden = this.hidden;
