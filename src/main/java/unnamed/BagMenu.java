@@ -59,11 +59,11 @@ public final class BagMenu implements Listener {
      */
     static String describe(Reminder item) {
         StringBuffer text = new StringBuffer(item.item.name).append('\n').append(Strings.statLabels[1])
-                .append(' ').append(item.level).append('/').append(item.getLevel());
+                .append(' ').append(item.level).append('/').append(item.getLevelCap());
         for (int i = 0; i < item.entries.size(); i++) {
             text.append('\n').append(((Citation) item.entries.elementAt(i)).describe());
         }
-        if (!item.isExpired() && item.entries.size() > 0) {
+        if (!item.isAtLevelCap() && item.entries.size() > 0) {
             Reminder next = item.advance(item.level + 1);
             text.append('\n').append(Strings.nextLevelLabel);
             for (int i = 0; i < next.entries.size(); i++) {

@@ -119,7 +119,7 @@ public final class Reminder {
         return first < second;
     }
 
-    public final int getLevel() {
+    public final int getLevelCap() {
         // Bands item.level into fixed steps. Zero or negative levels skip every range test and
         // fall to the last return, like the highest band.
         if (isPositive(this.item.level) && isBelow(this.item.level, constants[15])) {
@@ -392,9 +392,9 @@ public final class Reminder {
     }
 
 
-    public final boolean isExpired() {
-        // True when the stored level equals the band that getLevel derives from item.level.
-        if (isEqual(this.getLevel(), this.level)) {
+    public final boolean isAtLevelCap() {
+        // True when the stored level equals the band that getLevelCap derives from item.level.
+        if (isEqual(this.getLevelCap(), this.level)) {
             return constants[1] != 0;
         } else {
             return constants[0] != 0;

@@ -33,7 +33,7 @@ public class ItemRulesTest {
     }
 
     private static int cap(int itemLevel) {
-        return item(itemLevel, 0, 0, 0).getLevel();
+        return item(itemLevel, 0, 0, 0).getLevelCap();
     }
 
     @Test
@@ -51,9 +51,9 @@ public class ItemRulesTest {
     @Test
     public void expiredMeansAtTheCap() {
         Reminder r = item(25, 0, 0, 0);
-        assertFalse(r.isExpired());
-        assertTrue(r.advance(r.getLevel()).isExpired());
-        assertFalse(r.advance(r.getLevel() + 1).isExpired());
+        assertFalse(r.isAtLevelCap());
+        assertTrue(r.advance(r.getLevelCap()).isAtLevelCap());
+        assertFalse(r.advance(r.getLevelCap() + 1).isAtLevelCap());
     }
 
     @Test
