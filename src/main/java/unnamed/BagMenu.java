@@ -71,6 +71,6 @@ public final class BagMenu implements Listener {
             }
         }
         return text.append('\n').append(Strings.timeLabel).append(' ')
-                .append(item.isCharged() ? item.formatDate() : item.formatAge()).toString();
+                .append(item.isDated() ? item.formatDate() : item.formatAge()).toString();
     }
 }

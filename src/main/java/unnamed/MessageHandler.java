@@ -45,7 +45,7 @@ import main.GameCanvas;
  * <li>41 option templates: [byte count], then per option [UTF name], a "#" standing for its value;
  * they fill Assets.options, the option id being the index.</li>
  * <li>42 the player's bag: [byte slots], then per slot [short template id], -1 for an empty slot,
- * else [int count][byte level][long time in ms: an age, or a date for the types isCharged names]
+ * else [int count][byte level][long time in ms: an age, or a date for the types isDated names]
  * [byte count] options [byte option id][short value] each. It becomes GameChar.getInstance().bag,
  * a Reminder per filled slot (slot is its index) with a Citation per option.</li>
  * <li>50 the clan log: [UTF text], a line per entry "name,type,amount,time" (TextConfig.parse: type

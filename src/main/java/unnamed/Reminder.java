@@ -199,7 +199,7 @@ public final class Reminder {
         return first < second ? -1 : (first == second ? 0 : 1);
     }
 
-    public final boolean isCharged() {
+    public final boolean isDated() {
         // Inclusive range on item.type, both bounds checked.
         if (isAtMost(constants[26], this.item.type) && isAtMost(this.item.type, constants[27])) {
             return constants[1] != 0;
@@ -407,8 +407,8 @@ public final class Reminder {
     }
 
     public final void reset() {
-        // Time is cleared only for records that are not charged.
-        if (isZero(this.isCharged() ? 1 : 0)) {
+        // Time is cleared only for records that are not dated.
+        if (isZero(this.isDated() ? 1 : 0)) {
             this.timeMillis = 0L;
         }
     }
