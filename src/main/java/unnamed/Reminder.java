@@ -283,7 +283,7 @@ public final class Reminder {
      * Returns on the first entry whose info.id matches. Null entries and a null list are
      * skipped, giving false.
      */
-    public final boolean hasEntry(int target) {
+    public final boolean hasEntry(int id) {
         if (isNotNull(this.entries)) {
             int entryIndex = constants[0];
             "".length();
@@ -293,7 +293,7 @@ public final class Reminder {
 
             while(!isAtLeast(entryIndex, this.entries.size())) {
                 Citation citation;
-                if (isNotNull(citation = (Citation)this.entries.elementAt(entryIndex)) && isEqual(citation.info.id, target)) {
+                if (isNotNull(citation = (Citation)this.entries.elementAt(entryIndex)) && isEqual(citation.info.id, id)) {
                     return constants[1] != 0;
                 }
 
@@ -419,15 +419,15 @@ public final class Reminder {
         if (isNotPositive(compareSpans(this.timeMillis, 0L))) {
             return Strings.noTimeText;
         } else {
-            Calendar instance;
-            (instance = Calendar.getInstance()).setTimeZone(TimeZone.getTimeZone("GMT+7"));
-            instance.setTime(new Date(this.timeMillis));
-            int hour = instance.get(constants[9]);
-            int minute = instance.get(constants[10]);
-            int day = instance.get(constants[16]);
+            Calendar calendar;
+            (calendar = Calendar.getInstance()).setTimeZone(TimeZone.getTimeZone("GMT+7"));
+            calendar.setTime(new Date(this.timeMillis));
+            int hour = calendar.get(constants[9]);
+            int minute = calendar.get(constants[10]);
+            int day = calendar.get(constants[16]);
             // Adds constants[1] to the month field read from Calendar.
-            int month = instance.get(constants[28]) + constants[1];
-            int year = instance.get(constants[1]);
+            int month = calendar.get(constants[28]) + constants[1];
+            int year = calendar.get(constants[1]);
             // Fields are not zero-padded, so 9:05 prints as 9h5'.
             return new StringBuffer(String.valueOf(day)).append("/").append(month).append("/").append(year).append(" ").append(hour).append("h").append(minute).append("'").toString();
         }
