@@ -160,7 +160,7 @@ public final class ChatView {
             openTabMenu();
         }
         ScrollResult result = scroll.advance();
-        if (result.snapped && result.position >= 0 && result.position < count) {
+        if (result.selected && result.position >= 0 && result.position < count) {
             GameCanvas.selectedIndex = result.position;
         }
         scroll.update();

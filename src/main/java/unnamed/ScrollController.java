@@ -235,7 +235,7 @@ public final class ScrollController {
    }
 
    public ScrollResult advance() {
-      int changedFlags = constants[2];
+      int selected = constants[2];
       int currentTouchDir;
       ScrollResult result;
       if (isNonZero(this.vertical ? 1 : 0)) {
@@ -321,10 +321,10 @@ public final class ScrollController {
                }
 
                this.frameCount = constants[2];
-               changedFlags = constants[1];
+               selected = constants[1];
             } else if (isNotEqual(this.resultPosition, constants[3]) && isGreater(this.frameCount, constants[4])) {
                this.frameCount = constants[2];
-               changedFlags = constants[1];
+               selected = constants[1];
             } else if (isEqual(this.resultPosition, constants[3]) && isZero(this.flagged ? 1 : 0)) {
                // Released past an end: the target returns inside the range and the easing in
                // update() springs the origin back.
@@ -355,7 +355,7 @@ public final class ScrollController {
          }
 
          (result = new ScrollResult()).position = this.resultPosition;
-         result.snapped = (changedFlags & 1) != 0;
+         result.selected = (selected & 1) != 0;
          result.moving = this.moving;
          return result;
       } else {
@@ -420,10 +420,10 @@ public final class ScrollController {
                this.lastPointer = constants[5];
                this.resultPosition = (this.targetX + GameCanvas.pointerX - currentTouchDir) / this.scale;
                this.frameCount = constants[2];
-               changedFlags = constants[1];
+               selected = constants[1];
             } else if (isNotEqual(this.resultPosition, constants[3]) && isGreater(this.frameCount, constants[4])) {
                this.frameCount = constants[2];
-               changedFlags = constants[1];
+               selected = constants[1];
             } else if (isEqual(this.resultPosition, constants[3]) && isZero(this.flagged ? 1 : 0)) {
                if (isNegative(this.originX)) {
                   this.targetX = constants[2];
@@ -449,7 +449,7 @@ public final class ScrollController {
          }
 
          (result = new ScrollResult()).position = this.resultPosition;
-         result.snapped = (changedFlags & 1) != 0;
+         result.selected = (selected & 1) != 0;
          result.moving = this.moving;
          return result;
       }

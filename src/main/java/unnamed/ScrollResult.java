@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ScrollResult {
    public int position;
-   public boolean snapped;
+   public boolean selected;
    public boolean moving;
    private static int[] constants;
 
@@ -17,7 +17,7 @@ public final class ScrollResult {
 
    public ScrollResult() {
       this.position = constants[0];
-      this.snapped = constants[1] != 0;
+      this.selected = constants[1] != 0;
    }
 
    static {
