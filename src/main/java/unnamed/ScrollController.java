@@ -36,7 +36,7 @@ public final class ScrollController {
    private boolean moving;
    private int columns;
    private int resultPosition;
-   private boolean flagged;
+   private boolean stoppedFling;
    private int flingVelocity;
    /**
     * Shared by the field initializers above, so the static block must fill it before any instance
@@ -250,15 +250,15 @@ public final class ScrollController {
                this.lastPointer = GameCanvas.pointerY;
                this.moving = constants[1] != 0;
                this.resultPosition = constants[3];
-               // A press that stops a running fling is flagged, so that gesture never selects an
+               // A press that stops a running fling sets stoppedFling, so that gesture never selects an
                // item.
-               this.flagged = ((isNonZero(this.flingVelocity) ? constants[1] : constants[2]) & 1) != 0;
+               this.stoppedFling = ((isNonZero(this.flingVelocity) ? constants[1] : constants[2]) & 1) != 0;
                this.flingVelocity = constants[2];
             } else if (isNonZero(this.moving ? 1 : 0)) {
                this.frameCount += constants[1];
                // Holding still for more than 5 frames without having stopped a fling selects the
                // item under the pointer; lastPointer is set to -1000 so this fires once.
-               if (isGreater(this.frameCount, constants[4]) && isEqual(this.lastPointer, GameCanvas.pointerY) && isZero(this.flagged ? 1 : 0)) {
+               if (isGreater(this.frameCount, constants[4]) && isEqual(this.lastPointer, GameCanvas.pointerY) && isZero(this.stoppedFling ? 1 : 0)) {
                   this.lastPointer = constants[5];
                   if (isGreater(this.columns, constants[1])) {
                      // Grid mode: the row comes from Y and the column from X, and the index is row
@@ -307,7 +307,7 @@ public final class ScrollController {
             GameCanvas.pointerReleased = constants[2] != 0;
             // A release within 20 pixels of both the last sample and the press point counts as a
             // tap and selects the item under the pointer.
-            if (isLess(MathUtil.abs(moved), constants[7]) && isLess(MathUtil.abs(GameCanvas.pointerY - this.lastPointer), constants[7]) && isZero(this.flagged ? 1 : 0)) {
+            if (isLess(MathUtil.abs(moved), constants[7]) && isLess(MathUtil.abs(GameCanvas.pointerY - this.lastPointer), constants[7]) && isZero(this.stoppedFling ? 1 : 0)) {
                this.flingVelocity = constants[2];
                this.targetY = this.originY;
                this.lastPointer = constants[5];
@@ -325,7 +325,7 @@ public final class ScrollController {
             } else if (isNotEqual(this.resultPosition, constants[3]) && isGreater(this.frameCount, constants[4])) {
                this.frameCount = constants[2];
                selected = constants[1];
-            } else if (isEqual(this.resultPosition, constants[3]) && isZero(this.flagged ? 1 : 0)) {
+            } else if (isEqual(this.resultPosition, constants[3]) && isZero(this.stoppedFling ? 1 : 0)) {
                // Released past an end: the target returns inside the range and the easing in
                // update() springs the origin back.
                if (isNegative(this.originY)) {
@@ -374,11 +374,11 @@ public final class ScrollController {
                this.lastPointer = GameCanvas.pointerX;
                this.moving = constants[1] != 0;
                this.resultPosition = constants[3];
-               this.flagged = ((isNonZero(this.flingVelocity) ? constants[1] : constants[2]) & 1) != 0;
+               this.stoppedFling = ((isNonZero(this.flingVelocity) ? constants[1] : constants[2]) & 1) != 0;
                this.flingVelocity = constants[2];
             } else if (isNonZero(this.moving ? 1 : 0)) {
                this.frameCount += constants[1];
-               if (isGreater(this.frameCount, constants[4]) && isEqual(this.lastPointer, GameCanvas.pointerX) && isZero(this.flagged ? 1 : 0)) {
+               if (isGreater(this.frameCount, constants[4]) && isEqual(this.lastPointer, GameCanvas.pointerX) && isZero(this.stoppedFling ? 1 : 0)) {
                   this.lastPointer = constants[5];
                   // Horizontal mode has no grid, so columns is ignored.
                   this.resultPosition = (this.targetX + GameCanvas.pointerX - currentTouchDir) / this.scale;
@@ -414,7 +414,7 @@ public final class ScrollController {
          if (isNonZero(GameCanvas.pointerReleased ? 1 : 0) && isNonZero(this.moving ? 1 : 0)) {
             int moved = GameCanvas.pointerX - this.history[constants[2]];
             GameCanvas.pointerReleased = constants[2] != 0;
-            if (isLess(MathUtil.abs(moved), constants[7]) && isLess(MathUtil.abs(GameCanvas.pointerX - this.lastPointer), constants[7]) && isZero(this.flagged ? 1 : 0)) {
+            if (isLess(MathUtil.abs(moved), constants[7]) && isLess(MathUtil.abs(GameCanvas.pointerX - this.lastPointer), constants[7]) && isZero(this.stoppedFling ? 1 : 0)) {
                this.flingVelocity = constants[2];
                this.targetX = this.originX;
                this.lastPointer = constants[5];
@@ -424,7 +424,7 @@ public final class ScrollController {
             } else if (isNotEqual(this.resultPosition, constants[3]) && isGreater(this.frameCount, constants[4])) {
                this.frameCount = constants[2];
                selected = constants[1];
-            } else if (isEqual(this.resultPosition, constants[3]) && isZero(this.flagged ? 1 : 0)) {
+            } else if (isEqual(this.resultPosition, constants[3]) && isZero(this.stoppedFling ? 1 : 0)) {
                if (isNegative(this.originX)) {
                   this.targetX = constants[2];
                } else if (isGreater(this.originX, this.maxX)) {
