@@ -263,9 +263,9 @@ public final class ScrollController {
                   if (isGreater(this.columns, constants[1])) {
                      // Grid mode: the row comes from Y and the column from X, and the index is row
                      // * columns + column. X uses targetX even though the scroll axis is Y.
-                     int col = (this.targetY + GameCanvas.pointerY - this.viewY) / this.scale;
-                     int row = (this.targetX + GameCanvas.pointerX - this.viewX) / this.scale;
-                     this.resultPosition = col * this.columns + row;
+                     int row = (this.targetY + GameCanvas.pointerY - this.viewY) / this.scale;
+                     int col = (this.targetX + GameCanvas.pointerX - this.viewX) / this.scale;
+                     this.resultPosition = row * this.columns + col;
                   } else {
                      this.resultPosition = (this.targetY + GameCanvas.pointerY - this.viewY) / this.scale;
                   }
@@ -311,11 +311,11 @@ public final class ScrollController {
                this.flingVelocity = constants[2];
                this.targetY = this.originY;
                this.lastPointer = constants[5];
-               int tx;
+               int row;
                if (isGreater(this.columns, constants[1])) {
-                  tx = (this.targetY + GameCanvas.pointerY - this.viewY) / this.scale;
-                  int ty = (this.targetX + GameCanvas.pointerX - this.viewX) / this.scale;
-                  this.resultPosition = tx * this.columns + ty;
+                  row = (this.targetY + GameCanvas.pointerY - this.viewY) / this.scale;
+                  int col = (this.targetX + GameCanvas.pointerX - this.viewX) / this.scale;
+                  this.resultPosition = row * this.columns + col;
                } else {
                   this.resultPosition = (this.targetY + GameCanvas.pointerY - this.viewY) / this.scale;
                }
