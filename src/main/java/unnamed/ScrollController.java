@@ -359,14 +359,9 @@ public final class ScrollController {
          result.moving = this.moving;
          return result;
       } else {
-         // Horizontal branch mirrors the vertical one on X; here currentTouchDir first holds viewX
-         // before it is reused for the fling direction.
-         currentTouchDir = this.viewX;
-         int ty = this.viewY;
-         int tw = this.viewWidth;
-         int th = this.viewHeight;
+         // Horizontal branch mirrors the vertical one on X.
          if (isNonZero(GameCanvas.pointerDown ? 1 : 0)) {
-            if (isZero(this.moving ? 1 : 0) && isNonZero(GameCanvas.hitTest(currentTouchDir, ty, tw, th) ? 1 : 0)) {
+            if (isZero(this.moving ? 1 : 0) && isNonZero(GameCanvas.hitTest(this.viewX, this.viewY, this.viewWidth, this.viewHeight) ? 1 : 0)) {
                for (int i = constants[2]; !isAtLeast(i, this.history.length); i++) {
                   this.history[i] = GameCanvas.pointerX;
                }
@@ -381,7 +376,7 @@ public final class ScrollController {
                if (isGreater(this.frameCount, constants[4]) && isEqual(this.lastPointer, GameCanvas.pointerX) && isZero(this.stoppedFling ? 1 : 0)) {
                   this.lastPointer = constants[5];
                   // Horizontal mode has no grid, so columns is ignored.
-                  this.resultPosition = (this.targetX + GameCanvas.pointerX - currentTouchDir) / this.scale;
+                  this.resultPosition = (this.targetX + GameCanvas.pointerX - this.viewX) / this.scale;
                }
 
                int i;
@@ -418,7 +413,7 @@ public final class ScrollController {
                this.flingVelocity = constants[2];
                this.targetX = this.originX;
                this.lastPointer = constants[5];
-               this.resultPosition = (this.targetX + GameCanvas.pointerX - currentTouchDir) / this.scale;
+               this.resultPosition = (this.targetX + GameCanvas.pointerX - this.viewX) / this.scale;
                this.frameCount = constants[2];
                selected = constants[1];
             } else if (isNotEqual(this.resultPosition, constants[3]) && isGreater(this.frameCount, constants[4])) {
