@@ -379,17 +379,17 @@ public final class ScrollController {
                   this.resultPosition = (this.targetX + GameCanvas.pointerX - this.viewX) / this.scale;
                }
 
-               int i;
-               if (isNonZero(i = GameCanvas.pointerX - this.history[constants[2]]) && isNotEqual(this.resultPosition, constants[3])) {
+               int dx;
+               if (isNonZero(dx = GameCanvas.pointerX - this.history[constants[2]]) && isNotEqual(this.resultPosition, constants[3])) {
                   this.resultPosition = constants[3];
                }
 
-               for (int j = this.history.length - constants[1]; !isNotPositive(j); j--) {
-                  this.history[j] = this.history[j - constants[1]];
+               for (int i = this.history.length - constants[1]; !isNotPositive(i); i--) {
+                  this.history[i] = this.history[i - constants[1]];
                }
 
                this.history[constants[2]] = GameCanvas.pointerX;
-               this.targetX -= i;
+               this.targetX -= dx;
                if (isNegative(this.targetX)) {
                   this.targetX = constants[2];
                }
@@ -399,10 +399,10 @@ public final class ScrollController {
                }
 
                if (!isNonNegative(this.originX) || isGreater(this.originX, this.maxX)) {
-                  i /= constants[6];
+                  dx /= constants[6];
                }
 
-               this.originX -= i;
+               this.originX -= dx;
             }
          }
 
