@@ -13,7 +13,7 @@ public final class ScrollController {
    public int viewY;
    public int viewWidth;
    public int viewHeight;
-   public int scale;
+   public int itemSize;
    /**
     * Defaults to vertical scrolling; configure() overrides this.
     */
@@ -105,22 +105,22 @@ public final class ScrollController {
    }
 
    /**
-    * Content length is itemCount * scale along the scroll axis; the max offset is that minus the
+    * Content length is itemCount * itemSize along the scroll axis; the max offset is that minus the
     * view size, floored at 0. Example: 10 items of 20 with h 150 give maxY 50. Only the max for
     * the active axis is recomputed, so the other keeps its old value.
     */
-   public void configure(int itemCount, int scale, int x, int y, int w, int h, boolean vertical, int columns) {
+   public void configure(int itemCount, int itemSize, int x, int y, int w, int h, boolean vertical, int columns) {
       this.viewX = x;
       this.viewY = y;
-      this.scale = scale;
+      this.itemSize = itemSize;
       this.viewWidth = w;
       this.viewHeight = h;
       this.vertical = vertical;
       this.columns = columns;
       if (isNonZero(vertical ? 1 : 0)) {
-         this.maxY = itemCount * scale - h;
+         this.maxY = itemCount * itemSize - h;
       } else {
-         this.maxX = itemCount * scale - w;
+         this.maxX = itemCount * itemSize - w;
       }
 
       if (isNegative(this.maxY)) {
@@ -204,11 +204,11 @@ public final class ScrollController {
 
    /**
     * Centers the given content position in the view, then clamps to 0..maxY. Example: position
-    * 100, view 150, scale 20 gives target 35.
+    * 100, view 150, itemSize 20 gives target 35.
     */
    public void setTargetPosition(int position) {
       if (isNonZero(this.vertical ? 1 : 0)) {
-         this.targetY = position - (this.viewHeight - this.scale) / constants[6];
+         this.targetY = position - (this.viewHeight - this.itemSize) / constants[6];
          if (isNegative(this.targetY)) {
             this.targetY = constants[2];
          }
@@ -217,7 +217,7 @@ public final class ScrollController {
             this.targetY = this.maxY;
          }
       } else {
-         this.targetX = position - (this.viewWidth - this.scale) / constants[6];
+         this.targetX = position - (this.viewWidth - this.itemSize) / constants[6];
          if (isNegative(this.targetX)) {
             this.targetX = constants[2];
          }
@@ -263,11 +263,11 @@ public final class ScrollController {
                   if (isGreater(this.columns, constants[1])) {
                      // Grid mode: the row comes from Y and the column from X, and the index is row
                      // * columns + column. X uses targetX even though the scroll axis is Y.
-                     int row = (this.targetY + GameCanvas.pointerY - this.viewY) / this.scale;
-                     int col = (this.targetX + GameCanvas.pointerX - this.viewX) / this.scale;
+                     int row = (this.targetY + GameCanvas.pointerY - this.viewY) / this.itemSize;
+                     int col = (this.targetX + GameCanvas.pointerX - this.viewX) / this.itemSize;
                      this.resultPosition = row * this.columns + col;
                   } else {
-                     this.resultPosition = (this.targetY + GameCanvas.pointerY - this.viewY) / this.scale;
+                     this.resultPosition = (this.targetY + GameCanvas.pointerY - this.viewY) / this.itemSize;
                   }
                }
 
@@ -313,11 +313,11 @@ public final class ScrollController {
                this.lastPointer = constants[5];
                int row;
                if (isGreater(this.columns, constants[1])) {
-                  row = (this.targetY + GameCanvas.pointerY - this.viewY) / this.scale;
-                  int col = (this.targetX + GameCanvas.pointerX - this.viewX) / this.scale;
+                  row = (this.targetY + GameCanvas.pointerY - this.viewY) / this.itemSize;
+                  int col = (this.targetX + GameCanvas.pointerX - this.viewX) / this.itemSize;
                   this.resultPosition = row * this.columns + col;
                } else {
-                  this.resultPosition = (this.targetY + GameCanvas.pointerY - this.viewY) / this.scale;
+                  this.resultPosition = (this.targetY + GameCanvas.pointerY - this.viewY) / this.itemSize;
                }
 
                this.frameCount = constants[2];
@@ -376,7 +376,7 @@ public final class ScrollController {
                if (isGreater(this.frameCount, constants[4]) && isEqual(this.lastPointer, GameCanvas.pointerX) && isZero(this.stoppedFling ? 1 : 0)) {
                   this.lastPointer = constants[5];
                   // Horizontal mode has no grid, so columns is ignored.
-                  this.resultPosition = (this.targetX + GameCanvas.pointerX - this.viewX) / this.scale;
+                  this.resultPosition = (this.targetX + GameCanvas.pointerX - this.viewX) / this.itemSize;
                }
 
                int dx;
@@ -413,7 +413,7 @@ public final class ScrollController {
                this.flingVelocity = constants[2];
                this.targetX = this.originX;
                this.lastPointer = constants[5];
-               this.resultPosition = (this.targetX + GameCanvas.pointerX - this.viewX) / this.scale;
+               this.resultPosition = (this.targetX + GameCanvas.pointerX - this.viewX) / this.itemSize;
                this.frameCount = constants[2];
                selected = constants[1];
             } else if (isNotEqual(this.resultPosition, constants[3]) && isGreater(this.frameCount, constants[4])) {
