@@ -14,7 +14,7 @@ public final class AnimState {
 	/**
 	 * Image id of the current frame; frameIndex must lie within frameSet.frames.
 	 */
-	public final int getFrameDelay() {
+	public final int getFrameImageId() {
 		return frameSet.frames[frameIndex].imageId;
 	}
 }
