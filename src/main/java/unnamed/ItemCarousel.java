@@ -598,7 +598,7 @@ public final class ItemCarousel implements Listener {
                         if (isNonZero(Bounds.highlightTabs ? 1 : 0)) {
                             if (isNonZero(TabManager.getInstance().isUnread(touchOptions[j]) ?
                                     1 : 0)) {
-                                // Blink entries that belong to an open tab
+                                // Blink the tabs with unread lines
                                 if (isGreater(GameCanvas.frameCount % constants[18], constants[12])) {
                                     FontUtil.highlightFont.drawString(g, touchOptions[j], originX + i * itemSpacing + itemSpacing /
                                             constants[7] - constants[7], y + j * constants[21], constants[7]);
