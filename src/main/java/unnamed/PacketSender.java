@@ -514,7 +514,7 @@ public final class PacketSender {
 		try {
 			packet = new Packet((byte) opcodes[121]);
 
-			// only the first unit with one of the two leading statuses is written
+			// only the first unit with one of the two leading template ids is written
 			for (int i = opcodes[5]; i < rms.length; i++) {
 				if (rms[i] != null && (rms[i].item.id == opcodes[122] || rms[i].item.id == opcodes[20])) {
 					packet.getOutput().writeByte(rms[i].slot);
@@ -522,7 +522,7 @@ public final class PacketSender {
 				}
 			}
 
-			// After that, every unit with status 455 or 456 is written, in array order.
+			// After that, every unit with template id 455 or 456 is written, in array order.
 			for (int i = opcodes[5]; i < rms.length; i++) {
 				if (rms[i] != null && (rms[i].item.id == opcodes[123] || rms[i].item.id == opcodes[124])) {
 					packet.getOutput().writeByte(rms[i].slot);
@@ -916,7 +916,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendCreateCharacter(String name, int gender, int hair) {
+	public final void sendCreateCharacter(String name, int gender, int hairPartId) {
 		// Hand-built framing: outer id opcodes[1], then sub-id opcodes[3]. The packet is sent even
 		// if a write failed, so a partial payload can go out, and it is never closed here.
 		Packet packet = new Packet((byte) opcodes[1]);
@@ -925,7 +925,7 @@ public final class PacketSender {
 			packet.getOutput().writeByte(opcodes[3]);
 			packet.getOutput().writeUTF(name);
 			packet.getOutput().writeByte(gender);
-			packet.getOutput().writeByte(hair);
+			packet.getOutput().writeByte(hairPartId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1459,8 +1459,8 @@ public final class PacketSender {
 				if (targets[i] == null) {
 					continue;
 				}
-				// Only targets with status 455, 456 or 457 are written. Others are skipped without
-				// notice.
+				// Only targets with template id 455, 456 or 457 are written. Others are skipped
+				// without notice.
 				if (targets[i].item.id != opcodes[123] && targets[i].item.id != opcodes[124]
 						&& targets[i].item.id != opcodes[126]) {
 					continue;
@@ -1847,7 +1847,7 @@ public final class PacketSender {
 					continue;
 				}
 
-				// Only targets with status opcodes[128] (454) are written and counted.
+				// Only targets with template id opcodes[128] (454) are written and counted.
 				if (targets[i].item.id == opcodes[128]) {
 					packet.getOutput().writeByte(targets[i].slot);
 					count++;

@@ -49,7 +49,7 @@ public class ItemRulesTest {
     }
 
     @Test
-    public void expiredMeansAtTheCap() {
+    public void isAtLevelCapOnlyAtTheCap() {
         Reminder r = item(25, 0, 0, 0);
         assertFalse(r.isAtLevelCap());
         assertTrue(r.advance(r.getLevelCap()).isAtLevelCap());
