@@ -292,7 +292,7 @@ public class GameCanvas extends Canvas implements Runnable, Listener {
         }
     }
 
-    /** Background of the menus: a plain colour for each screen mode (map layer). */
+    /** Background of the menus: a plain colour for each screen mode (MapRenderer.menuScene). */
     public static void paintScene(Graphics g) {
         int[] colours = {0x1d3b1d, 0x1d2b3b, 0x3b2b1d, 0x2b1d3b, 0x1d3b3b, 0x3b3b1d, 0x3b1d1d, 0x26261d, 0x1d1d26};
         g.setColor(colours[(screenMode % colours.length + colours.length) % colours.length]);

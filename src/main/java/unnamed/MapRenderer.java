@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Map view state: the visible part of the map (left, top, width, height), the background layer,
- * whether the view is paused, and the cache of map images by id text.
+ * Map view state: the visible part of the map (left, top, width, height), the map layer, the
+ * menus' background scene, whether the view is paused, and the cache of map images by id text.
  */
 public final class MapRenderer {
-    public static byte layer;
+    public static byte menuScene;
     public static int mapLayer;
     public static int left;
     public static int top;

@@ -73,18 +73,18 @@ public final class MenuScreen extends ItemBag implements Listener {
                 return;
             }
         } else {
-            main.game.setScreen(MapRenderer.layer);
+            main.game.setScreen(MapRenderer.menuScene);
         }
         super.onEnter();
         if (isNotNull(Assets.cachedMenu)) {
             Assets.cachedMenu = null;
         }
-        // random layer from the clock, with two values replaced by a fixed one
-        if (!isNotEqual(MapRenderer.layer =
+        // random scene from the clock, with two values replaced by a fixed one
+        if (!isNotEqual(MapRenderer.menuScene =
                 (byte) (System.currentTimeMillis() % 9L),
                 constants[3])
-                || isEqual(MapRenderer.layer, constants[4])) {
-            MapRenderer.layer = (byte) constants[5];
+                || isEqual(MapRenderer.menuScene, constants[4])) {
+            MapRenderer.menuScene = (byte) constants[5];
         }
         Assets.setEnabled(constants[6] != 0);
         Assets.scrollPhase = constants[7];
