@@ -382,7 +382,7 @@ public final class ItemCarousel implements Listener {
                 UiItem item = (UiItem) items.elementAt(i);
 
                 if (isGreater(FontUtil.regularFont.getWidth(item.text), itemSpacing - constants[6])) {
-                    item.options = FontUtil.regularFont.splitLines(item.text, itemSpacing - constants[6]);
+                    item.lines = FontUtil.regularFont.splitLines(item.text, itemSpacing - constants[6]);
                 }
             }
 
@@ -456,7 +456,7 @@ public final class ItemCarousel implements Listener {
             for (; !isAtLeast(i, items.size()); i++) {
                 UiItem item = (UiItem) items.elementAt(i);
                 if (isGreater(FontUtil.regularFont.getWidth(item.text), itemSpacing - constants[6])) {
-                    item.options = FontUtil.regularFont.splitLines(item.text, itemSpacing - constants[6]);
+                    item.lines = FontUtil.regularFont.splitLines(item.text, itemSpacing - constants[6]);
                 }
             }
 
@@ -570,9 +570,9 @@ public final class ItemCarousel implements Listener {
             int i;
             int j;
             int keyY;
-            int y;
-            String[] options;
-            String[] touchOptions;
+            int touchY;
+            String[] keyLines;
+            String[] touchLines;
             if (isNonZero(GameCanvas.isTouch ? 1 : 0)) {
                 i = constants[1];
                 for (; !isAtLeast(i, items.size()); i++) {
@@ -586,33 +586,33 @@ public final class ItemCarousel implements Listener {
 
                     // Items without wrapped lines are drawn as a single line of their text. Lines
                     // are 14 pixels apart and centred vertically in the item.
-                    if (isNull(touchOptions = ((UiItem) items.elementAt(i)).options)) {
-                        touchOptions = new String[constants[3]];
-                        touchOptions[constants[1]] = ((UiItem) items.elementAt(i)).text;
+                    if (isNull(touchLines = ((UiItem) items.elementAt(i)).lines)) {
+                        touchLines = new String[constants[3]];
+                        touchLines[constants[1]] = ((UiItem) items.elementAt(i)).text;
                     }
 
-                    y = offsetY + (itemHeight - touchOptions.length * constants[21]) / constants[7] + constants[3];
+                    touchY = offsetY + (itemHeight - touchLines.length * constants[21]) / constants[7] + constants[3];
                     j = constants[1];
 
-                    for (; !isAtLeast(j, touchOptions.length); j++) {
+                    for (; !isAtLeast(j, touchLines.length); j++) {
                         if (isNonZero(Bounds.highlightTabs ? 1 : 0)) {
-                            if (isNonZero(TabManager.getInstance().isUnread(touchOptions[j]) ?
+                            if (isNonZero(TabManager.getInstance().isUnread(touchLines[j]) ?
                                     1 : 0)) {
                                 // Blink the tabs with unread lines
                                 if (isGreater(GameCanvas.frameCount % constants[18], constants[12])) {
-                                    FontUtil.highlightFont.drawString(g, touchOptions[j], originX + i * itemSpacing + itemSpacing /
-                                            constants[7] - constants[7], y + j * constants[21], constants[7]);
+                                    FontUtil.highlightFont.drawString(g, touchLines[j], originX + i * itemSpacing + itemSpacing /
+                                            constants[7] - constants[7], touchY + j * constants[21], constants[7]);
                                 } else {
-                                    FontUtil.regularFont.drawString(g, touchOptions[j], originX + i * itemSpacing + itemSpacing /
-                                            constants[7] - constants[7], y + j * constants[21], constants[7]);
+                                    FontUtil.regularFont.drawString(g, touchLines[j], originX + i * itemSpacing + itemSpacing /
+                                            constants[7] - constants[7], touchY + j * constants[21], constants[7]);
                                 }
                             } else {
-                                FontUtil.regularFont.drawString(g, touchOptions[j], originX + i * itemSpacing + itemSpacing /
-                                        constants[7] - constants[7], y + j * constants[21], constants[7]);
+                                FontUtil.regularFont.drawString(g, touchLines[j], originX + i * itemSpacing + itemSpacing /
+                                        constants[7] - constants[7], touchY + j * constants[21], constants[7]);
                             }
                         } else {
-                            FontUtil.regularFont.drawString(g, touchOptions[j], originX + i * itemSpacing + itemSpacing /
-                                    constants[7] - constants[7], y + j * constants[21], constants[7]);
+                            FontUtil.regularFont.drawString(g, touchLines[j], originX + i * itemSpacing + itemSpacing /
+                                    constants[7] - constants[7], touchY + j * constants[21], constants[7]);
                         }
                     }
                 }
@@ -628,30 +628,30 @@ public final class ItemCarousel implements Listener {
                                 constants[22], constants[1]);
                     }
 
-                    if (isNull(options = ((UiItem) items.elementAt(i)).options)) {
-                        options = new String[constants[3]];
-                        options[constants[1]] = ((UiItem) items.elementAt(i)).text;
+                    if (isNull(keyLines = ((UiItem) items.elementAt(i)).lines)) {
+                        keyLines = new String[constants[3]];
+                        keyLines[constants[1]] = ((UiItem) items.elementAt(i)).text;
                     }
 
-                    keyY = offsetY + (itemHeight - options.length * constants[21]) / constants[7] + constants[3] - constants[22];
+                    keyY = offsetY + (itemHeight - keyLines.length * constants[21]) / constants[7] + constants[3] - constants[22];
                     j = constants[1];
-                    for (; !isAtLeast(j, options.length); j++) {
+                    for (; !isAtLeast(j, keyLines.length); j++) {
                         if (isNonZero(Bounds.highlightTabs ? 1 : 0)) {
-                            if (isNonZero(TabManager.getInstance().isUnread(options[j]) ? 1 :
+                            if (isNonZero(TabManager.getInstance().isUnread(keyLines[j]) ? 1 :
                                     0)) {
                                 if (isGreater(GameCanvas.frameCount % constants[18], constants[12])) {
-                                    FontUtil.highlightFont.drawString(g, options[j], originX + i * itemSpacing + itemSpacing / constants[7] -
+                                    FontUtil.highlightFont.drawString(g, keyLines[j], originX + i * itemSpacing + itemSpacing / constants[7] -
                                             constants[7], keyY + j * constants[21], constants[7]);
                                 } else {
-                                    FontUtil.regularFont.drawString(g, options[j], originX + i * itemSpacing + itemSpacing / constants[7] -
+                                    FontUtil.regularFont.drawString(g, keyLines[j], originX + i * itemSpacing + itemSpacing / constants[7] -
                                             constants[7], keyY + j * constants[21], constants[7]);
                                 }
                             } else {
-                                FontUtil.regularFont.drawString(g, options[j], originX + i * itemSpacing + itemSpacing / constants[7] -
+                                FontUtil.regularFont.drawString(g, keyLines[j], originX + i * itemSpacing + itemSpacing / constants[7] -
                                         constants[7], keyY + j * constants[21], constants[7]);
                             }
                         } else {
-                            FontUtil.regularFont.drawString(g, options[j], originX + i * itemSpacing + itemSpacing / constants[7] -
+                            FontUtil.regularFont.drawString(g, keyLines[j], originX + i * itemSpacing + itemSpacing / constants[7] -
                                     constants[7], keyY + j * constants[21], constants[7]);
                         }
                     }

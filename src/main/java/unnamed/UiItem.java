@@ -17,7 +17,7 @@ public final class UiItem {
     public int anchor = ItemBag.DEFAULT_ANCHOR;
     public int flags = ItemBag.DEFAULT_FLAGS;
     public Image image;
-    public String[] options;
+    public String[] lines;
 
     public UiItem(String text, Listener listener, int actionId, int posX, int posY) {
         this.text = text;
