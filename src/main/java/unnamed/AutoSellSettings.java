@@ -38,9 +38,9 @@ public final class AutoSellSettings {
         PriceList.header = null;
         PriceList.rows = null;
         PriceList.load();
-        // The first two loaded lines give a start index and a bound; rows start+1 through bound-1
-        // are copied. Example: "0" and "4" copy rows 1, 2 and 3. A non-numeric value throws
-        // NumberFormatException here.
+        // The two fields of the first line (PriceList.header) give a start index and a bound; rows
+        // start+1 through bound-1 are copied. Example: "0 4" copies rows 1, 2 and 3. A non-numeric
+        // value throws NumberFormatException here.
         int row = Integer.parseInt((String) PriceList.header.elementAt(0));
         int end = Integer.parseInt((String) PriceList.header.elementAt(1));
         while (row < end - 1) {
