@@ -61,7 +61,7 @@ public class GameChar {
     /**
      * First-layer frame set of the given variant, drawn when a character's own set is incomplete.
      */
-    public static FrameSet2 getSkillAt(byte variant) {
+    public static FrameSet2 getVariantFrameSet(byte variant) {
         return Assets.frameSets[variant];
     }
 

@@ -154,7 +154,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 						}
 						GameChar.getInstance();
 						"".length();
-						firstSet = GameChar.getSkillAt(this.variants[slot]);
+						firstSet = GameChar.getVariantFrameSet(this.variants[slot]);
 						"".length();
 						if (-(0x6D ^ 0x57 ^ (0x35 ^ 0xA)) >= 0) {
 							return;
@@ -165,7 +165,7 @@ public final class UnitSelectionScreen extends ItemBag implements Listener {
 				} else {
 					GameChar.getInstance();
 					"".length();
-					firstSet = GameChar.getSkillAt(this.variants[slot]);
+					firstSet = GameChar.getVariantFrameSet(this.variants[slot]);
 				}
 				// Horizontal anchor: the cell's left edge plus cellWidth divided by constants[19].
 				// All four parts are placed relative to it.
